@@ -1,0 +1,44 @@
+package ru.selvivik.FlowerHelper;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.d_2;
+
+/**
+ * Maps each holder field to its view id in the row layout. Note that the latin-name id is spelled
+ * tvlatName_catalog, with a lowercase l.
+ */
+public class CatalogAdapter$CatalogViewHolder_ViewBinding implements Unbinder {
+  private CatalogAdapter.CatalogViewHolder target;
+
+  public CatalogAdapter$CatalogViewHolder_ViewBinding(CatalogAdapter.CatalogViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivPhoto = d_2.d(source, R.id.ivPhoto_catalog, "field 'ivPhoto'", ImageView.class);
+    target.tvName = d_2.d(source, R.id.tvName_catalog, "field 'tvName'", TextView.class);
+    target.tvSecName = d_2.d(source, R.id.tvSecondName_catalog, "field 'tvSecName'", TextView.class);
+    target.tvFamily = d_2.d(source, R.id.tvFamily_catalog, "field 'tvFamily'", TextView.class);
+    target.tvLatName = d_2.d(source, R.id.tvlatName_catalog, "field 'tvLatName'", TextView.class);
+    target.tvId = d_2.d(source, R.id.tvId_catalog, "field 'tvId'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CatalogAdapter.CatalogViewHolder target = this.target;
+    // A second unbind throws IllegalStateException; after a successful unbind, all six fields are
+    // null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPhoto = null;
+    target.tvName = null;
+    target.tvSecName = null;
+    target.tvFamily = null;
+    target.tvLatName = null;
+    target.tvId = null;
+  }
+}

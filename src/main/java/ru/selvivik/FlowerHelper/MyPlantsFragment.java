@@ -1,0 +1,408 @@
+package ru.selvivik.FlowerHelper;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import ru.selvivik.FlowerHelper.model.plant.PlantList;
+import ru.selvivik.FlowerHelper.model.repository.AppRepository;
+import ru.selvivik.FlowerHelper.swipe.OnSwipeListener;
+import ru.selvivik.FlowerHelper.swipe.SwipeCallback;
+import ru.selvivik.FlowerHelper.util.AppSettings;
+import ru.selvivik.FlowerHelper.util.Logger;
+
+/**
+ * Fragmento com a lista dos meus v\u00e9getais.
+ */
+
+public class MyPlantsFragment extends Fragment
+        implements OnSwipeListener {
+
+    /**
+     * Static, so one value is shared by every instance and survives view recreation. It is set
+     * true when the search item expands, false on collapse, and reset on every onViewCreated.
+     */
+    public static boolean searchActive;
+
+    @BindView(R.id.rv_my_plants)
+    RecyclerView recyclerView;
+    @BindView(R.id.tv_empty_list_my_plants)
+    TextView tvEmptyTitle;
+    @BindView(R.id.tv_search_fail)
+    TextView tvSearchFail;
+
+    private Unbinder unbinder;
+    /**
+     * Resolved when the fragment is constructed. The getters build the shared services on first
+     * use, and the fields behind them are static, so every fragment gets the same list and
+     * repository.
+     */
+    private PlantList myPlants = PlantApplication.getInstance().getPlantList();
+    private AppRepository repository = PlantApplication.getInstance().getRepository();
+    private MyPlantsAdapter myPlantsAdapter;
+    private LinearLayoutManager layoutManager;
+    /**
+     * Refilled in place by filterPlants rather than replaced, so anything holding this reference
+     * sees each new result.
+     */
+    private PlantList searchResult = new PlantList();
+    private c.c.a.c_2 headerDecoration;
+
+    /**
+     * Filtra os v\u00e9getais com base no texto da consulta de pesquisa.
+     */
+    private void filterPlants(String newText) {
+        // Both the query and the names are lower-cased, so matching is a case-insensitive
+        // substring test. For example, "ros" matches "Rose". An empty query matches every name, so
+        // the result is then the whole list.
+        final String query = newText.toLowerCase();
+        if (searchResult.size() > 0) {
+            searchResult.clear();
+        }
+        for (int index = 0; index < myPlants.size(); index++) {
+            if (myPlants.get(index).getName().toLowerCase().contains(query)) {
+                searchResult.add(myPlants.get(index));
+            }
+        }
+    }
+
+    /**
+     * Fornece acesso seguro ao controlador de navega\u00e7\u00e3o anexado \u00e0 atividade
+     */
+    private NavController getNavController() {
+
+        // Returns null while the fragment is detached, so callers must check. If attached, the
+        // host activity must be a MainActivity, otherwise the cast throws.
+        final NavController navController;
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity != null) {
+            navController = activity.getNavController();
+        } else {
+            navController = null;
+        }
+        return navController;
+    }
+
+    /**
+     * Aplica estilo ao r\u00f3tulo de estado vazio de acordo com as configura\u00e7\u00f5es globais do aplicativo.
+     */
+    private void applyEmptyTitleStyle() {
+        final AppSettings appSettings = AppSettings.getInstance();
+        tvEmptyTitle.setTextColor(appSettings.secondaryColor);
+        tvEmptyTitle.setTypeface(appSettings.typeface);
+        // Two points below the global iconSize. For example, an iconSize of 16 gives 14sp.
+        tvEmptyTitle.setTextSize(appSettings.iconSize - 2);
+    }
+
+    /**
+     * Garante que o fragmento Minhas Plantas seja ativado no painel de navega\u00e7\u00e3o.
+     */
+    private void navigateToMyPlants() {
+        final FragmentActivity activity = getActivity();
+        // instanceof is also false for null, so a detached fragment does nothing here.
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).setNavItemChecked(R.id.nav_MyPlants);
+        }
+    }
+
+    /**
+     * Atualiza a visibilidade do r\u00f3tulo de lista vazia e o feedback de pesquisa.
+     */
+    private void updateEmptyState() {
+        // verifica o estado da lista.
+        if (this.myPlants.size() == 0) {
+            // ajusta o r\u00f3tulo de nenhuma planta, mostra tv.
+            this.tvEmptyTitle.setVisibility(View.VISIBLE);
+            // oculta o r\u00f3tulo de consulta malsucedida.
+            this.tvSearchFail.setVisibility(View.GONE);
+        } else {
+            // verifica o status de pesquisa.
+            if (!PlantApplication.isSearching || this.searchResult.size() != 0) {
+                // oculta o r\u00f3tulo de nenhuma planta
+                this.tvEmptyTitle.setVisibility(View.GONE);
+                // oculta a mensagem de consulta malsucedida.
+                this.tvSearchFail.setVisibility(View.GONE);
+            } else {
+                // mostrar mensagem de consulta malsucedida.
+                this.tvSearchFail.setVisibility(View.VISIBLE);
+                // ocultar o r\u00f3tulo do estado vazio.
+                this.tvEmptyTitle.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Called only because onViewCreated calls setHasOptionsMenu(true). The listeners below use
+     * myPlantsAdapter, which exists only after onViewCreated.
+     */
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        // infla o menu.
+        inflater.inflate(R.menu.menu_my_plants, menu);
+        // encontra o elemento de pesquisa.
+        final MenuItem searchItem = menu.findItem(R.id.mi_search_myPlants);
+
+        // obt\u00e9m a SearchView do item de pesquisa.
+        final SearchView searchView = (SearchView) searchItem.getActionView();
+
+        searchView.setOnQueryTextListener(
+                new SearchView.OnQueryTextListener() {
+
+                    @Override
+                    public boolean a(final String newText) {
+                        // Searching means a non-empty query. This flag is static on
+                        // PlantApplication and is what updateEmptyState reads to choose between
+                        // its labels.
+                        PlantApplication.isSearching = !newText.equals("");
+                        filterPlants(newText);
+                        // The adapter is given searchResult even when the query is empty, in which
+                        // case searchResult holds every plant.
+                        myPlantsAdapter.updatePlants(searchResult);
+                        updateEmptyState();
+
+                        return false;
+                    }
+
+                    @Override
+                    public boolean b(final String query) {
+                        return false;
+                    }
+                });
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                searchActive = true;
+                loadPlants();
+                // Returning true lets the action view expand.
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                // Hands the adapter the last filtered result before reloading. isSearching is left
+                // unchanged here.
+                myPlantsAdapter.updatePlants(searchResult);
+                searchActive = false;
+                loadPlants();
+                // Returning true lets the action view collapse.
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(
+            final LayoutInflater inflater,
+            final ViewGroup container,
+            final Bundle savedInstanceState) {
+
+        // registra a mensagem do log.
+        Logger.log("MyPlantsFragment onCreateView()");
+        // infla o layout.
+        final View view = inflater.inflate(R.layout.fragment_my_plants, container, false);
+        // obt\u00e9m injeta refer\u00eancias de visualiza\u00e7\u00e3o
+        this.unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // After unbind the bound views are null until the next onCreateView. onStop runs before
+        // this, so it can still use recyclerView.
+        super.onDestroyView();
+
+        // libera as refer\u00eancias das views.
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+        }
+    }
+
+    /**
+     * Lida com sele\u00e7\u00f5es de itens de menu, gerenciando a navega\u00e7\u00e3o para as configura\u00e7\u00f5es de grupos.
+     *
+     * @param item Item de menu selecionado.
+     * @return Booleano que indica se o evento foi manuseado.
+     */
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        // Every item, including this one, also goes to the superclass. Navigation happens only
+        // when the fragment is attached.
+        if (item.getItemId() == R.id.mi_manage_group_myPlants) {
+            final NavController controller = getNavController();
+            // verifica se o controlador n\u00e3o \u00e9 nulo
+            if (controller != null) {
+                // navega.
+                controller.k(R.id.action_myPlantsFragment_to_groupSettingFragment);
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Atualiza a IU e carrega dados quando o fragmento retoma.
+     */
+    @Override
+    public void onResume() {
+        // Order of work: header decoration, any pending position, repository refresh, list reload,
+        // adapter update, the value saved by onStop, then the empty-state labels.
+        super.onResume();
+        Logger.log("MyPlantsFragment onResume()");
+
+        // adiciona a decora\u00e7\u00e3o de cabe\u00e7alhos ao RecyclerView.
+        this.headerDecoration = new c.c.a.c_2(this.myPlantsAdapter);
+        // Paired with the call on the same headerDecoration in onStop. A new object is built on
+        // each resume, so the field must still hold it when onStop runs.
+        recyclerView.h(this.headerDecoration);
+
+        // obt\u00e9m a posi\u00e7\u00e3o pendente da planta.
+        final int revision_position = PlantApplication.pendingScrollPosition;
+        // verifica se h\u00e1 uma posi\u00e7\u00e3o pendente.
+        if (revision_position >= 0) {
+            // verifica se a lista de plantas existe
+            if (myPlants != null) {
+                // Only a NullPointerException is swallowed. The pending position is set back to -1
+                // below in any case, so it is consumed once.
+                try {
+                    // atualiza o adaptador a partir da posi\u00e7\u00e3o da planta.
+                    int sortedPosition = myPlants.sortingOf(revision_position);
+                    this.myPlantsAdapter.r(sortedPosition);
+                    this.myPlantsAdapter.q(sortedPosition, this.myPlants.size());
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Redefinir a posi\u00e7\u00e3o pendente.
+            PlantApplication.pendingScrollPosition = -1;
+        }
+        // atualiza o reposit\u00f3rio.
+        this.repository.refresh(getContext());
+        // recarrega dados.
+        loadPlants();
+        // atualiza o adaptador.
+        this.myPlantsAdapter.n();
+        // restaura a posi\u00e7\u00e3o de rolagem salva.
+        this.layoutManager.y1(PlantApplication.getWaterCount());
+        // Aplicar estilo do t\u00edtulo do estado vazio.
+        applyEmptyTitleStyle();
+        // verificar estado vazio.
+        updateEmptyState();
+        // garante que o fragmento ativo seja meus v\u00e9getais.
+        navigateToMyPlants();
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        // verifica se o layoutManager existe
+        if (this.layoutManager != null) {
+            // The key must match the one read in onViewStateRestored. Nothing is saved before
+            // onViewCreated creates layoutManager.
+            outState.putInt("scrolledPosition", this.layoutManager.Z1());
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStop() {
+        // The stored value goes through setWaterCount, which also persists it via AppState.
+        // onResume reads it back with getWaterCount.
+        super.onStop();
+        // remove a decora\u00e7\u00e3o de cabe\u00e7alhos.
+        this.recyclerView.a1(headerDecoration);
+        // salva a posi\u00e7\u00e3o de rolagem.
+        PlantApplication.setWaterCount(this.layoutManager.Z1());
+    }
+
+    /**
+     * Configura o adaptador, reciclador-view e interfaces de toque uma vez que a visualiza\u00e7\u00e3o est\u00e1 pronta.
+     *
+     * @param view               View criada.
+     * @param savedInstanceState Estado salvo.
+     */
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        // The adapter and layoutManager are created here. The menu listeners, onResume and onStop
+        // all depend on this having run first.
+        super.onViewCreated(view, savedInstanceState);
+
+        // registra a mensagem do log
+        Logger.log("MyPlantsFragment onViewCreated()");
+
+        // cria o adaptador com os dados das plantas.
+        myPlantsAdapter = new MyPlantsAdapter(getContext(), this.myPlants, this.repository);
+        recyclerView.setAdapter(myPlantsAdapter);
+
+        // define o gerenciador de layout.
+        this.layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(this.layoutManager);
+
+        // aplica o divisor do item.
+        final androidx.recyclerview.widget.DividerItemDecoration itemDecorator = new androidx.recyclerview.widget.DividerItemDecoration(
+                recyclerView.getContext(), this.layoutManager.m2());
+        recyclerView.h(itemDecorator);
+
+        // permitir a funcionalidade de deslizar.
+        final SwipeCallback swipeCallback = new SwipeCallback(myPlantsAdapter, true,
+                "UserPlants");
+        // SwipeCallback is given the adapter, not this fragment.
+        final ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
+        swipeHelper.attachToRecyclerView(recyclerView);
+
+        // habilita o menu de op\u00e7\u00f5es.
+        setHasOptionsMenu(true);
+
+        // Reset on every new view, so a search left expanded by an earlier view does not carry
+        // over.
+        searchActive = false;
+    }
+
+    @Override
+    public void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+
+        // restaura a posi\u00e7\u00e3o deslocada, se dispon\u00edvel
+        if ((savedInstanceState != null) && this.layoutManager != null) {
+
+            // getInt returns 0 when the key is absent.
+            int revision = savedInstanceState.getInt("scrolledPosition");
+            this.layoutManager.y1(revision);
+        }
+    }
+
+    /**
+     * Sem a\u00e7\u00e3o ao deslizar.
+     */
+    @Override
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder) {
+    }
+
+    /**
+     * Recarrega a lista de plantas.
+     */
+    private void loadPlants() {
+        // Only a NullPointerException from the reload is caught and logged. getContext() is null
+        // while the fragment is not attached.
+        try {
+            myPlants.reload(getContext());
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+}

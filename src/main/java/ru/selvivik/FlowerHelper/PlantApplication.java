@@ -1,0 +1,385 @@
+package ru.selvivik.FlowerHelper;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import ru.selvivik.FlowerHelper.model.plant.PlantList;
+import ru.selvivik.FlowerHelper.util.AppState;
+import ru.selvivik.FlowerHelper.util.FileUtil;
+
+/**
+ * Classe principal de aplicativo que fornece acesso global a recursos de aplicativo importantes e est\u00e1tica
+ * dados compartilhados entre componentes de atividade.
+ */
+
+public class PlantApplication extends MultiDexApplication {
+    ////////////////////////////////////////////////////////////////////////////
+    //                         public static members                          //
+    ////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Posi\u00e7\u00e3o da planta pendente de atualiza\u00e7\u00e3o na lista; -1 quando n\u00e3o h\u00e1.
+     */
+    public static int pendingScrollPosition = -1;
+
+    /**
+     * Sinalizador que indica o estado da pesquisa atual.
+     */
+    public static boolean isSearching = false;
+
+    /**
+     * Static, so isLoading, startLoading and stopLoading on any instance share this one flag.
+     */
+    public static boolean loading = false;
+
+    ////////////////////////////////////////////////////////////////////////////
+    //                         private static members                         //
+    ////////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Inst\u00e2ncia Singleton de classe de aplicativo.
+     */
+    private static PlantApplication instance;
+
+    /**
+     * Planta selecionada.
+     */
+    private static int plantCount;
+
+    /**
+     * Posi\u00e7\u00f5es de rolagem salvas do cat\u00e1logo, das minhas plantas e das minhas tarefas.
+     */
+    private static int fertilizeCount;
+    /**
+     * Persisted through AppState: fertilizeCount as the catalog scroll position, waterCount as the
+     * My Plants position, pendingCount as the My Tasks position.
+     */
+    private static int waterCount;
+    private static int pendingCount;
+
+    /**
+     * Esp\u00e9cie selecionada.
+     */
+    private static int selectedIndex = -1;
+
+    /**
+     * Posi\u00e7\u00e3o da imagem aberta na galeria.
+     */
+    private static int totalCount;
+
+    private static ru.selvivik.FlowerHelper.model.catalog.CatalogController reminderScheduler;
+
+    private static ru.selvivik.FlowerHelper.model.repository.AppRepository repository;
+
+    private static ru.selvivik.FlowerHelper.model.task.TaskController syncManager;
+
+    private static ru.selvivik.FlowerHelper.model.collection.PlantCollection careHistory;
+    private static PlantList plantList;
+    /**
+     * Persisted as the gallery fragment type. totalCount is persisted as the gallery image
+     * position.
+     */
+    private static int mistCount;
+    /**
+     * Persisted as the selected catalog plant. loadPreferences replaces this initial empty value.
+     */
+    private static String searchQuery = "";
+
+    /**
+     * Atualiza a posi\u00e7\u00e3o de rolagem das tarefas e a salva nas prefer\u00eancias.
+     *
+     * @param value Novo valor para atualiza\u00e7\u00e3o.
+     */
+
+    public static void setPendingCount(final int value) {
+        // Every setter here updates the static and writes it through AppState in the same call, so
+        // memory and stored state stay in step.
+        pendingCount = value;
+        AppState.getInstance().setScrolledMyTasksPosition(pendingCount);
+    }
+
+    /**
+     * Atualiza a planta selecionada do cat\u00e1logo e a salva nas prefer\u00eancias.
+     *
+     * @param value Novo valor para atualiza\u00e7\u00e3o.
+     */
+    public static void setSearchQuery(final String value) {
+        searchQuery = value;
+        AppState.getInstance().setSelectedCatalogPlant(searchQuery);
+    }
+
+    public static void setPlantCount(final int value) {
+        plantCount = value;
+        AppState.getInstance().setSelectedPlant(plantCount);
+    }
+
+    public static void setSelectedIndex(final int value) {
+        selectedIndex = value;
+        AppState.getInstance().setSelectedSpecies(selectedIndex);
+    }
+
+    /**
+     * selectedIndex goes to 0 here, not to its initial -1. mistCount and totalCount are not reset.
+     */
+    public static void resetState() {
+        plantCount = 0;
+        searchQuery = "";
+        selectedIndex = 0;
+        fertilizeCount = 0;
+        waterCount = 0;
+        pendingCount = 0;
+        AppState.getInstance().resetAll();
+    }
+
+    public static int getTotalCount() {
+        return totalCount;
+    }
+
+    /**
+     * synchronized makes concurrent first calls share one instance. The services are static
+     * fields, so their getters return the same objects whichever instance is used.
+     */
+    public static synchronized PlantApplication getInstance() {
+        if (instance == null) {
+            instance = new PlantApplication();
+        }
+        return instance;
+    }
+
+    public static int getFertilizeCount() {
+        return fertilizeCount;
+    }
+
+    public static int getWaterCount() {
+        return waterCount;
+    }
+
+    ////////////////////////////////////////////////////////////////////////////
+    //                        Getters for static members                      //
+    ////////////////////////////////////////////////////////////////////////////
+
+    public static int getPendingCount() {
+        return pendingCount;
+    }
+
+    public static String getSearchQuery() {
+        return searchQuery;
+    }
+
+    public static int getPlantCount() {
+        return plantCount;
+    }
+
+    public static int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    ////////////////////////////////////////////////////////////////////////////
+    //                       Initialization helper methods                    //
+    ////////////////////////////////////////////////////////////////////////////
+
+    private void initDatabase() {
+
+        FileUtil.initExternalStorageDirectory2(this);
+    }
+
+    private void loadPreferences() {
+
+        final AppState manager = AppState.getInstance();
+        // Must run before the reads below, which return what load retrieved.
+        manager.load(getApplicationContext());
+
+        plantCount = manager.getSelectedPlant();
+        searchQuery = manager.getSelectedCatalogPlant();
+        selectedIndex = manager.getSelectedSpecies();
+
+        fertilizeCount = manager.getScrolledCatalogPosition();
+        waterCount = manager.getScrolledMyPlantsPosition();
+        pendingCount = manager.getScrolledMyTasksPosition();
+
+        mistCount = manager.getGalleryFragmentType();
+        totalCount = manager.getGalleryOpenedImagePosition();
+    }
+
+    private void initReminderScheduler() {
+
+        reminderScheduler = new ru.selvivik.FlowerHelper.model.catalog.CatalogController(this.getApplicationContext());
+    }
+
+    private void initServices() {
+
+        final Context context = this.getApplicationContext();
+        // Order matters: PlantList takes the repository created here. Each call replaces all four
+        // services with new instances.
+        repository = new ru.selvivik.FlowerHelper.model.repository.AppRepository(context);
+        // cria a lista de plantas e o controlador de tarefas.
+        plantList = new ru.selvivik.FlowerHelper.model.plant.PlantList(context, repository);
+        syncManager = new ru.selvivik.FlowerHelper.model.task.TaskController(
+                context, -1, true);
+        // cria a cole\u00e7\u00e3o de plantas.
+        careHistory = new ru.selvivik.FlowerHelper.model.collection.PlantCollection(context);
+    }
+
+    /**
+     * Zera os contadores de posi\u00e7\u00e3o de rolagem para cada fragmento
+     * e os salva nas prefer\u00eancias.
+     */
+    public static void resetCounts() {
+
+        // Only the three scroll positions are cleared; selections and gallery state are kept.
+        fertilizeCount = 0;
+        waterCount = 0;
+        pendingCount = 0;
+        // reseta as prefer\u00eancias.
+        AppState.getInstance().resetScrollPositions();
+    }
+
+    public static void setMistCount(final int value) {
+        mistCount = value;
+        AppState.getInstance().setGalleryFragmentType(mistCount);
+    }
+
+    public static void setTotalCount(final int value) {
+        totalCount = value;
+        AppState.getInstance().setGalleryOpenedImagePosition(totalCount);
+    }
+
+    public static void setFertilizeCount(final int value) {
+
+        fertilizeCount = value;
+        AppState.getInstance().setScrolledCatalogPosition(fertilizeCount);
+    }
+
+    public static void setWaterCount(final int value) {
+
+        waterCount = value;
+        AppState.getInstance().setScrolledMyPlantsPosition(waterCount);
+    }
+
+    /**
+     * Recarrega os dados do reposit\u00f3rio, da lista de plantas e das tarefas.
+     */
+    public void reloadData(final Context context) {
+        // recarrega os componentes de dados.
+        repository.refresh(context);
+        // Runs after the repository refresh, the same order MyPlantsFragment.onResume uses.
+        plantList.reload(context);
+        // -1 matches the value the TaskController was built with in initServices.
+        syncManager.reload(context, -1);
+    }
+
+    @Override
+    protected void attachBaseContext(final Context base) {
+        super.attachBaseContext(base);
+        // attachBaseContext runs before onCreate, so MultiDex is installed before any other setup.
+        MultiDex.install(this);
+    }
+
+    /**
+     * Recupera o sinalizador de estado de carregamento atual.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Define o sinalizador de estado de carregamento como true.
+     */
+    public void startLoading() {
+        loading = true;
+    }
+
+    /**
+     * Define o sinalizador de estado de carregamento como false.
+     */
+    public void stopLoading() {
+        loading = false;
+    }
+
+    /**
+     * Retorna a inst\u00e2ncia, criando-a se necess\u00e1rio.
+     *
+     * @return Inst\u00e2ncia criada.
+     */
+    public ru.selvivik.FlowerHelper.model.catalog.CatalogController getReminderScheduler() {
+
+        // Builds only the CatalogController, leaving the other services alone.
+        if (reminderScheduler != null) {
+
+            return reminderScheduler;
+        }
+        initReminderScheduler();
+
+        return reminderScheduler;
+    }
+
+    /**
+     * Fornece acesso ao reposit\u00f3rio do planta.
+     */
+    public ru.selvivik.FlowerHelper.model.repository.AppRepository getRepository() {
+
+        // A null field here rebuilds all four services through initServices, not just this one.
+        // The same holds for the getters below.
+        if (repository != null) {
+
+            return repository;
+        }
+        initServices();
+
+        return repository;
+    }
+
+    public ru.selvivik.FlowerHelper.model.collection.PlantCollection getCareHistory() {
+
+        if (careHistory != null) {
+
+            return careHistory;
+        }
+        initServices();
+
+        return careHistory;
+    }
+
+    public ru.selvivik.FlowerHelper.model.task.TaskController getSyncManager() {
+
+        if (syncManager != null) {
+
+            return syncManager;
+        }
+        initServices();
+
+        return syncManager;
+    }
+
+    /**
+     * Fornece acesso \u00e0 lista de plantas, criando-a se necess\u00e1rio.
+     */
+    public ru.selvivik.FlowerHelper.model.plant.PlantList getPlantList() {
+
+        if (plantList != null) {
+
+            return plantList;
+        }
+        initServices();
+
+        return plantList;
+    }
+
+    @Override
+    public void onCreate() {
+
+        // The storage directory is prepared first. Preferences load last and overwrite the field
+        // initializers, for example selectedIndex -1.
+        super.onCreate();
+        // inicializa o diret\u00f3rio de armazenamento.
+        initDatabase();
+        // inicializa reposit\u00f3rios e gerenciadores.
+        initServices();
+        // inicializa o controlador do cat\u00e1logo.
+        initReminderScheduler();
+        // carrega as prefer\u00eancias armazenadas.
+        loadPreferences();
+    }
+}

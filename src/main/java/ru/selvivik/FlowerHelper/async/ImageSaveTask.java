@@ -1,0 +1,41 @@
+package ru.selvivik.FlowerHelper.async;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import ru.selvivik.FlowerHelper.util.FileUtil;
+import ru.selvivik.FlowerHelper.util.ResultListener;
+
+/**
+ * Writes one bitmap as a JPEG in the background. saveJpeg returns an error message, or null or
+ * empty on success.
+ */
+public class ImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
+    private String folder;
+    private String fileName;
+    private ResultListener listener;
+
+    public ImageSaveTask(String folder, String fileName, ResultListener listener) {
+        this.folder = folder;
+        this.fileName = fileName;
+        this.listener = listener;
+    }
+
+    @Override
+    protected String doInBackground(Bitmap... bitmaps) {
+        // Only the first bitmap is saved; any others passed to execute are ignored.
+        return FileUtil.ImageFiles.saveJpeg(bitmaps[0], fileName, folder);
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+
+        if (listener != null) {
+            // Both null and "" count as success and lead to onComplete.
+            if (error != null && !error.isEmpty())
+                listener.onError(error);
+            else
+                listener.onComplete();
+        }
+    }
+}

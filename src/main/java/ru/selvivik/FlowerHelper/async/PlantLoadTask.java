@@ -1,0 +1,39 @@
+package ru.selvivik.FlowerHelper.async;
+
+import android.content.res.AssetManager;
+import android.os.AsyncTask;
+
+import ru.selvivik.FlowerHelper.model.catalog.Plant;
+import ru.selvivik.FlowerHelper.util.ItemListener;
+import ru.selvivik.FlowerHelper.util.PlantXmlParser;
+
+/**
+ * Reads and parses one catalog entry from assets in the background and delivers it on the main
+ * thread.
+ */
+public class PlantLoadTask extends AsyncTask<String, Integer, Plant> {
+    private AssetManager assetManager;
+    private ItemListener callback;
+
+    public PlantLoadTask(AssetManager assetManager, ItemListener callback) {
+        this.assetManager = assetManager;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Plant doInBackground(String... name) {
+        // Only the first name is used; calling execute with no names throws
+        // ArrayIndexOutOfBoundsException.
+        String xmlData = PlantXmlParser.readAssetText(assetManager, name[0]);
+        Plant plant = PlantXmlParser.parsePlantBrief(xmlData, name[0]);
+        return plant != null ? plant : null;
+    }
+
+    @Override
+    protected void onPostExecute(Plant plant) {
+        // A failed parse (null plant) produces no callback at all, so listeners are not refreshed
+        // for that entry.
+        if (callback != null && plant != null)
+            callback.onItemSelected(plant);
+    }
+};

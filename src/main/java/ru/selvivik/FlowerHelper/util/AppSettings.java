@@ -1,0 +1,336 @@
+package ru.selvivik.FlowerHelper.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+
+import ru.selvivik.FlowerHelper.Notifications.AlarmScheduler;
+
+/**
+ * Process-wide settings singleton mirroring the "settings" preferences file. Setters write each
+ * change at once with apply(). They need prefs, which only load or loadNotificationsEnabled set,
+ * so a setter called first throws NullPointerException.
+ */
+public class AppSettings {
+    private static AppSettings instance;
+    private SharedPreferences prefs;
+
+    public boolean notificationsEnabled = true;
+
+    public int fontSize = 18;
+    public int fontStyle = 0;
+
+    public int primaryColor = 0xFF255221;
+    public int secondaryColor = 0xFF255221;
+    public int backgroundColor = 0xFFFFFFFF;
+
+    public int iconSize = 20;
+    public int typefaceStyle = Typeface.NORMAL;
+    public int typefaceIndex = 0;
+    public Typeface typeface;
+
+    String themeCode = "1";
+    private long installTime = 0;
+
+    public boolean compactMode = false;
+    private boolean reminderEnabled = false;
+    private boolean showTips = true;
+    private boolean tutorialShown = false;
+    public boolean nightMode = false;
+    private boolean loaded = false;
+
+    /**
+     * Lazily creates the single instance; synchronized so concurrent first calls share it.
+     */
+    public static synchronized AppSettings getInstance(){
+        if(instance == null){
+            instance = new AppSettings();
+        }
+        return instance;
+    }
+
+    public boolean getShowTips(){
+        return showTips;
+    }
+
+    private AppSettings() {
+    }
+
+    /**
+     * Reads only the notifications flag and leaves loaded false, so ensureLoaded still runs a full
+     * load afterwards.
+     */
+    public void loadNotificationsEnabled(Context context) {
+        if(prefs == null){
+            prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        }
+
+        if(prefs.contains(Prefs.notificationsKey)){
+            notificationsEnabled = prefs.getBoolean(Prefs.notificationsKey, true);
+        }
+    }
+
+    /**
+     * A field is overwritten only when its key exists. Absent keys keep the field initializers, so
+     * the default arguments passed to the getters are never used.
+     */
+    public void load(Context context) {
+        if(prefs == null){
+            prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        }
+
+        if(prefs.contains(Prefs.notificationsKey)){
+            notificationsEnabled = prefs.getBoolean(Prefs.notificationsKey, true);
+        }
+
+        // fontSize is stored under notifHourKey and fontStyle under notifMinuteKey; saveAll and
+        // setFont use the same keys.
+        if(prefs.contains(Prefs.notifHourKey)){
+            fontSize = prefs.getInt(Prefs.notifHourKey, 17);
+        }
+
+        if(prefs.contains(Prefs.notifMinuteKey)){
+            fontStyle = prefs.getInt(Prefs.notifMinuteKey, 2);
+        }
+
+        if(prefs.contains(Prefs.toolBarColorKey)){
+            primaryColor = prefs.getInt(Prefs.toolBarColorKey, 0xFF255221);
+        }
+
+        if(prefs.contains(Prefs.textColorKey)){
+            secondaryColor = prefs.getInt(Prefs.textColorKey, 0xFF255221);
+        }
+
+        if(prefs.contains(Prefs.backgroundColorKey)){
+            backgroundColor = prefs.getInt(Prefs.backgroundColorKey, 0xFFFFFFFF);
+        }
+
+        // makeTypeface reads typefaceStyle, which still holds its earlier value here because the
+        // stored style is read just below. Without this key, typeface stays null.
+        if(prefs.contains(Prefs.fontTypeKey)){
+            typefaceIndex = prefs.getInt(Prefs.fontTypeKey, 0);
+            typeface = makeTypeface(typefaceIndex);
+        }
+
+        if(prefs.contains(Prefs.fontStyleKey)){
+            typefaceStyle = prefs.getInt(Prefs.fontStyleKey, 0);
+        }
+
+        if(prefs.contains(Prefs.fontSizeKey)){
+            iconSize = prefs.getInt(Prefs.fontSizeKey, 20);
+        }
+
+        if(prefs.contains(Prefs.wallpaperPathKey)){
+            themeCode = prefs.getString(Prefs.wallpaperPathKey, "1");
+        }
+
+        // The first load with no stored time records the current time and saves it, so later loads
+        // keep that first value.
+        if(prefs.contains(Prefs.firstDateKey)){
+            installTime = prefs.getLong(Prefs.firstDateKey, 0);
+        }else{
+            installTime = System.currentTimeMillis();
+            saveInstallTime();
+        }
+
+        // compactMode lives under saveDataOnDriveKey, nightMode under saveDataOnSdCardKey,
+        // reminderEnabled under databaseUpdatedKey, showTips under autoSaveDataKey and
+        // tutorialShown under userPhotosTransferredKey.
+        if(prefs.contains(Prefs.saveDataOnDriveKey)){
+            compactMode = prefs.getBoolean(Prefs.saveDataOnDriveKey, false);
+        }
+
+        if(prefs.contains(Prefs.saveDataOnSdCardKey)){
+            nightMode = prefs.getBoolean(Prefs.saveDataOnSdCardKey, false);
+        }
+
+        if(prefs.contains(Prefs.databaseUpdatedKey)){
+            reminderEnabled = prefs.getBoolean(Prefs.databaseUpdatedKey, false);
+        }
+
+        if(prefs.contains(Prefs.autoSaveDataKey)){
+            showTips = prefs.getBoolean(Prefs.autoSaveDataKey, true);
+        }
+
+        if(prefs.contains(Prefs.userPhotosTransferredKey)){
+            tutorialShown = prefs.getBoolean(Prefs.userPhotosTransferredKey, false);
+        }
+
+        loaded = true;
+    }
+
+    public void ensureLoaded(Context context) {
+        if (!loaded) {
+            load(context);
+        }
+    }
+
+    /**
+     * Resets the appearance fields and then rewrites every key. showTips, reminderEnabled and
+     * tutorialShown keep their current values, and installTime is left alone.
+     */
+    public void resetToDefaults() {
+        resetDefaults();
+        saveAll();
+    }
+
+    private void resetDefaults() {
+        notificationsEnabled = true;
+        fontSize = 18;
+        fontStyle = 0;
+        themeCode = "1";
+        primaryColor = 0xFF255221;
+        secondaryColor = 0xFF255221;
+        backgroundColor = 0xFFFFFFFF;
+        typefaceIndex = 0;
+        typefaceStyle = Typeface.NORMAL;
+        iconSize = 20;
+        compactMode = false;
+        nightMode = false;
+    }
+
+    /**
+     * Writes every field except installTime in a single apply(): the in-memory change is immediate
+     * and the disk write happens in the background.
+     */
+    private void saveAll() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Prefs.notificationsKey, notificationsEnabled);
+        editor.putInt(Prefs.notifHourKey, fontSize);
+        editor.putInt(Prefs.notifMinuteKey, fontStyle);
+        editor.putString(Prefs.wallpaperPathKey, themeCode);
+        editor.putInt(Prefs.toolBarColorKey, primaryColor);
+        editor.putInt(Prefs.textColorKey, secondaryColor);
+        editor.putInt(Prefs.backgroundColorKey, backgroundColor);
+        editor.putInt(Prefs.fontTypeKey, typefaceIndex);
+        editor.putInt(Prefs.fontStyleKey, typefaceStyle);
+        editor.putInt(Prefs.fontSizeKey, iconSize);
+        editor.putBoolean(Prefs.saveDataOnDriveKey, compactMode);
+        editor.putBoolean(Prefs.saveDataOnSdCardKey, nightMode);
+        editor.putBoolean(Prefs.autoSaveDataKey, showTips) ;
+        editor.putBoolean(Prefs.databaseUpdatedKey, reminderEnabled);
+        editor.putBoolean(Prefs.userPhotosTransferredKey, tutorialShown);
+        editor.apply();
+    }
+
+    private void saveInstallTime() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(Prefs.firstDateKey, installTime);
+        editor.apply();
+    }
+
+    public void setShowTips(boolean showTips) {
+        this.showTips = showTips;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Prefs.autoSaveDataKey, this.showTips);
+        editor.apply();
+    }
+
+    public void setTypefaceStyle(int style) {
+        this.typefaceStyle = style;
+        // The typeface is rebuilt because makeTypeface depends on typefaceStyle; the index key is
+        // written again alongside the style.
+        this.typeface = makeTypeface(typefaceIndex);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.fontStyleKey, style);
+        editor.putInt(Prefs.fontTypeKey, typefaceIndex);
+        editor.apply();
+    }
+
+    public void setNotificationsEnabled(Context context, boolean enabled) {
+        this.notificationsEnabled = enabled;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Prefs.notificationsKey, enabled);
+        editor.apply();
+        // The next notification is rescheduled right after the flag is stored.
+        new AlarmScheduler().scheduleNextNotification(context, 0);
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        // Choosing a background color also sets themeCode to "10", and both are saved together.
+        this.themeCode = "10";
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.backgroundColorKey, backgroundColor);
+        editor.putString(Prefs.wallpaperPathKey, themeCode);
+        editor.apply();
+    }
+
+    public void setIconSize(int iconSize) {
+        this.iconSize = iconSize;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.fontSizeKey, iconSize);
+        editor.apply();
+    }
+
+    public void setTypefaceIndex(int typefaceIndex) {
+        this.typefaceIndex = typefaceIndex;
+        this.typeface = makeTypeface(typefaceIndex);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.fontTypeKey, typefaceIndex);
+        editor.apply();
+    }
+
+    public void setSecondaryColor(int secondaryColor) {
+        this.secondaryColor = secondaryColor;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.textColorKey, secondaryColor);
+        editor.apply();
+    }
+
+    public void setFont(int fontSize, int fontStyle) {
+        this.fontSize = fontSize;
+        this.fontStyle = fontStyle;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.notifHourKey, fontSize);
+        editor.putInt(Prefs.notifMinuteKey, fontStyle);
+        editor.apply();
+    }
+
+    public void setPrimaryColor(int primaryColor) {
+        this.primaryColor = primaryColor;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(Prefs.toolBarColorKey, primaryColor);
+        editor.apply();
+    }
+
+    public void setThemeCode(String themeCode) {
+        this.themeCode = themeCode;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(Prefs.wallpaperPathKey, themeCode);
+        editor.apply();
+    }
+
+    public void setCompactMode(boolean compactMode) {
+        this.compactMode = compactMode;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Prefs.saveDataOnDriveKey, compactMode);
+        editor.apply();
+    }
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Prefs.saveDataOnSdCardKey, nightMode);
+        editor.apply();
+    }
+
+    public void setReminderEnabled(boolean reminderEnabled) {
+        this.reminderEnabled = reminderEnabled;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Prefs.databaseUpdatedKey, reminderEnabled);
+        editor.apply();
+    }
+
+    /**
+     * Index 1 selects serif and any other index the default family, combined with the current
+     * typefaceStyle; for example, index 1 with Typeface.BOLD gives bold serif.
+     */
+    private Typeface makeTypeface(int index) {
+        Typeface bold = Typeface.create(
+                index == 1 ? Typeface.SERIF : Typeface.DEFAULT,
+                typefaceStyle
+        );
+        return bold;
+    }
+}
