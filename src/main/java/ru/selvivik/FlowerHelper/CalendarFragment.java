@@ -26,8 +26,8 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.o;
-import com.prolificinteractive.materialcalendarview.p;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ import ru.selvivik.FlowerHelper.util.Logger;
  * tapping a day with tasks opens a dialog listing them.
  */
 public class CalendarFragment extends Fragment
-        implements o, p {
+        implements OnDateSelectedListener, OnMonthChangedListener {
 
-    @BindView
+    @BindView(R.id.calendarView)
     MaterialCalendarView calendarView;
     private Unbinder unbinder;
     /**
@@ -73,10 +73,10 @@ public class CalendarFragment extends Fragment
     private void showTasksDialog(String title, ArrayList<PlantTask> tasksForDay) {
         if (getContext() != null && tasksForDay != null && tasksForDay.size() > 0) {
             AlertDialog dialog = new AlertDialog.Builder(getContext())
-                    .l(title)
-                    .m(R.layout.dialog_with_recycle_view)
-                    .d(true)
-                    .n();
+                    .setTitle(title)
+                    .setView(R.layout.dialog_with_recycle_view)
+                    .setCancelable(true)
+                    .show();
             // Looked up from the built dialog's views; if the id is missing, the dialog stays
             // empty instead of crashing.
             RecyclerView recyclerView = dialog.findViewById(R.id.rv_recycleViewDialog);
@@ -121,7 +121,7 @@ public class CalendarFragment extends Fragment
     private void selectCalendarNavItem() {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).selectNavItem(R.id.nav_Calendar);
+            ((MainActivity) activity).setNavItemChecked(R.id.nav_Calendar);
         }
     }
 
@@ -132,8 +132,8 @@ public class CalendarFragment extends Fragment
      */
     private void updateDecorators(Context context, CalendarDay date) {
         if (calendarView != null) {
-            calendarView.p();
-            calendarView.F();
+            calendarView.clearSelection();
+            calendarView.removeDecorators();
             if (context != null) {
                 TaskDaysDecorator taskDaysDecorator = new TaskDaysDecorator(context);
                 taskDaysDecorator.setTaskDays(getTaskDays(date.getCalendar()));
@@ -143,18 +143,18 @@ public class CalendarFragment extends Fragment
                         new TodayDecorator(context),
                         taskDaysDecorator);
             }
-            calendarView.A();
+            calendarView.invalidateDecorators();
         }
     }
 
 //----------------------------- Public ---------------------------------------------------------------------------------------------------
 
     @Override
-    public void b(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         // Logs the tapped day and opens its task list; the selected flag is not used, and a day
         // without tasks opens nothing.
         Logger.log("CalendarFragment onDateSelected() press on date: " + dateFormat.format(date.getCalendar().getTime()));
-        calendarView.p();
+        calendarView.clearSelection();
         ArrayList<PlantTask> tasksForDay = taskRepository.getTasksForDate(date.getCalendar());
         if (tasksForDay.size() > 0) {
             showTasksDialog(dateFormat.format(date.getCalendar().getTime()), tasksForDay);
@@ -165,7 +165,7 @@ public class CalendarFragment extends Fragment
      * Runs with the newly shown month so that its task marks are recomputed.
      */
     @Override
-    public void c(MaterialCalendarView widget, CalendarDay date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         Logger.log("CalendarFragment onMonthChanged date: " + dateFormat.format(date.getCalendar().getTime()));
         updateDecorators(getContext(), date);
     }
@@ -212,8 +212,8 @@ public class CalendarFragment extends Fragment
     public void onStop() {
         super.onStop();
         if (calendarView != null) {
-            calendarView.p();
-            calendarView.F();
+            calendarView.clearSelection();
+            calendarView.removeDecorators();
         }
     }
 
@@ -308,7 +308,7 @@ public class CalendarFragment extends Fragment
         public void decorate(DayViewFacade view) {
             view.addSpan(new AbsoluteSizeSpan(textSize));
             view.addSpan(new ForegroundColorSpan(Color.WHITE));
-            view.j(taskIcon);
+            view.setBackgroundDrawable(taskIcon);
         }
 
         /**

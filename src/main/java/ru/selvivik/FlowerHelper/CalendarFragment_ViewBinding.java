@@ -3,7 +3,7 @@ package ru.selvivik.FlowerHelper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -17,7 +17,7 @@ public class CalendarFragment_ViewBinding implements Unbinder {
   public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
     this.target = target;
 
-    target.calendarView = d_2.d(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Maps each holder field to its view id in the row layout. Note that the latin-name id is spelled
@@ -18,12 +18,12 @@ public class CatalogAdapter$CatalogViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivPhoto = d_2.d(source, R.id.ivPhoto_catalog, "field 'ivPhoto'", ImageView.class);
-    target.tvName = d_2.d(source, R.id.tvName_catalog, "field 'tvName'", TextView.class);
-    target.tvSecName = d_2.d(source, R.id.tvSecondName_catalog, "field 'tvSecName'", TextView.class);
-    target.tvFamily = d_2.d(source, R.id.tvFamily_catalog, "field 'tvFamily'", TextView.class);
-    target.tvLatName = d_2.d(source, R.id.tvlatName_catalog, "field 'tvLatName'", TextView.class);
-    target.tvId = d_2.d(source, R.id.tvId_catalog, "field 'tvId'", TextView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto_catalog, "field 'ivPhoto'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName_catalog, "field 'tvName'", TextView.class);
+    target.tvSecName = Utils.findRequiredViewAsType(source, R.id.tvSecondName_catalog, "field 'tvSecName'", TextView.class);
+    target.tvFamily = Utils.findRequiredViewAsType(source, R.id.tvFamily_catalog, "field 'tvFamily'", TextView.class);
+    target.tvLatName = Utils.findRequiredViewAsType(source, R.id.tvlatName_catalog, "field 'tvLatName'", TextView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tvId_catalog, "field 'tvId'", TextView.class);
   }
 
   @Override

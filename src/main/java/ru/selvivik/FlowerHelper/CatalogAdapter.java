@@ -12,23 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.r.f_2;
-
-import ru.selvivik.FlowerHelper.model.catalog.CatalogController;
-import ru.selvivik.FlowerHelper.model.catalog.Plant;
-import ru.selvivik.FlowerHelper.model.plant.PlantCollection;
-import ru.selvivik.FlowerHelper.model.plant.PlantItem;
+import ru.selvivik.FlowerHelper.catalog.CatalogController;
+import ru.selvivik.FlowerHelper.catalog.Plant;
+import ru.selvivik.FlowerHelper.plant.PlantCollection;
+import ru.selvivik.FlowerHelper.plant.PlantItem;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
- * One list: the user's plants come first, then the catalog plants. c and b split the rows into
+ * One list: the user's plants come first, then the catalog plants. getHeaderId and
+ * onBindHeaderViewHolder split the rows into
  * these two sections for the headers.
  */
-public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogViewHolder> implements b_2 {
+public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogViewHolder> implements StickyRecyclerHeadersAdapter {
 
     private final int headerViewType = 0;
     private final int itemViewType = 1;
@@ -78,7 +80,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
      */
     private void bindPlant(final CatalogViewHolder holder, int position) {
         final Plant plant = plantCatalog.getPlant(position);
-        holder.ivPhoto.setImageBitmap(plant.getPhoto(activity));
+        holder.ivPhoto.setImageBitmap(plant.loadThumbnail(activity));
         holder.ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.tvName.setText(plant.getName());
         String secondName = plant.getSecondName();
@@ -98,28 +100,28 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
 
 
         // Отображение иконки
-        String thumbUri = item.getThumbUri();
+        String thumbUri = item.getThumbnailPath();
         // With a thumbnail URI, the image loads through Glide; otherwise a bundled default picture
         // is set.
         if (thumbUri != null && !thumbUri.isEmpty()) {
-            com.bumptech.glide.b_2.u(activity)
-                    .q(thumbUri)
-                    .z0(new com.bumptech.glide.load.p.f.c_2().f())
-                    .a(new f_2().d()
-                            .g(j.b)
-                            .b0(true)
+            Glide.with(activity)
+                    .load(thumbUri)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                     )
-                    .s0(holder.ivPhoto);
+                    .into(holder.ivPhoto);
         } else {
             holder.ivPhoto.setImageResource(R.drawable.mini_default_pic);
         }
         holder.ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Имя растения
-        holder.tvName.setText(item.getName());
+        holder.tvName.setText(item.getCategory());
 
         // Второе название растения
-        String secondName = item.getSecondName();
+        String secondName = item.getSpecies();
         if (!secondName.equals("")) {
             holder.tvSecName.setText(secondName);
         }
@@ -127,7 +129,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
 
         // Семейство растения (если пустое то скрываем поле Семейство и её значение)
 
-        String family = item.getFamily();
+        String family = item.getNotes();
         // Rows are recycled, so both branches set visibility explicitly.
         if (!family.equals("")) {
             holder.tvFamily.setText(family);
@@ -137,7 +139,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         }
 
         // Идентификатор растения пользователя
-        holder.tvId.setText(String.valueOf(item.getId()));
+        holder.tvId.setText(String.valueOf(item.getPlantId()));
         holder.itemView.setOnClickListener(view -> onUserPlantClicked(item, view));
     }
 
@@ -168,15 +170,15 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
 
     // Open NewPlantClicked
     private void openPlant(Plant plant) {
-        PlantApplication.setSearchQuery(plant.getKey());
-        activity.showPlantScreen();
+        PlantApplication.setSearchQuery(plant.getImageName());
+        activity.openPlantInfo();
     }
 
     // Open NewUserPlantClicked
     private void openUserPlant(PlantItem item) {
         // Passes the plant's id, not its list position.
-        PlantApplication.setSelectedIndex(item.getId());
-        activity.showUserPlantScreen();
+        PlantApplication.setSelectedIndex(item.getPlantId());
+        activity.openSpeciesInfo();
     }
 
     private void applyTextStyle(TextView textView) {
@@ -195,7 +197,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View header = inflater.inflate(R.layout.recycler_view_header, parent, false);
         return new RecyclerView.ViewHolder(header) {
@@ -203,7 +205,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder headerHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder headerHolder, int position) {
         // With no user plants the header is hidden. Otherwise its text depends on which section
         // the position falls in, using the same split as onBindViewHolder.
         int userCount = getUserCount();
@@ -224,7 +226,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         // Returns 0 for rows in the user section and 1 for catalog rows.
         if (userPlants != null && getUserCount() > 0) {
             if (position < getUserCount()) {
@@ -235,17 +237,17 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     }
 
     class CatalogViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivPhoto_catalog)
         ImageView ivPhoto;
-        @BindView
+        @BindView(R.id.tvName_catalog)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tvSecondName_catalog)
         TextView tvSecName;
-        @BindView
+        @BindView(R.id.tvFamily_catalog)
         TextView tvFamily;
-        @BindView
+        @BindView(R.id.tvlatName_catalog)
         TextView tvLatName;
-        @BindView
+        @BindView(R.id.tvId_catalog)
         TextView tvId;
 
         CatalogViewHolder(View itemView) {

@@ -24,9 +24,10 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import c.c.a.c_2;
-import ru.selvivik.FlowerHelper.model.catalog.CatalogController;
-import ru.selvivik.FlowerHelper.model.plant.PlantCollection;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+
+import ru.selvivik.FlowerHelper.catalog.CatalogController;
+import ru.selvivik.FlowerHelper.plant.PlantCollection;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.Logger;
 
@@ -35,14 +36,14 @@ import ru.selvivik.FlowerHelper.util.Logger;
  */
 public class CatalogFragment extends Fragment {
     private final String logTag = "myLogs";
-    @BindView
+    @BindView(R.id.rvCatalogList)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
     private LinearLayoutManager layoutManager;
     private CatalogAdapter adapter;
     private PlantCollection userPlants;
-    private c_2 scrollListener;
+    private StickyRecyclerHeadersDecoration scrollListener;
     private Unbinder unbinder;
     private CatalogController plantCatalog;
 
@@ -54,7 +55,7 @@ public class CatalogFragment extends Fragment {
         PlantApplication.setSelectedIndex(-1);
         // getActivity is null when detached; the cast assumes a MainActivity host.
         MainActivity activity = (MainActivity) getActivity();
-        if (activity != null) activity.showNewSpeciesScreen();
+        if (activity != null) activity.openEditSpecies();
     }
 
     private void refreshAdapter() {
@@ -64,11 +65,11 @@ public class CatalogFragment extends Fragment {
     private void selectCatalogNavItem() {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).selectNavItem(R.id.nav_Catalog);
+            ((MainActivity) activity).setNavItemChecked(R.id.nav_Catalog);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     void OnClickNewSpecies() {
         openNewSpeciesScreen();
     }
@@ -84,13 +85,13 @@ public class CatalogFragment extends Fragment {
         SearchView search = (SearchView) searchCatalog.getActionView();
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Logger.log("CatalogFragment onQueryTextSubmit(query: " + query + ")");
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Each keystroke filters both full sources and passes the results to the adapter,
                 // so every filter starts from the unfiltered lists.
                 Logger.log("CatalogFragment onQueryTextChange(newText: " + newText + ")");
@@ -144,9 +145,9 @@ public class CatalogFragment extends Fragment {
         }
         // A new listener is created on each resume and removed in onStop. It is attached only when
         // user plants exist, which is when the section headers exist.
-        scrollListener = new c_2(adapter);
+        scrollListener = new StickyRecyclerHeadersDecoration(adapter);
         if (userPlants.size() > 0) {
-            recyclerView.h(scrollListener);
+            recyclerView.addItemDecoration(scrollListener);
         }
 
         //----------------------Analytics---------------------------------------------------------------------------------------------------------------------
@@ -155,14 +156,14 @@ public class CatalogFragment extends Fragment {
             firebaseAnalytics.setCurrentScreen(getActivity(), "Catalog", null);
         }
         // Scrolls to the position stored application-wide at the last onStop.
-        layoutManager.y1(PlantApplication.getFertilizeCount());
+        layoutManager.scrollToPosition(PlantApplication.getFertilizeCount());
         selectCatalogNavItem();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (layoutManager != null) {
-            int positionFertilize = layoutManager.Z1();
+            int positionFertilize = layoutManager.findFirstVisibleItemPosition();
             outState.putInt("scrolledPosition", positionFertilize);
         }
         // The position is written before super so that it goes into the saved bundle.
@@ -173,9 +174,9 @@ public class CatalogFragment extends Fragment {
     public void onStop() {
         super.onStop();
         plantCatalog.removeListener();
-        int positionFertilize = layoutManager.Z1();
+        int positionFertilize = layoutManager.findFirstVisibleItemPosition();
         PlantApplication.setFertilizeCount(positionFertilize);
-        recyclerView.a1(scrollListener);
+        recyclerView.removeItemDecoration(scrollListener);
     }
 
     @Override
@@ -190,8 +191,8 @@ public class CatalogFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                layoutManager.m2());
-        recyclerView.h(itemDecoration);
+                layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
         AppSettings settings = AppSettings.getInstance();
         // The single state spec {0} matches every state, so the fab always uses primaryColor.
         fab.setBackgroundTintList(new ColorStateList(new int[][]{{0}}, new int[]{settings.primaryColor}));
@@ -206,7 +207,7 @@ public class CatalogFragment extends Fragment {
         if (savedInstanceState != null && layoutManager != null) {
             // Reads the position written in onSaveInstanceState when the view is recreated.
             int positionFertilize = savedInstanceState.getInt("scrolledPosition");
-            layoutManager.y1(positionFertilize);
+            layoutManager.scrollToPosition(positionFertilize);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -21,16 +21,16 @@ public class CatalogFragment_ViewBinding implements Unbinder {
   public CatalogFragment_ViewBinding(CatalogFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.d(source, R.id.rvCatalogList, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvCatalogList, "field 'recyclerView'", RecyclerView.class);
     View view;
     // The fab is fetched as a plain View and kept in fabView so that unbind can detach its click
     // listener.
-    view = d_2.c(source, R.id.fab, "field 'fab' and method 'OnClickNewSpecies'");
-    target.fab = d_2.b(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClickNewSpecies'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClickNewSpecies();
       }
     });

@@ -53,7 +53,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
      */
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        touchHelper.H(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -108,9 +108,9 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .k(R.string.GroupName)
-                .m(R.layout.new_group_dialog)
-                .n();
+                .setTitle(R.string.GroupName)
+                .setView(R.layout.new_group_dialog)
+                .show();
         EditText etGroupName = dialog.findViewById(R.id.etGroupName_new_group_dialog);
         // findViewById can return null here. A missing field is then simply not pre-filled, and a
         // missing OK button leaves the dialog without a handler.
@@ -186,9 +186,9 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
             holder.nameView.setTypeface(appSettings.typeface);
             holder.nameView.setTextSize(size);
             holder.nameView.setText(dao.getNameAt(position));
-            holder.nameView.setOnClickListener(v -> showNewGroupDialog(position, dao));
+            holder.nameView.setOnClickListener(v -> showNewGroupDialog(holder.getAdapterPosition(), dao));
 
-            // The value from getIdAt is used directly as the row's colour int.
+            // getIdAt gives the group's colour.
             int color = dao.getIdAt(position);
             holder.colorView.setBackgroundColor(color);
             holder.colorView.setOnClickListener(v -> {
@@ -197,7 +197,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         // The picked colour is stored for this row and shown at once, without a
                         // full rebind.
-                        dao.updatePosition(getContext(), position, color);
+                        dao.updatePosition(getContext(), holder.getAdapterPosition(), color);
                         holder.colorView.setBackgroundColor(color);
                     }
 
@@ -211,23 +211,23 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
 
             int key = dao.getKeyAt(position);
             // A row whose key is 0 gets no visible delete icon.
-            if (key == 0) holder.deleteView.setVisibility(View.INVISIBLE);
+            holder.deleteView.setVisibility(key == 0 ? View.INVISIBLE : View.VISIBLE);
             holder.deleteView.setOnClickListener(v -> {
                 if (getContext() == null) {
                     return;
                 }
                 new AlertDialog.Builder(getContext())
-                        .k(R.string.ConfirmDeletingGroup)
-                        .i(R.string.yes, (dialog, which) -> {
+                        .setTitle(R.string.ConfirmDeletingGroup)
+                        .setPositiveButton(R.string.yes, (dialog, which) -> {
                             // Removal shifts every later row, so the whole list is redrawn rather
                             // than a single item.
-                            dao.removePlant(getContext(), position);
+                            dao.removePlant(getContext(), holder.getAdapterPosition());
                             notifyDataSetChanged();
                             dialog.dismiss();
                         })
-                        .g(R.string.no, (dialog, which) -> dialog.dismiss())
-                        .d(true)
-                        .n();
+                        .setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss())
+                        .setCancelable(true)
+                        .show();
             });
 
             holder.sortView.setOnTouchListener((v, event) -> {
@@ -275,7 +275,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
             // The stored order changes first, so the data already matches the moved rows when they
             // redraw.
             dao.swapPlants(getContext(), srcPosition, dstPosition);
-            p(srcPosition, dstPosition);
+            notifyItemMoved(srcPosition, dstPosition);
             // Always accepts the move, whatever the two positions are.
             return true;
         }
@@ -286,11 +286,11 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
         }
 
         private void scheduleNotifications(Context context, int startHour, int startMinute, int groupKey) {
-            PlantApplication.getInstance().getSyncManager().scheduleNotifications( context, startHour, startMinute, groupKey);
+            PlantApplication.getInstance().getSyncManager().updateEndDates( context, startHour, startMinute, groupKey);
         }
 
         private void scheduleReminders(Context context, int startHour, int startMinute, int groupKey) {
-            PlantApplication.getInstance().getPlantList().scheduleReminders(context, startHour, startMinute, groupKey);
+            PlantApplication.getInstance().getPlantList().updateTimes(context, startHour, startMinute, groupKey);
         }
 
     }

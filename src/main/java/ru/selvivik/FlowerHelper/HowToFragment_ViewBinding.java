@@ -12,8 +12,8 @@ public class HowToFragment_ViewBinding implements Unbinder {
   public HowToFragment_ViewBinding(HowToFragment target, View source) {
     this.target = target;
 
-    target.tvHowToTitle = Utils.d(source, R.id.tvTitle, "field 'tvHowToTitle'", TextView.class);
-    target.tvHowToBody = Utils.d(source, R.id.tvBody, "field 'tvHowToBody'", TextView.class);
+    target.tvHowToTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvHowToTitle'", TextView.class);
+    target.tvHowToBody = Utils.findRequiredViewAsType(source, R.id.tvBody, "field 'tvHowToBody'", TextView.class);
   }
 
   @Override

@@ -137,20 +137,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.t(true);
-            ab.x(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
         ActionBarDrawerToggle actionBarDrawerToggle
                 = new ActionBarDrawerToggle(
                 this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.i();
+        drawer.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
     }
 
     private void setupNavigationView()
     {
         navigationView.setNavigationItemSelectedListener(this);
-        TextView tVversion = navigationView.f(0).findViewById(R.id.tv_version);
+        TextView tVversion = navigationView.getHeaderView(0).findViewById(R.id.tv_version);
         // Sets the version label to the version string followed by a single space.
         tVversion.setText(getResources().getString(R.string.version) + " ");
     }
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             openMyPlantsFromStart();
             openMyPlantDetail();
         }
-        else if (PlantApplication.getInstance().getPlantList().getTotalCount() > 0)
+        else if (PlantApplication.getInstance().getPlantList().size() > 0)
         {
             openMyPlantsFromStart();
         }
@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try
                 {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=YOUR_APP_ID")));
+                            Uri.parse("market://details?id=" + getPackageName())));
                 }
                 catch (ActivityNotFoundException e)
                 {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=YOUR_APP_ID")));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 break;
             case R.id.nav_Write_to_dev:
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         // Runs after every drawer selection, whichever item was chosen.
         PlantApplication.resetCounts();
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (navController != null)
         {
-            navController.k(R.id.aboutAppFragment);
+            navController.navigate(R.id.aboutAppFragment);
         }
     }
 
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // current section adds no duplicate destination.
             if (!navigationView.getMenu().findItem(R.id.nav_Calendar).isChecked())
             {
-                navController.k(R.id.calendarFragment);
+                navController.navigate(R.id.calendarFragment);
             }
         }
     }
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             if (!navigationView.getMenu().findItem(R.id.nav_Catalog).isChecked())
             {
-                navController.k(R.id.catalogFragment);
+                navController.navigate(R.id.catalogFragment);
             }
         }
     }
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // item is checked either way, so the drawer shows the section on later resumes.
         if (isOnStartFragment())
         {
-            navController.k(R.id.action_startFragment_to_catalogFragment);
+            navController.navigate(R.id.action_startFragment_to_catalogFragment);
         }
         navigationView.getMenu().findItem(R.id.nav_Catalog).setChecked(true);
     }
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (navController != null)
         {
-            navController.k(R.id.editSpeciesActivity);
+            navController.navigate(R.id.editSpeciesActivity);
         }
     }
 
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             if (!navigationView.getMenu().findItem(R.id.nav_MyPlants).isChecked())
             {
-                navController.k(R.id.myPlantsFragment);
+                navController.navigate(R.id.myPlantsFragment);
             }
         }
     }
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (isOnStartFragment())
         {
-            navController.k(R.id.action_startFragment_to_myPlantsFragment);
+            navController.navigate(R.id.action_startFragment_to_myPlantsFragment);
         }
         navigationView.getMenu().findItem(R.id.nav_MyPlants).setChecked(true);
     }
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (navController != null)
         {
-            navController.k(R.id.plantInfoActivity);
+            navController.navigate(R.id.plantInfoActivity);
         }
     }
 
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (navController != null)
         {
-            navController.k(R.id.settingFragment);
+            navController.navigate(R.id.settingFragment);
         }
     }
 
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (navController != null)
         {
-            navController.k(R.id.speciesInfoActivity);
+            navController.navigate(R.id.speciesInfoActivity);
         }
     }
 
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             if (!navigationView.getMenu().findItem(R.id.nav_MyTask).isChecked())
             {
-                navController.k(R.id.tasksFragment);
+                navController.navigate(R.id.tasksFragment);
             }
         }
     }
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (isOnStartFragment())
         {
-            navController.k(R.id.action_startFragment_to_tasksFragment);
+            navController.navigate(R.id.action_startFragment_to_tasksFragment);
         }
         navigationView.getMenu().findItem(R.id.nav_MyTask).setChecked(true);
     }
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         if (navController != null)
         {
-            navController.k(R.id.myPlantDetailActivity);
+            navController.navigate(R.id.myPlantDetailActivity);
         }
     }
 
@@ -483,9 +483,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity onBackPressed()");
         // Back closes an open drawer instead of leaving the screen.
-        if (drawer.C(GravityCompat.START))
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -504,13 +504,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The home button toggles the drawer.
         if (item.getItemId() == android.R.id.home)
         {
-            if (drawer.C(GravityCompat.START))
+            if (drawer.isDrawerOpen(GravityCompat.START))
             {
-                drawer.d(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
             }
             else
             {
-                drawer.K(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
             }
             return true;
         }
@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         // Returns false when the controller or its current destination is null.
         return navController != null
-                && navController.f() != null
-                && navController.f().i() == R.id.startFragment;
+                && navController.getCurrentDestination() != null
+                && navController.getCurrentDestination().getId() == R.id.startFragment;
     }
 
     /**
@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The chooser dialog is dismissed before the color dialog is shown.
         dialog.dismiss();
         Logger.log("MainActivity changeWallpaper() Image piker startActivityForResult Select solid color");
-        colorPicker.u();
+        colorPicker.show();
 
         Bundle bundle = new Bundle();
         bundle.putString("Wallpaper", "User choose solid color");

@@ -21,9 +21,9 @@ public class MainActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.ivWallpaper = Utils.d(source, R.id.wallpaper, "field 'ivWallpaper'", ImageView.class);
-        target.navigationView = Utils.d(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-        target.drawer = Utils.d(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.ivWallpaper = Utils.findRequiredViewAsType(source, R.id.wallpaper, "field 'ivWallpaper'", ImageView.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
     }
 
     /**

@@ -115,7 +115,7 @@ public class MessagingService extends FirebaseMessagingService {
         // Only messages with a notification payload are shown. Data-only messages are ignored.
         if (remoteMessage.getNotification() != null)
         {
-            String messageBody = remoteMessage.getNotification().a();
+            String messageBody = remoteMessage.getNotification().getBody();
             showNotification(messageBody);
         }
     }

@@ -390,11 +390,12 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
     }
 
     /**
-     * Appends a task named by description to this plant's list. The log* callers then announce it
-     * as the last row.
+     * Appends a task named by description to this plant's list and rebinds the former last row,
+     * which gives up the add link. The log* callers then announce the new task as the last row.
      */
     private void recordTaskAction(final String description) {
         plant.getTasks().addTask(context, plant.getId(), plant.getName(), description);
+        notifyItemChanged(plant.getTasks().size() - 1);
     }
 
     private void setWeekPeriod(final CareTask careTask, final MyTasksViewHolder holder, final Dialog dialog, final View v) {
@@ -426,7 +427,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         if (context == null) {
             context = ru.selvivik.FlowerHelper.PlantApplication.getInstance().getApplicationContext();
         }
-        String groupTitle = PlantApplication.getInstance().getRepository().getGroupTitle(currentGroupId);
+        String groupTitle = PlantApplication.getInstance().getRepository().getNameByKey(currentGroupId);
         holder.tvGroupValue.setText(groupTitle);
         holder.tvGroupValue.setOnClickListener(v -> onGroupClick(holder, v));
         if (holder.tvNoteText != null) {
@@ -554,12 +555,6 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         holder.tvTask_name.setText(careTask.getDescription());
 
         setPeriodText(careTask.getGrowFrequency(), careTask.getGrowUnit(), holder.tvEveryFreq_grow, holder.tvPeriod_grow);
-        if (plant.isActiveNow()){
-            holder.llRestPeriodInterval.setVisibility(View.GONE);
-        } else {
-            holder.llRestPeriodInterval.setVisibility(View.VISIBLE);
-            setPeriodText(careTask.getRestFrequency(), careTask.getRestUnit(), holder.tvEveryFreq_rest, holder.tvPeriod_rest);
-        }
         holder.tvLast_date_2.setText(formatDate(careTask.getLastDate() * 1000L));
         holder.tvNext_date_2.setText(formatDate(careTask.getNextDate() * 1000L));
         holder.tvTask_note_2.setText(!careTask.hasNote() ? context.getResources().getString(R.string.Empty_note) : careTask.getNote());
@@ -787,6 +782,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
             holder.tvPeriodNow.setVisibility(View.GONE);
         }
         holder.tvRestPeriodAvailability.setText(news);
+        // The rest months are read back first, so the task dates are computed with them.
+        plant.load(context);
         plant.reload(context);
         savePlantAndRefresh();
     }

@@ -17,12 +17,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import ru.selvivik.FlowerHelper.model.plant.PlantList;
-import ru.selvivik.FlowerHelper.model.repository.AppRepository;
 import ru.selvivik.FlowerHelper.swipe.OnSwipeListener;
 import ru.selvivik.FlowerHelper.swipe.SwipeCallback;
 import ru.selvivik.FlowerHelper.util.AppSettings;
@@ -55,7 +56,7 @@ public class MyPlantsFragment extends Fragment
      * repository.
      */
     private PlantList myPlants = PlantApplication.getInstance().getPlantList();
-    private AppRepository repository = PlantApplication.getInstance().getRepository();
+    private ru.selvivik.FlowerHelper.data.dao.PlantList repository = PlantApplication.getInstance().getRepository();
     private MyPlantsAdapter myPlantsAdapter;
     private LinearLayoutManager layoutManager;
     /**
@@ -63,21 +64,21 @@ public class MyPlantsFragment extends Fragment
      * sees each new result.
      */
     private PlantList searchResult = new PlantList();
-    private c.c.a.c_2 headerDecoration;
+    private StickyRecyclerHeadersDecoration headerDecoration;
 
     /**
      * Filtra os v\u00e9getais com base no texto da consulta de pesquisa.
      */
     private void filterPlants(String newText) {
-        // Both the query and the names are lower-cased, so matching is a case-insensitive
-        // substring test. For example, "ros" matches "Rose". An empty query matches every name, so
-        // the result is then the whole list.
+        // Both the query and the user's plant names (getIcon) are lower-cased, so matching is a
+        // case-insensitive substring test. For example, "ros" matches "Rose". An empty query
+        // matches every name, so the result is then the whole list.
         final String query = newText.toLowerCase();
         if (searchResult.size() > 0) {
             searchResult.clear();
         }
         for (int index = 0; index < myPlants.size(); index++) {
-            if (myPlants.get(index).getName().toLowerCase().contains(query)) {
+            if (myPlants.get(index).getIcon().toLowerCase().contains(query)) {
                 searchResult.add(myPlants.get(index));
             }
         }
@@ -166,22 +167,22 @@ public class MyPlantsFragment extends Fragment
                 new SearchView.OnQueryTextListener() {
 
                     @Override
-                    public boolean a(final String newText) {
+                    public boolean onQueryTextChange(final String newText) {
                         // Searching means a non-empty query. This flag is static on
                         // PlantApplication and is what updateEmptyState reads to choose between
                         // its labels.
                         PlantApplication.isSearching = !newText.equals("");
                         filterPlants(newText);
-                        // The adapter is given searchResult even when the query is empty, in which
-                        // case searchResult holds every plant.
-                        myPlantsAdapter.updatePlants(searchResult);
+                        // An empty query gives the adapter the app's own list back, which drags and
+                        // reloads act on.
+                        myPlantsAdapter.updatePlants(PlantApplication.isSearching ? searchResult : myPlants);
                         updateEmptyState();
 
                         return false;
                     }
 
                     @Override
-                    public boolean b(final String query) {
+                    public boolean onQueryTextSubmit(final String query) {
                         return false;
                     }
                 });
@@ -196,9 +197,9 @@ public class MyPlantsFragment extends Fragment
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // Hands the adapter the last filtered result before reloading. isSearching is left
+                // Hands the adapter the whole list back before reloading. isSearching is left
                 // unchanged here.
-                myPlantsAdapter.updatePlants(searchResult);
+                myPlantsAdapter.updatePlants(myPlants);
                 searchActive = false;
                 loadPlants();
                 // Returning true lets the action view collapse.
@@ -250,7 +251,7 @@ public class MyPlantsFragment extends Fragment
             // verifica se o controlador n\u00e3o \u00e9 nulo
             if (controller != null) {
                 // navega.
-                controller.k(R.id.action_myPlantsFragment_to_groupSettingFragment);
+                controller.navigate(R.id.action_myPlantsFragment_to_groupSettingFragment);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -267,10 +268,10 @@ public class MyPlantsFragment extends Fragment
         Logger.log("MyPlantsFragment onResume()");
 
         // adiciona a decora\u00e7\u00e3o de cabe\u00e7alhos ao RecyclerView.
-        this.headerDecoration = new c.c.a.c_2(this.myPlantsAdapter);
+        this.headerDecoration = new StickyRecyclerHeadersDecoration(this.myPlantsAdapter);
         // Paired with the call on the same headerDecoration in onStop. A new object is built on
         // each resume, so the field must still hold it when onStop runs.
-        recyclerView.h(this.headerDecoration);
+        recyclerView.addItemDecoration(this.headerDecoration);
 
         // obt\u00e9m a posi\u00e7\u00e3o pendente da planta.
         final int revision_position = PlantApplication.pendingScrollPosition;
@@ -283,8 +284,8 @@ public class MyPlantsFragment extends Fragment
                 try {
                     // atualiza o adaptador a partir da posi\u00e7\u00e3o da planta.
                     int sortedPosition = myPlants.sortingOf(revision_position);
-                    this.myPlantsAdapter.r(sortedPosition);
-                    this.myPlantsAdapter.q(sortedPosition, this.myPlants.size());
+                    this.myPlantsAdapter.notifyItemChanged(sortedPosition);
+                    this.myPlantsAdapter.notifyItemRangeChanged(sortedPosition, this.myPlants.size());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -297,9 +298,9 @@ public class MyPlantsFragment extends Fragment
         // recarrega dados.
         loadPlants();
         // atualiza o adaptador.
-        this.myPlantsAdapter.n();
+        this.myPlantsAdapter.notifyDataSetChanged();
         // restaura a posi\u00e7\u00e3o de rolagem salva.
-        this.layoutManager.y1(PlantApplication.getWaterCount());
+        this.layoutManager.scrollToPosition(PlantApplication.getWaterCount());
         // Aplicar estilo do t\u00edtulo do estado vazio.
         applyEmptyTitleStyle();
         // verificar estado vazio.
@@ -314,7 +315,7 @@ public class MyPlantsFragment extends Fragment
         if (this.layoutManager != null) {
             // The key must match the one read in onViewStateRestored. Nothing is saved before
             // onViewCreated creates layoutManager.
-            outState.putInt("scrolledPosition", this.layoutManager.Z1());
+            outState.putInt("scrolledPosition", this.layoutManager.findFirstVisibleItemPosition());
         }
         super.onSaveInstanceState(outState);
     }
@@ -325,9 +326,9 @@ public class MyPlantsFragment extends Fragment
         // onResume reads it back with getWaterCount.
         super.onStop();
         // remove a decora\u00e7\u00e3o de cabe\u00e7alhos.
-        this.recyclerView.a1(headerDecoration);
+        this.recyclerView.removeItemDecoration(headerDecoration);
         // salva a posi\u00e7\u00e3o de rolagem.
-        PlantApplication.setWaterCount(this.layoutManager.Z1());
+        PlantApplication.setWaterCount(this.layoutManager.findFirstVisibleItemPosition());
     }
 
     /**
@@ -355,8 +356,8 @@ public class MyPlantsFragment extends Fragment
 
         // aplica o divisor do item.
         final androidx.recyclerview.widget.DividerItemDecoration itemDecorator = new androidx.recyclerview.widget.DividerItemDecoration(
-                recyclerView.getContext(), this.layoutManager.m2());
-        recyclerView.h(itemDecorator);
+                recyclerView.getContext(), this.layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecorator);
 
         // permitir a funcionalidade de deslizar.
         final SwipeCallback swipeCallback = new SwipeCallback(myPlantsAdapter, true,
@@ -382,7 +383,7 @@ public class MyPlantsFragment extends Fragment
 
             // getInt returns 0 when the key is absent.
             int revision = savedInstanceState.getInt("scrolledPosition");
-            this.layoutManager.y1(revision);
+            this.layoutManager.scrollToPosition(revision);
         }
     }
 

@@ -16,9 +16,9 @@ public class MyPlantsFragment_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.recyclerView = Utils.d(source, R.id.rv_my_plants, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmptyTitle = Utils.d(source, R.id.tv_empty_list_my_plants, "field 'tvEmptyTitle'", TextView.class);
-        target.tvSearchFail = Utils.d(source, R.id.tv_search_fail, "field 'tvSearchFail'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_my_plants, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_list_my_plants, "field 'tvEmptyTitle'", TextView.class);
+        target.tvSearchFail = Utils.findRequiredViewAsType(source, R.id.tv_search_fail, "field 'tvSearchFail'", TextView.class);
     }
 
     @Override

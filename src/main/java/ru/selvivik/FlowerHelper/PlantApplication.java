@@ -69,13 +69,13 @@ public class PlantApplication extends MultiDexApplication {
      */
     private static int totalCount;
 
-    private static ru.selvivik.FlowerHelper.model.catalog.CatalogController reminderScheduler;
+    private static ru.selvivik.FlowerHelper.catalog.CatalogController reminderScheduler;
 
-    private static ru.selvivik.FlowerHelper.model.repository.AppRepository repository;
+    private static ru.selvivik.FlowerHelper.data.dao.PlantList repository;
 
     private static ru.selvivik.FlowerHelper.model.task.TaskController syncManager;
 
-    private static ru.selvivik.FlowerHelper.model.collection.PlantCollection careHistory;
+    private static ru.selvivik.FlowerHelper.plant.PlantCollection careHistory;
     private static PlantList plantList;
     /**
      * Persisted as the gallery fragment type. totalCount is persisted as the gallery image
@@ -205,7 +205,7 @@ public class PlantApplication extends MultiDexApplication {
 
     private void initReminderScheduler() {
 
-        reminderScheduler = new ru.selvivik.FlowerHelper.model.catalog.CatalogController(this.getApplicationContext());
+        reminderScheduler = new ru.selvivik.FlowerHelper.catalog.CatalogController(this.getApplicationContext());
     }
 
     private void initServices() {
@@ -213,13 +213,13 @@ public class PlantApplication extends MultiDexApplication {
         final Context context = this.getApplicationContext();
         // Order matters: PlantList takes the repository created here. Each call replaces all four
         // services with new instances.
-        repository = new ru.selvivik.FlowerHelper.model.repository.AppRepository(context);
+        repository = new ru.selvivik.FlowerHelper.data.dao.PlantList(context);
         // cria a lista de plantas e o controlador de tarefas.
         plantList = new ru.selvivik.FlowerHelper.model.plant.PlantList(context, repository);
         syncManager = new ru.selvivik.FlowerHelper.model.task.TaskController(
                 context, -1, true);
         // cria a cole\u00e7\u00e3o de plantas.
-        careHistory = new ru.selvivik.FlowerHelper.model.collection.PlantCollection(context);
+        careHistory = new ru.selvivik.FlowerHelper.plant.PlantCollection(context);
     }
 
     /**
@@ -303,7 +303,7 @@ public class PlantApplication extends MultiDexApplication {
      *
      * @return Inst\u00e2ncia criada.
      */
-    public ru.selvivik.FlowerHelper.model.catalog.CatalogController getReminderScheduler() {
+    public ru.selvivik.FlowerHelper.catalog.CatalogController getReminderScheduler() {
 
         // Builds only the CatalogController, leaving the other services alone.
         if (reminderScheduler != null) {
@@ -318,7 +318,7 @@ public class PlantApplication extends MultiDexApplication {
     /**
      * Fornece acesso ao reposit\u00f3rio do planta.
      */
-    public ru.selvivik.FlowerHelper.model.repository.AppRepository getRepository() {
+    public ru.selvivik.FlowerHelper.data.dao.PlantList getRepository() {
 
         // A null field here rebuilds all four services through initServices, not just this one.
         // The same holds for the getters below.
@@ -331,7 +331,7 @@ public class PlantApplication extends MultiDexApplication {
         return repository;
     }
 
-    public ru.selvivik.FlowerHelper.model.collection.PlantCollection getCareHistory() {
+    public ru.selvivik.FlowerHelper.plant.PlantCollection getCareHistory() {
 
         if (careHistory != null) {
 
@@ -373,6 +373,7 @@ public class PlantApplication extends MultiDexApplication {
         // The storage directory is prepared first. Preferences load last and overwrite the field
         // initializers, for example selectedIndex -1.
         super.onCreate();
+        instance = this;
         // inicializa o diret\u00f3rio de armazenamento.
         initDatabase();
         // inicializa reposit\u00f3rios e gerenciadores.

@@ -14,8 +14,8 @@ public class PoliticsFragment_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvBody = Utils.d(source, R.id.tvPoliticsBody, "field 'tvBody'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvBody = Utils.findRequiredViewAsType(source, R.id.tvPoliticsBody, "field 'tvBody'", TextView.class);
     }
 
     @Override

@@ -22,6 +22,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import java.io.File;
+
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.CompoundButtonCompat;
@@ -106,7 +108,7 @@ public class SettingFragment extends Fragment {
     @BindView(R.id.tvDataSaveManual)
     TextView tvDataSaveManual;
 
-    @BindView(R.id.tvAutoSaveDataSetting)
+    @BindView(R.id.tvAutoSaveData)
     TextView tvAutoSaveDataSetting;
 
     @BindView(R.id.tvLoadDataFromSdCard)
@@ -118,7 +120,7 @@ public class SettingFragment extends Fragment {
     @BindView(R.id.chbEnableNotification)
     AppCompatCheckBox chbEnableNotification;
 
-    @BindView(R.id.chbSaveDataOnGDrive)
+    @BindView(R.id.chbSaveDataOnDisk)
     AppCompatCheckBox chbSaveDataOnGDrive;
 
     @BindView(R.id.chbSaveDataOnSdCard)
@@ -153,7 +155,7 @@ public class SettingFragment extends Fragment {
     private DriveAuthManager driveHelper;
     /**
      * The listener is kept in a field so the same instance can be removed in onStop. On an account
-     * change it shows the signed-in user and the Drive actions, and hides the auto-save row.
+     * change it shows the signed-in user, the Drive actions and the auto-save row.
      */
     private DriveAuthManager.AccountListener driveCallback = new DriveAuthManager.AccountListener() {
         @Override
@@ -174,8 +176,8 @@ public class SettingFragment extends Fragment {
             tvDataSaveManual.setVisibility(View.VISIBLE);
             tvDataSaveManual.setOnClickListener(v -> onManualSaveClick(v));
 
-            tvAutoSaveDataSetting.setVisibility(View.GONE);
-            chbAutoSaveData.setVisibility(View.GONE);
+            tvAutoSaveDataSetting.setVisibility(View.VISIBLE);
+            chbAutoSaveData.setVisibility(View.VISIBLE);
         }
 
         private void onLoadFromDriveClick(View view) {
@@ -859,13 +861,20 @@ public class SettingFragment extends Fragment {
     }
 
     private void saveToDrive(DriveResourceClient client) {
-        int plantCount = PlantApplication.getInstance().getPlantList().getCount();
+        int plantCount = PlantApplication.getInstance().getPlantList().size();
 
         // When there are no plants, nothing is uploaded and no dialog is shown.
         if (plantCount > 0) {
-            int photoCount = FileUtil.StorageHelper.countFiles(FileUtil.photoPath);
-            // This uses the same step count as loading: the database is one step and each local
-            // photo is one more, so 5 photos give a max of 6.
+            // The database is one step and each photo the upload sends is one more: the regular
+            // files one level below photoPath, so 5 photos give a max of 6.
+            int uploadedFiles = 0;
+            File[] photoDirs = new File(FileUtil.photoPath).listFiles();
+            if (photoDirs != null) {
+                for (File dir : photoDirs) {
+                    uploadedFiles += FileUtil.StorageHelper.listRegularFiles(dir).size();
+                }
+            }
+            int photoCount = uploadedFiles;
             DialogListener progress = showProgressDialog(R.string.SavingDataTitle, photoCount + 1);
 
             GDriveDBManager manager = new GDriveDBManager(client);
@@ -896,11 +905,11 @@ public class SettingFragment extends Fragment {
     }
 
     private void rescheduleNotifications(Context context, int hour, int minute) {
-        PlantApplication.getInstance().getSyncManager().updateNotificationTime(context, hour, minute, -1);
+        PlantApplication.getInstance().getSyncManager().updateEndDates(context, hour, minute, -1);
     }
 
     private void rescheduleReminders(Context context, int hour, int minute) {
-        PlantApplication.getInstance().getPlantList().updateNotificationTime(context, hour, minute, -1);
+        PlantApplication.getInstance().getPlantList().updateTimes(context, hour, minute, -1);
     }
 
     private void onTimeSet(Context context, TextView timeTextView, TimePicker view, int hour, int minute) {
@@ -925,9 +934,21 @@ public class SettingFragment extends Fragment {
     private void loadPhotosWithProgress(GDriveDBManager dbManager, DrivePhotoManager photoManager, final int photoCount) {
         // The progress max is one step for the database plus one per photo, so 3 photos give a max
         // of 4. Each onCancel call adds one step, and the dialog closes when the count reaches the
-        // max.
+        // max. The app's data is reloaded once the database has been restored.
         DialogListener progress = showProgressDialog(R.string.LoadingDataTitle, photoCount + 1);
-        dbManager.downloadDb(progress);
+        Context context = getContext();
+        dbManager.downloadDb(new DialogListener() {
+            @Override
+            public void onConfirm() {
+                progress.onConfirm();
+            }
+
+            @Override
+            public void onCancel() {
+                progress.onCancel();
+                PlantApplication.getInstance().reloadData(context);
+            }
+        });
         photoManager.loadAllUserPhotos(progress);
     }
 

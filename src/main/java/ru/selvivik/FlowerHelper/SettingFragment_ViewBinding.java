@@ -20,40 +20,40 @@ public class SettingFragment_ViewBinding implements Unbinder {
     public SettingFragment_ViewBinding(SettingFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvEnableNotification = Utils.d(source, R.id.tvEnableNotification, "field 'tvEnableNotification'", TextView.class);
-        target.chbEnableNotification = Utils.d(source, R.id.chbEnableNotification, "field 'chbEnableNotification'", AppCompatCheckBox.class);
-        target.tvSetTimeToAllPlants = Utils.d(source, R.id.tvSetTimeToAllPlants, "field 'tvSetTimeToAllPlants'", TextView.class);
-        target.tvTimeValue = Utils.d(source, R.id.tvTimeValue, "field 'tvTimeValue'", TextView.class);
-        target.tvWallpaper1 = Utils.d(source, R.id.tvWallpaper1, "field 'tvWallpaper1'", TextView.class);
-        target.tvWallpaper2 = Utils.d(source, R.id.tvWallpaper2, "field 'tvWallpaper2'", TextView.class);
-        target.tvToolBarColor = Utils.d(source, R.id.tvToolBarColor, "field 'tvToolBarColor'", TextView.class);
-        target.ivToolBarColor = Utils.d(source, R.id.ivToolBarColor, "field 'ivToolBarColor'", ImageView.class);
-        target.tvTextColor = Utils.d(source, R.id.tvTextColor, "field 'tvTextColor'", TextView.class);
-        target.ivTextColor = Utils.d(source, R.id.ivTextColor, "field 'ivTextColor'", ImageView.class);
-        target.tvTextType1 = Utils.d(source, R.id.tvTextType1, "field 'tvTextType1'", TextView.class);
-        target.spTextType2 = Utils.d(source, R.id.spTextType2, "field 'spTextType2'", Spinner.class);
-        target.tvTextStyle1 = Utils.d(source, R.id.tvTextStyle1, "field 'tvTextStyle1'", TextView.class);
-        target.spTextStyle2 = Utils.d(source, R.id.spTextStyle2, "field 'spTextStyle2'", Spinner.class);
-        target.tvTextSize1 = Utils.d(source, R.id.tvTextSize1, "field 'tvTextSize1'", TextView.class);
-        target.spTextSize2 = Utils.d(source, R.id.spTextSize2, "field 'spTextSize2'", Spinner.class);
-        target.tvSaveDataOnDisk = Utils.d(source, R.id.tvSaveDataOnDisk, "field 'tvSaveDataOnDisk'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvEnableNotification = Utils.findRequiredViewAsType(source, R.id.tvEnableNotification, "field 'tvEnableNotification'", TextView.class);
+        target.chbEnableNotification = Utils.findRequiredViewAsType(source, R.id.chbEnableNotification, "field 'chbEnableNotification'", AppCompatCheckBox.class);
+        target.tvSetTimeToAllPlants = Utils.findRequiredViewAsType(source, R.id.tvSetTimeToAllPlants, "field 'tvSetTimeToAllPlants'", TextView.class);
+        target.tvTimeValue = Utils.findRequiredViewAsType(source, R.id.tvTimeValue, "field 'tvTimeValue'", TextView.class);
+        target.tvWallpaper1 = Utils.findRequiredViewAsType(source, R.id.tvWallpaper1, "field 'tvWallpaper1'", TextView.class);
+        target.tvWallpaper2 = Utils.findRequiredViewAsType(source, R.id.tvWallpaper2, "field 'tvWallpaper2'", TextView.class);
+        target.tvToolBarColor = Utils.findRequiredViewAsType(source, R.id.tvToolBarColor, "field 'tvToolBarColor'", TextView.class);
+        target.ivToolBarColor = Utils.findRequiredViewAsType(source, R.id.ivToolBarColor, "field 'ivToolBarColor'", ImageView.class);
+        target.tvTextColor = Utils.findRequiredViewAsType(source, R.id.tvTextColor, "field 'tvTextColor'", TextView.class);
+        target.ivTextColor = Utils.findRequiredViewAsType(source, R.id.ivTextColor, "field 'ivTextColor'", ImageView.class);
+        target.tvTextType1 = Utils.findRequiredViewAsType(source, R.id.tvTextType1, "field 'tvTextType1'", TextView.class);
+        target.spTextType2 = Utils.findRequiredViewAsType(source, R.id.spTextType2, "field 'spTextType2'", Spinner.class);
+        target.tvTextStyle1 = Utils.findRequiredViewAsType(source, R.id.tvTextStyle1, "field 'tvTextStyle1'", TextView.class);
+        target.spTextStyle2 = Utils.findRequiredViewAsType(source, R.id.spTextStyle2, "field 'spTextStyle2'", Spinner.class);
+        target.tvTextSize1 = Utils.findRequiredViewAsType(source, R.id.tvTextSize1, "field 'tvTextSize1'", TextView.class);
+        target.spTextSize2 = Utils.findRequiredViewAsType(source, R.id.spTextSize2, "field 'spTextSize2'", Spinner.class);
+        target.tvSaveDataOnDisk = Utils.findRequiredViewAsType(source, R.id.tvSaveDataOnDisk, "field 'tvSaveDataOnDisk'", TextView.class);
         // The field chbSaveDataOnGDrive is filled from the view with id chbSaveDataOnDisk.
         // Renaming either side must keep this pairing.
-        target.chbSaveDataOnGDrive = Utils.d(source, R.id.chbSaveDataOnDisk, "field 'chbSaveDataOnGDrive'", AppCompatCheckBox.class);
-        target.tvDataSaveManual = Utils.d(source, R.id.tvDataSaveManual, "field 'tvDataSaveManual'", TextView.class);
-        target.tvUserEmail = Utils.d(source, R.id.tvUserEmail, "field 'tvUserEmail'", TextView.class);
-        target.tvUserEmailValue = Utils.d(source, R.id.tvUserEmailValue, "field 'tvUserEmailValue'", TextView.class);
-        target.tvLoadDataFromGDrive = Utils.d(source, R.id.tvLoadDataFromGDrive, "field 'tvLoadDataFromGDrive'", TextView.class);
-        target.tvSaveDataToGDrive = Utils.d(source, R.id.tvSaveDataToGDrive, "field 'tvSaveDataToGDrive'", TextView.class);
+        target.chbSaveDataOnGDrive = Utils.findRequiredViewAsType(source, R.id.chbSaveDataOnDisk, "field 'chbSaveDataOnGDrive'", AppCompatCheckBox.class);
+        target.tvDataSaveManual = Utils.findRequiredViewAsType(source, R.id.tvDataSaveManual, "field 'tvDataSaveManual'", TextView.class);
+        target.tvUserEmail = Utils.findRequiredViewAsType(source, R.id.tvUserEmail, "field 'tvUserEmail'", TextView.class);
+        target.tvUserEmailValue = Utils.findRequiredViewAsType(source, R.id.tvUserEmailValue, "field 'tvUserEmailValue'", TextView.class);
+        target.tvLoadDataFromGDrive = Utils.findRequiredViewAsType(source, R.id.tvLoadDataFromGDrive, "field 'tvLoadDataFromGDrive'", TextView.class);
+        target.tvSaveDataToGDrive = Utils.findRequiredViewAsType(source, R.id.tvSaveDataToGDrive, "field 'tvSaveDataToGDrive'", TextView.class);
         // Likewise, the field tvAutoSaveDataSetting comes from id tvAutoSaveData, not from an id
         // of the same name.
-        target.tvAutoSaveDataSetting = Utils.d(source, R.id.tvAutoSaveData, "field 'tvAutoSaveDataSetting'", TextView.class);
-        target.chbAutoSaveData = Utils.d(source, R.id.chbAutoSaveData, "field 'chbAutoSaveData'", AppCompatCheckBox.class);
-        target.tvSaveDataOnSdCard = Utils.d(source, R.id.tvSaveDataOnSdCard, "field 'tvSaveDataOnSdCard'", TextView.class);
-        target.chbSaveDataOnSdCard = Utils.d(source, R.id.chbSaveDataOnSdCard, "field 'chbSaveDataOnSdCard'", AppCompatCheckBox.class);
-        target.tvLoadDataFromSdCard = Utils.d(source, R.id.tvLoadDataFromSdCard, "field 'tvLoadDataFromSdCard'", TextView.class);
-        target.tvRestoreDefault = Utils.d(source, R.id.tvRestoreDefault, "field 'tvRestoreDefault'", TextView.class);
+        target.tvAutoSaveDataSetting = Utils.findRequiredViewAsType(source, R.id.tvAutoSaveData, "field 'tvAutoSaveDataSetting'", TextView.class);
+        target.chbAutoSaveData = Utils.findRequiredViewAsType(source, R.id.chbAutoSaveData, "field 'chbAutoSaveData'", AppCompatCheckBox.class);
+        target.tvSaveDataOnSdCard = Utils.findRequiredViewAsType(source, R.id.tvSaveDataOnSdCard, "field 'tvSaveDataOnSdCard'", TextView.class);
+        target.chbSaveDataOnSdCard = Utils.findRequiredViewAsType(source, R.id.chbSaveDataOnSdCard, "field 'chbSaveDataOnSdCard'", AppCompatCheckBox.class);
+        target.tvLoadDataFromSdCard = Utils.findRequiredViewAsType(source, R.id.tvLoadDataFromSdCard, "field 'tvLoadDataFromSdCard'", TextView.class);
+        target.tvRestoreDefault = Utils.findRequiredViewAsType(source, R.id.tvRestoreDefault, "field 'tvRestoreDefault'", TextView.class);
     }
 
     /**

@@ -16,12 +16,12 @@ public class SimpleTaskListAdapter$TasksViewHolder_ViewBinding implements Unbind
     public SimpleTaskListAdapter$TasksViewHolder_ViewBinding(SimpleTaskListAdapter.TasksViewHolder target, View source) {
         this.target = target;
 
-        target.tvPlantName = Utils.d(source, R.id.tvPlantName, "field 'tvPlantName'", TextView.class);
-        target.tvDefis = Utils.d(source, R.id.tvDefis, "field 'tvDefis'", TextView.class);
-        target.tvTaskName = Utils.d(source, R.id.tvTaskName, "field 'tvTaskName'", TextView.class);
+        target.tvPlantName = Utils.findRequiredViewAsType(source, R.id.tvPlantName, "field 'tvPlantName'", TextView.class);
+        target.tvDefis = Utils.findRequiredViewAsType(source, R.id.tvDefis, "field 'tvDefis'", TextView.class);
+        target.tvTaskName = Utils.findRequiredViewAsType(source, R.id.tvTaskName, "field 'tvTaskName'", TextView.class);
         // The field tvPlant_id is filled from id tvTaskId, the same id openPlantDetail reads the
         // plant id from.
-        target.tvPlant_id = Utils.d(source, R.id.tvTaskId, "field 'tvPlant_id'", TextView.class);
+        target.tvPlant_id = Utils.findRequiredViewAsType(source, R.id.tvTaskId, "field 'tvPlant_id'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -34,7 +34,7 @@ public class SimpleTaskListAdapter
     /**
      * Closed before the detail screen opens. May be null.
      */
-    private d_2 dialog;
+    private AlertDialog dialog;
 
     class TasksViewHolder
             extends RecyclerView.ViewHolder
@@ -65,7 +65,7 @@ public class SimpleTaskListAdapter
 
     SimpleTaskListAdapter(Context ctx,
                           ArrayList<PlantTask> tasks,
-                          d_2 dialog)
+                          AlertDialog dialog)
     {
         this.context = ctx;
         this.tasks = tasks;
@@ -89,7 +89,7 @@ public class SimpleTaskListAdapter
     public void onBindViewHolder(SimpleTaskListAdapter.TasksViewHolder tvh, int i)
     {
         final AppSettings appSettings = AppSettings.getInstance();
-        int textSize = appSettings.textSize;
+        int textSize = appSettings.iconSize;
 
         // An empty list still produces one row (see getItemCount). That row is left unfilled and
         // gets no click listener.
@@ -102,9 +102,9 @@ public class SimpleTaskListAdapter
             tvh.tvTaskName.setText(task.getTaskName());
             tvh.tvPlant_id.setText(String.valueOf(task.getPlantId()));
 
-            tvh.tvPlantName.setTextColor(appSettings.textColor);
-            tvh.tvTaskName.setTextColor(appSettings.textColor);
-            tvh.tvDefis.setTextColor(appSettings.textColor);
+            tvh.tvPlantName.setTextColor(appSettings.secondaryColor);
+            tvh.tvTaskName.setTextColor(appSettings.secondaryColor);
+            tvh.tvDefis.setTextColor(appSettings.secondaryColor);
 
             tvh.tvPlantName.setTypeface(appSettings.typeface);
             tvh.tvTaskName.setTypeface(appSettings.typeface);
@@ -147,7 +147,7 @@ public class SimpleTaskListAdapter
         int plant_id = Integer.parseInt(((TextView) v.findViewById(R.id.tvTaskId)).getText().toString());
 
         //2)  задаем параметр открываемого растения
-        PlantApplication.setCurrentPlantId(plant_id);
+        PlantApplication.setPlantCount(plant_id);
 
         //3)  запуск формы 2
         Intent intent = new Intent(context, MyPlantDetailActivity.class);

@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
 
-import ru.selvivik.FlowerHelper.model.plant.PlantItem;
+import ru.selvivik.FlowerHelper.plant.PlantItem;
 import ru.selvivik.FlowerHelper.model.task.CareTask;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.FileUtil;
@@ -99,7 +99,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         // Stored as whole seconds since the epoch, e.g. 1,700,000,000,000 ms is stored as
         // 1,700,000,000.
         waterTask.setLastDate((int) (calendar.getTimeInMillis() / 1000));
-        waterTask.setRepetition(
+        waterTask.setRepeatSchedule(
                 true,
                 species.getFrequency(),
                 species.getDuration(),
@@ -152,10 +152,10 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
         // Get current species
         int index = PlantApplication.getSelectedIndex();
-        // species comes from the index that PlantApplication holds when this screen opens. The
-        // rest of the class dereferences species without a null check, so this lookup must return
-        // an object.
-        species = PlantApplication.getInstance().getCareHistory().getSpeciesAt(index);
+        // species is looked up by the species id that PlantApplication holds when this screen
+        // opens. The rest of the class dereferences species without a null check, so this lookup
+        // must return an object.
+        species = PlantApplication.getInstance().getCareHistory().getPlantById(index);
 
         // Runs after ButterKnife.bind and the species lookup, because setupToolbar reads both the
         // bound views and species.
@@ -288,7 +288,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ThemeHelper.applyTheme(this, style);

@@ -26,21 +26,21 @@ public class SpeciesInfoActivity_ViewBinding implements Unbinder {
   public SpeciesInfoActivity_ViewBinding(final SpeciesInfoActivity target, View source) {
     this.target = target;
 
-    target.ivWallpaper = Utils.d(source, R.id.ivWallpaper, "field 'ivWallpaper'", ImageView.class);
-    target.ivPhoto = Utils.d(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-    target.toolbar = Utils.d(source, R.id.toolbar_species_info, "field 'toolbar'", Toolbar.class);
-    target.toolbarLayout = Utils.d(source, R.id.toolbarLayout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-    target.tvNameTitle = Utils.d(source, R.id.tvNameTitle, "field 'tvNameTitle'", TextView.class);
-    target.tvNameValue = Utils.d(source, R.id.tvNameValue, "field 'tvNameValue'", TextView.class);
-    target.tvGenusTitle = Utils.d(source, R.id.tvGenusTitle, "field 'tvGenusTitle'", TextView.class);
-    target.tvGenusValue = Utils.d(source, R.id.tvGenusValue, "field 'tvGenusValue'", TextView.class);
-    target.tvFamilyTitle = Utils.d(source, R.id.tvFamilyTitle, "field 'tvFamilyTitle'", TextView.class);
-    target.tvFamilyValue = Utils.d(source, R.id.tvFamilyValue, "field 'tvFamilyValue'", TextView.class);
-    target.tvDescriptionTitle = Utils.d(source, R.id.tvDescriptionTitle, "field 'tvDescriptionTitle'", TextView.class);
-    target.tvDescriptionValue = Utils.d(source, R.id.tvDescriptionValue, "field 'tvDescriptionValue'", TextView.class);
+    target.ivWallpaper = Utils.findRequiredViewAsType(source, R.id.ivWallpaper, "field 'ivWallpaper'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_species_info, "field 'toolbar'", Toolbar.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+    target.tvNameTitle = Utils.findRequiredViewAsType(source, R.id.tvNameTitle, "field 'tvNameTitle'", TextView.class);
+    target.tvNameValue = Utils.findRequiredViewAsType(source, R.id.tvNameValue, "field 'tvNameValue'", TextView.class);
+    target.tvGenusTitle = Utils.findRequiredViewAsType(source, R.id.tvGenusTitle, "field 'tvGenusTitle'", TextView.class);
+    target.tvGenusValue = Utils.findRequiredViewAsType(source, R.id.tvGenusValue, "field 'tvGenusValue'", TextView.class);
+    target.tvFamilyTitle = Utils.findRequiredViewAsType(source, R.id.tvFamilyTitle, "field 'tvFamilyTitle'", TextView.class);
+    target.tvFamilyValue = Utils.findRequiredViewAsType(source, R.id.tvFamilyValue, "field 'tvFamilyValue'", TextView.class);
+    target.tvDescriptionTitle = Utils.findRequiredViewAsType(source, R.id.tvDescriptionTitle, "field 'tvDescriptionTitle'", TextView.class);
+    target.tvDescriptionValue = Utils.findRequiredViewAsType(source, R.id.tvDescriptionValue, "field 'tvDescriptionValue'", TextView.class);
     // The fab view is kept in fabView so that unbind can remove its click listener.
     View view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClickFab'");
-    target.fab = Utils.b(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     // A debounced listener drops a second tap that arrives right after the first. Without it,
     // OnClickFab could save the same plant twice.
@@ -50,8 +50,8 @@ public class SpeciesInfoActivity_ViewBinding implements Unbinder {
         target.OnClickFab();
       }
     });
-    target.llGenusGroup = Utils.d(source, R.id.llGenusGroup, "field 'llGenusGroup'", LinearLayout.class);
-    target.llFamilyGroup = Utils.d(source, R.id.llFamilyGroup, "field 'llFamilyGroup'", LinearLayout.class);
+    target.llGenusGroup = Utils.findRequiredViewAsType(source, R.id.llGenusGroup, "field 'llGenusGroup'", LinearLayout.class);
+    target.llFamilyGroup = Utils.findRequiredViewAsType(source, R.id.llFamilyGroup, "field 'llFamilyGroup'", LinearLayout.class);
   }
 
   @Override

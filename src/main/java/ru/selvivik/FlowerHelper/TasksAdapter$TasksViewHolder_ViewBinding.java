@@ -20,12 +20,12 @@ public class TasksAdapter$TasksViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.ivPhoto = Utils.d(source, R.id.ivPlantPhoto, "field 'ivPhoto'", ImageView.class);
-    holder.fab_task = Utils.d(source, R.id.fab, "field 'fab_task'", FloatingActionButton.class);
-    holder.tvDate = Utils.d(source, R.id.tvTaskDate, "field 'tvDate'", TextView.class);
-    holder.tvName = Utils.d(source, R.id.tvPlantName, "field 'tvName'", TextView.class);
-    holder.tvTask = Utils.d(source, R.id.tvTask, "field 'tvTask'", TextView.class);
-    holder.tvPlantId = Utils.d(source, R.id.tvId, "field 'tvPlantId'", TextView.class);
+    holder.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPlantPhoto, "field 'ivPhoto'", ImageView.class);
+    holder.fab_task = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab_task'", FloatingActionButton.class);
+    holder.tvDate = Utils.findRequiredViewAsType(source, R.id.tvTaskDate, "field 'tvDate'", TextView.class);
+    holder.tvName = Utils.findRequiredViewAsType(source, R.id.tvPlantName, "field 'tvName'", TextView.class);
+    holder.tvTask = Utils.findRequiredViewAsType(source, R.id.tvTask, "field 'tvTask'", TextView.class);
+    holder.tvPlantId = Utils.findRequiredViewAsType(source, R.id.tvId, "field 'tvPlantId'", TextView.class);
   }
 
   @Override

@@ -190,7 +190,9 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
             alarmScheduler.scheduleNextNotification(context, nextTaskIndex);
         }
 
-        n();        // refresh the list
+        MainActivity.updateMyWidgets2(context);
+
+        notifyDataSetChanged();        // refresh the list
 
         Toast.makeText(context, R.string.taskPressed, Toast.LENGTH_SHORT).show();
     }

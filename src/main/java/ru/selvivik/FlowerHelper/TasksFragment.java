@@ -115,10 +115,10 @@ public class TasksFragment extends Fragment {
                 ArrayList<Integer> indexes = taskRepository.getIndicesByPlantId(plantId);
                 for (int i = 0; i < indexes.size(); i++) {
                     // Process one by one
-                    adapter.r(indexes.get(i));
+                    adapter.notifyItemChanged(indexes.get(i));
                 }
                 // After updating all items do main reload of the list
-                adapter.n();
+                adapter.notifyDataSetChanged();
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -127,14 +127,14 @@ public class TasksFragment extends Fragment {
         }
 
         // adapter is created in onViewCreated, which always runs before onResume.
-        adapter.n();
+        adapter.notifyDataSetChanged();
 
         // Contribute Firebase Analytics
         if (getActivity() != null)
             analytics.setCurrentScreen(getActivity(), "Tasks", null);
 
         // Scroll list to position
-        layoutManager.y1(PlantApplication.getPendingCount());
+        layoutManager.scrollToPosition(PlantApplication.getPendingCount());
 
         // Runs after the reload, so the empty message reflects the current task count.
         applyStyle();
@@ -146,7 +146,7 @@ public class TasksFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         // Saved under "scrolledPosition" and read back in onViewStateRestored.
         if (layoutManager != null)
-            outState.putInt("scrolledPosition", layoutManager.Z1());
+            outState.putInt("scrolledPosition", layoutManager.findFirstVisibleItemPosition());
         super.onSaveInstanceState(outState);
     }
 
@@ -163,7 +163,7 @@ public class TasksFragment extends Fragment {
         // the bundle restore and takes precedence over it.
         super.onStop();
         // Save position of list
-        PlantApplication.setPendingCount(layoutManager.Z1());
+        PlantApplication.setPendingCount(layoutManager.findFirstVisibleItemPosition());
     }
 
     @Override
@@ -185,9 +185,9 @@ public class TasksFragment extends Fragment {
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(
                         recyclerView.getContext(),
-                        layoutManager.m2()
+                        layoutManager.getOrientation()
                 );
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TasksFragment extends Fragment {
         // Runs after onViewCreated, so layoutManager exists unless the view was never created.
         if (savedInstanceState != null && layoutManager != null) {
             int position = savedInstanceState.getInt("scrolledPosition");
-            layoutManager.y1(position);
+            layoutManager.scrollToPosition(position);
         }
     }
 }

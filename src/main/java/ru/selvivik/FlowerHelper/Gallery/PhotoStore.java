@@ -32,13 +32,12 @@ public class PhotoStore
 
     void updateNote(Context context, int position, String note)
     {
-        // The note in memory changes only for a valid position and a non-empty note, but the
-        // database write below always runs. An out-of-range position throws at ids.get.
+        // Only a valid position and a non-empty note change the note, in memory and in the database.
         if (position >= 0 && position < notes.size() && !(note == null || note.isEmpty()))
         {
             notes.set(position, note);
+            PlantDatabaseUtils.setPhotoDescription(context, ids.get(position), note);
         }
-        PlantDatabaseUtils.setPhotoDescription(context, ids.get(position), note);
     }
 
     void insertPhoto(Context context, int albumId, String fullName, String fileName)

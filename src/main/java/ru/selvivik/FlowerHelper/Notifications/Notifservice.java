@@ -116,9 +116,9 @@ public class Notifservice extends IntentService
                 CHANNEL_ID
         );
 
-        notificationBuilder.j("");
+        notificationBuilder.setContentTitle("");
 
-        notificationBuilder.i("");
+        notificationBuilder.setContentText("");
 
         return notificationBuilder.build();
     }

@@ -29,8 +29,8 @@ import ru.selvivik.FlowerHelper.MainActivity;
 import ru.selvivik.FlowerHelper.PlantApplication;
 import ru.selvivik.FlowerHelper.R;
 import ru.selvivik.FlowerHelper.Notifications.AlarmScheduler;
-import ru.selvivik.FlowerHelper.model.catalog.PlantDetail;
-import ru.selvivik.FlowerHelper.model.catalog.PlantLoader;
+import ru.selvivik.FlowerHelper.catalog.PlantDetail;
+import ru.selvivik.FlowerHelper.catalog.PlantLoader;
 import ru.selvivik.FlowerHelper.model.plant.Plant;
 import ru.selvivik.FlowerHelper.model.task.CareTask;
 import ru.selvivik.FlowerHelper.util.AppSettings;
@@ -221,7 +221,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         waterTask.setRestUnit("week");
         waterTask.setRestFrequency(1);
         waterTask.setLastDate((int) (c.getTimeInMillis() / 1000));
-        waterTask.setRepetition(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
+        waterTask.setRepeatSchedule(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
         nextDate = waterTask.computeNextDate();
         waterTask.setNextDate(nextDate);
         waterTask.insertIntoDb(this);
@@ -242,14 +242,14 @@ public class PlantInfoActivity extends AppCompatActivity {
                 topDressTask.setGrowFrequency(plant.getTopDressDays());
                 topDressTask.setRestUnit("day");
                 topDressTask.setRestFrequency(0);
-                topDressTask.setRepetition(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
+                topDressTask.setRepeatSchedule(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
                 topDressTask.setLastDate(computeReminderTime(true));
                 nextDate = computeReminderTime(false);
             } else {
                 topDressTask.setGrowFrequency(plant.getTopDressDays());
                 topDressTask.setRestUnit("day");
                 topDressTask.setRestFrequency(0);
-                topDressTask.setRepetition(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
+                topDressTask.setRepeatSchedule(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
                 topDressTask.setLastDate((int) (c.getTimeInMillis() / 1000));
                 nextDate = topDressTask.computeNextDate();
             }
@@ -351,7 +351,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The scrim colours are applied after the shared theme.

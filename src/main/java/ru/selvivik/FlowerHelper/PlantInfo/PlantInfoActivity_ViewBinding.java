@@ -21,22 +21,22 @@ public class PlantInfoActivity_ViewBinding implements Unbinder {
     public PlantInfoActivity_ViewBinding(PlantInfoActivity target, View source) {
         this.target = target;
 
-        target.tvNameTitle = Utils.d(source, R.id.tvNameTitle, "field 'tvNameTitle'", TextView.class);
-        target.tvNameValue = Utils.d(source, R.id.tvNameValue, "field 'tvNameValue'", TextView.class);
-        target.tvLatNameTitle = Utils.d(source, R.id.tvLatNameTitle, "field 'tvLatNameTitle'", TextView.class);
-        target.tvLatNameValue = Utils.d(source, R.id.tvLatNameValue, "field 'tvLatNameValue'", TextView.class);
-        target.tvFamilyTitle = Utils.d(source, R.id.tvFamilyTitle, "field 'tvFamilyTitle'", TextView.class);
-        target.tvFamilyValue = Utils.d(source, R.id.tvFamilyValue, "field 'tvFamilyValue'", TextView.class);
-        target.tvHome = Utils.d(source, R.id.tvHome, "field 'tvHome'", TextView.class);
-        target.tvWarning = Utils.d(source, R.id.tvWarning, "field 'tvWarning'", TextView.class);
-        target.expandableDescriptionList = Utils.d(source, R.id.rvExpandableDescriptionList, "field 'expandableDescriptionList'", RecyclerView.class);
-        target.tvSourceTitle = Utils.d(source, R.id.tvSourceTitle, "field 'tvSourceTitle'", TextView.class);
-        target.tvSourceValue = Utils.d(source, R.id.tvSourceValue, "field 'tvSourceValue'", TextView.class);
-        target.fab = Utils.d(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.ivPhoto = Utils.d(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarLayout = Utils.d(source, R.id.toolbarLayout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-        target.ivWallpaper = Utils.d(source, R.id.ivWallpaper, "field 'ivWallpaper'", ImageView.class);
+        target.tvNameTitle = Utils.findRequiredViewAsType(source, R.id.tvNameTitle, "field 'tvNameTitle'", TextView.class);
+        target.tvNameValue = Utils.findRequiredViewAsType(source, R.id.tvNameValue, "field 'tvNameValue'", TextView.class);
+        target.tvLatNameTitle = Utils.findRequiredViewAsType(source, R.id.tvLatNameTitle, "field 'tvLatNameTitle'", TextView.class);
+        target.tvLatNameValue = Utils.findRequiredViewAsType(source, R.id.tvLatNameValue, "field 'tvLatNameValue'", TextView.class);
+        target.tvFamilyTitle = Utils.findRequiredViewAsType(source, R.id.tvFamilyTitle, "field 'tvFamilyTitle'", TextView.class);
+        target.tvFamilyValue = Utils.findRequiredViewAsType(source, R.id.tvFamilyValue, "field 'tvFamilyValue'", TextView.class);
+        target.tvHome = Utils.findRequiredViewAsType(source, R.id.tvHome, "field 'tvHome'", TextView.class);
+        target.tvWarning = Utils.findRequiredViewAsType(source, R.id.tvWarning, "field 'tvWarning'", TextView.class);
+        target.expandableDescriptionList = Utils.findRequiredViewAsType(source, R.id.rvExpandableDescriptionList, "field 'expandableDescriptionList'", RecyclerView.class);
+        target.tvSourceTitle = Utils.findRequiredViewAsType(source, R.id.tvSourceTitle, "field 'tvSourceTitle'", TextView.class);
+        target.tvSourceValue = Utils.findRequiredViewAsType(source, R.id.tvSourceValue, "field 'tvSourceValue'", TextView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+        target.ivWallpaper = Utils.findRequiredViewAsType(source, R.id.ivWallpaper, "field 'ivWallpaper'", ImageView.class);
     }
 
     @Override

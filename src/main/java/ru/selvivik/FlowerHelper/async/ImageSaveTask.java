@@ -7,8 +7,8 @@ import ru.selvivik.FlowerHelper.util.FileUtil;
 import ru.selvivik.FlowerHelper.util.ResultListener;
 
 /**
- * Writes one bitmap as a JPEG in the background. saveJpeg returns an error message, or null or
- * empty on success.
+ * Writes one bitmap as a JPEG in the background. saveJpeg returns the saved path, or "" on failure:
+ * the path goes to onError and a failure to onComplete, as GalleryViewModel reads them.
  */
 public class ImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
     private String folder;
@@ -31,7 +31,7 @@ public class ImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
     protected void onPostExecute(String error) {
 
         if (listener != null) {
-            // Both null and "" count as success and lead to onComplete.
+            // null or "" (nothing saved) leads to onComplete.
             if (error != null && !error.isEmpty())
                 listener.onError(error);
             else

@@ -3,7 +3,7 @@ package ru.selvivik.FlowerHelper.async;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 
-import ru.selvivik.FlowerHelper.model.catalog.Plant;
+import ru.selvivik.FlowerHelper.catalog.Plant;
 import ru.selvivik.FlowerHelper.util.ItemListener;
 import ru.selvivik.FlowerHelper.util.PlantXmlParser;
 

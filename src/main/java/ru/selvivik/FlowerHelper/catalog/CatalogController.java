@@ -84,10 +84,10 @@ public class CatalogController {
 
             Plant plant = plants.get(i);
 
-            String sciName = plant.getLatinName().toLowerCase();
-            String comName = plant.getCommonName().toLowerCase();
-            String family = plant.getFamily().toLowerCase();
-            String discription = plant.getDescription().toLowerCase();
+            String sciName = plant.getName().toLowerCase();
+            String comName = plant.getSecondName().toLowerCase();
+            String family = plant.getLatinName().toLowerCase();
+            String discription = plant.getFamily().toLowerCase();
 
             boolean found = sciName.contains(query)
                     || comName.contains(query)

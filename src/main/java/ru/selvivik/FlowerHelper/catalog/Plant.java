@@ -6,33 +6,33 @@ import android.graphics.Bitmap;
 import ru.selvivik.FlowerHelper.util.FileUtil;
 
 /**
- * Natural order uses latinName alone, compared case-sensitively. Plants with equal latin names
- * compare as 0, and a null latinName throws NullPointerException.
+ * Natural order uses the name alone, compared case-sensitively. Plants with equal names compare
+ * as 0, and a null name throws NullPointerException.
  */
 public class Plant implements Comparable<Plant> {
+    private String name;
+    private String secondName;
     private String latinName;
-    private String commonName;
     private String family;
-    private String description;
     private int id;
     private String imageName;
 
-    public Plant(String latinName, String commonName, String family, String description, int id, String imageName) {
+    public Plant(String name, String secondName, String latinName, String family, int id, String imageName) {
+        this.name = name;
+        this.secondName = secondName;
         this.latinName = latinName;
-        this.commonName = commonName;
         this.family = family;
-        this.description = description;
         this.id = id;
         this.imageName = imageName;
     }
 
     @Override
     public int compareTo(Plant plant2) {
-        return latinName.compareTo(plant2.getLatinName());
+        return name.compareTo(plant2.getName());
     }
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
     public String getImageName() {
@@ -57,7 +57,7 @@ public class Plant implements Comparable<Plant> {
         return bitmap;
     }
 
-    public String getCommonName() {
-        return commonName;
+    public String getSecondName() {
+        return secondName;
     }
 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Calendar;
 
-import ru.selvivik.FlowerHelper.catalog.data.PlantNames;
+import ru.selvivik.FlowerHelper.catalog.PlantNames;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**

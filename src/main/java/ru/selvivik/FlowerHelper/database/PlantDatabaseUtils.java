@@ -16,7 +16,6 @@ import ru.selvivik.FlowerHelper.drive.GDriveDBManager;
 import ru.selvivik.FlowerHelper.model.group.GroupData;
 import ru.selvivik.FlowerHelper.model.plant.Plant;
 import ru.selvivik.FlowerHelper.model.plant.PlantItem;
-import ru.selvivik.FlowerHelper.model.species.CustomSpecies;
 import ru.selvivik.FlowerHelper.model.task.CareTask;
 import ru.selvivik.FlowerHelper.model.task.PlantTask;
 import ru.selvivik.FlowerHelper.util.AppSettings;
@@ -214,7 +213,7 @@ public class PlantDatabaseUtils {
         c.close();
         db.close();
         dbHelper.close();
-        task.setRestAndTime(restP, restStart, restStop, hou, min);
+        task.setRepeatSchedule(restP, restStart, restStop, hou, min);
     }
 
     /**
@@ -343,8 +342,8 @@ public class PlantDatabaseUtils {
      * Return every custom species entry stored in the database, with all fields
      * populated from their respective cursor columns.
      */
-    public static ArrayList<CustomSpecies> listCustomSpecies(Context context) {
-        ArrayList<CustomSpecies> list = new ArrayList<>();
+    public static ArrayList<ru.selvivik.FlowerHelper.plant.PlantItem> listCustomSpecies(Context context) {
+        ArrayList<ru.selvivik.FlowerHelper.plant.PlantItem> list = new ArrayList<>();
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor c = db.query(DatabaseHelper.TableName.CustomSpecies.tableName,
@@ -352,7 +351,7 @@ public class PlantDatabaseUtils {
         if (c.moveToFirst()) {
             do {
                 int id = c.getInt(c.getColumnIndex("_id"));
-                CustomSpecies item = new CustomSpecies(id);
+                ru.selvivik.FlowerHelper.plant.PlantItem item = new ru.selvivik.FlowerHelper.plant.PlantItem(id);
                 // This column-to-field pairing must mirror the writes in saveCustomSpecies.
                 // Changing one side without the other mixes up fields on the next load.
                 fillSpeciesFromCursor(item, c);
@@ -368,7 +367,7 @@ public class PlantDatabaseUtils {
     /**
      * Populate all fields of {@code item} from the current cursor row position.
      */
-    private static void fillSpeciesFromCursor(CustomSpecies item, Cursor c) {
+    private static void fillSpeciesFromCursor(ru.selvivik.FlowerHelper.plant.PlantItem item, Cursor c) {
         item.setCategory(c.getString(c.getColumnIndex("name")));
         item.setSpecies(c.getString(c.getColumnIndex("genus")));
         item.setNotes(c.getString(c.getColumnIndex("family")));
@@ -529,7 +528,7 @@ public class PlantDatabaseUtils {
         }
         int deleteId = group.getId();
         // The application's plant list drops the group before the database row is removed.
-        PlantApplication.getInstance().getPlantList().removeGroup(context, deleteId);
+        PlantApplication.getInstance().getPlantList().resetGroup(context, deleteId);
         // The sorting value comes from the passed object, not the database. A stale value shifts
         // the wrong groups.
         int deleteSorting = group.getSorting();
@@ -577,7 +576,7 @@ public class PlantDatabaseUtils {
      * Returns the new row id.
      */
     public static int insertPlant(Context context, Plant plant) {
-        int newSorting = PlantApplication.getInstance().getPlantList().getNextSorting(0);
+        int newSorting = PlantApplication.getInstance().getPlantList().countInGroup(0);
         ContentValues cv = new ContentValues();
         cv.put("name",          plant.getName());
         cv.put("note",          plant.getNote());
@@ -597,12 +596,12 @@ public class PlantDatabaseUtils {
     }
 
     /**
-     * Create a plant row from a {@link CustomSpecies} template (species defaults).
+     * Create a plant row from a custom species template (species defaults).
      * The note is left empty. Triggers a backup and data notification.
      * Returns the new row id.
      */
-    public static int insertPlantFromSpecies(Context context, CustomSpecies plant) {
-        int newSorting   = PlantApplication.getInstance().getPlantList().getNextSorting(0);
+    public static int insertPlantFromSpecies(Context context, ru.selvivik.FlowerHelper.plant.PlantItem plant) {
+        int newSorting   = PlantApplication.getInstance().getPlantList().countInGroup(0);
         AppSettings appSet = AppSettings.getInstance();
         // The notification hour and minute come from AppSettings.fontSize and fontStyle, not from
         // the species.
@@ -746,7 +745,7 @@ public class PlantDatabaseUtils {
         contentValues.put("task_freq_rest",     task.getRestFrequency());
         contentValues.put("date_last",    task.getLastDate());
         contentValues.put("date_next",    task.getNextDate());
-        contentValues.put("task_note",    task.getNoteText());
+        contentValues.put("task_note",    task.getNote());
         int index = insertRow(context, DatabaseHelper.TableName.Tasks, contentValues);
         requestDriveBackup();
         notifyDataChanged();
@@ -772,7 +771,7 @@ public class PlantDatabaseUtils {
      * copies the species folder. Triggers a backup and data notification.
      * Returns the (possibly new) id.
      */
-    public static int saveCustomSpecies(Context context, CustomSpecies plant) {
+    public static int saveCustomSpecies(Context context, ru.selvivik.FlowerHelper.plant.PlantItem plant) {
         ContentValues cv = new ContentValues();
         cv.put("name",                   plant.getCategory());
         cv.put("genus",                  plant.getSpecies());
@@ -830,12 +829,9 @@ public class PlantDatabaseUtils {
         if (appSet.getShowTips()) {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
             if (authManager.isSignedIn()) {
-                // The save runs inside a listener on the resource client, and each call adds a new
-                // listener. saveDbToDrive gets null for both arguments.
-                authManager.addResourceClientListener(resourceClient -> {
-                    GDriveDBManager manager = new GDriveDBManager(resourceClient);
-                    manager.saveDbToDrive(null, null);
-                });
+                // saveDbToDrive gets null for both arguments.
+                GDriveDBManager manager = new GDriveDBManager(authManager.getResourceClient());
+                manager.saveDbToDrive(null, null);
             } else {
                 // When signed out, nothing is queued for Drive; only the reminder flag is set.
                 appSet.setReminderEnabled(true);
@@ -853,11 +849,8 @@ public class PlantDatabaseUtils {
         if (appSet.getShowTips()) {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
             if (authManager.isSignedIn()) {
-                // The lambda captures photoPath, so the upload uses the path given at call time.
-                authManager.addResourceClientListener(resourceClient -> {
-                    DrivePhotoManager manager = new DrivePhotoManager(resourceClient);
-                    manager.uploadPhoto(photoPath);
-                });
+                DrivePhotoManager manager = new DrivePhotoManager(authManager.getResourceClient());
+                manager.uploadPhoto(photoPath);
             } else {
                 appSet.setReminderEnabled(true);
             }
@@ -874,12 +867,9 @@ public class PlantDatabaseUtils {
         if (appSet.getShowTips()) {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
             if (authManager.isSignedIn()) {
-                authManager.addResourceClientListener(resourceClient -> {
-                    DrivePhotoManager manager = new DrivePhotoManager(resourceClient);
-                    // Only the remote copy is deleted here. deletePhoto removes the local file
-                    // itself.
-                    manager.deleteRemoteFile(photoPath);
-                });
+                DrivePhotoManager manager = new DrivePhotoManager(authManager.getResourceClient());
+                // Only the remote copy is deleted here. deletePhoto removes the local file itself.
+                manager.deleteRemoteFile(photoPath);
             } else {
                 appSet.setReminderEnabled(true);
             }

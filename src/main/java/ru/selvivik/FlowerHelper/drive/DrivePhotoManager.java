@@ -104,7 +104,7 @@ public class DrivePhotoManager extends GDriveFileManager
     {
         // The folder creation is chained on the app-folder lookup, so a failure in either step
         // reaches the same failure listener.
-        client.getAppFolder()
+        mDriveResourceClient.getAppFolder()
             .continueWithTask(
                 task -> createFolderTask( title, task ))
             .addOnSuccessListener(
@@ -124,7 +124,7 @@ public class DrivePhotoManager extends GDriveFileManager
      */
     private void cleanUpUnlisted( CompletionCallback callback, ArrayList<String> keptNames )
     {
-        client.getAppFolder()
+        mDriveResourceClient.getAppFolder()
             .addOnSuccessListener(
                 folder -> deleteUnlistedFiles( keptNames, callback, folder ) )
             .addOnFailureListener(
@@ -173,7 +173,7 @@ public class DrivePhotoManager extends GDriveFileManager
             .setStarred( true )
             .build();
 
-        return client.createFolder( parent, folderMetadata );
+        return mDriveResourceClient.createFolder( parent, folderMetadata );
     }
 
     // Deletes every item whose title is not kept; reports success once all deletions have finished
@@ -381,7 +381,7 @@ public class DrivePhotoManager extends GDriveFileManager
 
     public void countUserPhotos( final ProgressListener listener )
     {
-        client.getAppFolder()
+        mDriveResourceClient.getAppFolder()
                 .addOnSuccessListener(
                         folder -> countPhotos( listener, folder ) )
                 .addOnFailureListener(
@@ -393,7 +393,7 @@ public class DrivePhotoManager extends GDriveFileManager
     public void loadAllUserPhotos( final DialogListener listener )
     {
         Logger.log( "GDrivePhotoManager loadAllUserPhotosFromGDrive()" );
-        client.getAppFolder()
+        mDriveResourceClient.getAppFolder()
                 .addOnSuccessListener(
                         folder -> downloadAllPhotos( listener, folder ) )
                 .addOnFailureListener(

@@ -186,10 +186,10 @@ public class GDriveFileManager {
 	 * The whole local file is copied into the new contents before createFile runs. The Drive title
 	 * is the local file name, and the file is starred.
 	 */
-	private Task uploadContents(File file, DriveFolder driveFolder, Task task)
+	private Task<DriveFile> uploadContents(File file, DriveFolder driveFolder, Task<DriveContents> task)
 			throws FileNotFoundException {
 		InputStream in = new FileInputStream(file);
-		DriveContents driveContents = (DriveContents) task.getResult();
+		DriveContents driveContents = task.getResult();
 		copyStream(in, driveContents.getOutputStream(), null);
 
 		MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(file.getName()).setStarred(true).build();

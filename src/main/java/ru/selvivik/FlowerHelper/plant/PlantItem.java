@@ -10,7 +10,7 @@ import ru.selvivik.FlowerHelper.util.FileUtil;
 import ru.selvivik.FlowerHelper.util.TaskDateUtil;
 
 /**
- * A plant species record. plantId stays -1 until save stores it, and returns to -1 after
+ * A custom species record. plantId is -1 for a species not yet stored, and returns to -1 after
  * deletePhoto.
  */
 public class PlantItem {
@@ -172,12 +172,12 @@ public class PlantItem {
     }
 
     /**
-     * Every call inserts a new row and adopts its id. The app-wide plant list is then reloaded so
-     * it includes that row.
+     * Every call inserts a new My Plants row from this species and returns that row's id; the
+     * species keeps its own id. The app-wide plant list is then reloaded so it includes that row.
      */
     public int save(Context context) {
-        plantId = PlantDatabaseUtils.insertPlantFromSpecies(context, this);
+        int newPlantId = PlantDatabaseUtils.insertPlantFromSpecies(context, this);
         PlantApplication.getInstance().getPlantList().reload(context);
-        return plantId;
+        return newPlantId;
     }
 }

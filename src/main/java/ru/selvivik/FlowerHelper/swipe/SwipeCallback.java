@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import ru.selvivik.FlowerHelper.MyPlantsFragment;
 import ru.selvivik.FlowerHelper.PlantApplication;
@@ -14,7 +14,7 @@ import ru.selvivik.FlowerHelper.model.plant.PlantList;
  * Lets rows be dragged up or down and swiped sideways. Moves are forwarded to moveListener, and
  * rows fade out while being swiped.
  */
-public class SwipeCallback extends g_2.f_2 {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     private final OnItemMoveListener moveListener;
     private boolean longPressDragEnabled;
@@ -31,29 +31,29 @@ public class SwipeCallback extends g_2.f_2 {
      * is never told which non-idle state began.
      */
     @Override
-    public void A(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle state
         if (actionState != 0) {
             if (viewHolder instanceof SwipeStateListener) {
                 ((SwipeStateListener) viewHolder).onSelected();
             }
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     /**
      * Empty body: this class takes no action on this event.
      */
     @Override
-    public void B(@NonNull RecyclerView.d0 viewHolder, int i) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
     }
 
     @Override
-    public void c(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.d0 viewHolder) {
-        super.c(recyclerView, viewHolder);
-        // Restores the full opacity that u lowers while a row is swiped; without it a released row
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Restores the full opacity that onChildDraw lowers while a row is swiped; without it a released row
         // could stay faded.
-        viewHolder.b_4.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
 
         if (viewHolder instanceof SwipeStateListener) {
             ((SwipeStateListener) viewHolder).onClear();
@@ -61,41 +61,41 @@ public class SwipeCallback extends g_2.f_2 {
     }
 
     @Override
-    public int k(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         final int dragFlags = 3; // up | down
         final int swipeFlags = 48; // start | end
-        return g_2.f_2.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         // While MyPlantsFragment.searchActive is set this is false, whatever longPressDragEnabled
         // holds.
         return longPressDragEnabled && !MyPlantsFragment.searchActive;
     }
 
     @Override
-    public boolean y(@NonNull RecyclerView recyclerView,
-                     @NonNull RecyclerView.d0 source,
-                     @NonNull RecyclerView.d0 target) {
-        // Rows whose p() values differ are never swapped; returning false also skips moveListener.
-        if (source.p() != target.p()) {
+    public boolean onMove(@NonNull RecyclerView recyclerView,
+                          @NonNull RecyclerView.ViewHolder source,
+                          @NonNull RecyclerView.ViewHolder target) {
+        // Rows of different view types are never swapped; returning false also skips moveListener.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        final int sourcePosition = source.m();
-        final int targetPosition = target.m();
+        final int sourcePosition = source.getAdapterPosition();
+        final int targetPosition = target.getAdapterPosition();
 
         // For the user's list, both positions index straight into the application's PlantList, so
         // adapter order must match that list's order.
         if (listType.equals("UserPlants")) {
             PlantList list = PlantApplication.getInstance().getPlantList();
-            if (list.get(sourcePosition).getImageName() != list.get(targetPosition).getImageName())
+            if (list.get(sourcePosition).getGroup() != list.get(targetPosition).getGroup())
                 return false;
         }
 
@@ -106,17 +106,17 @@ public class SwipeCallback extends g_2.f_2 {
     }
 
     @Override
-    public void u(Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is the swipe state
         if (actionState == 1) {
             // Fades with horizontal distance: width 400 and dX -100 give 1 - 100/400 = 0.75, and a
             // full-width swipe gives 0.
-            float alpha = 1 - Math.abs(dX) / viewHolder.b_4.getWidth();
-            viewHolder.b_4.setAlpha(alpha);
+            float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
             // Translation is set by hand here, so the superclass drawing is skipped for state 1.
-            viewHolder.b_4.setTranslationX(dX);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

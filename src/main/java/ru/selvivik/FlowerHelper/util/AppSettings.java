@@ -105,15 +105,15 @@ public class AppSettings {
             backgroundColor = prefs.getInt(Prefs.backgroundColorKey, 0xFFFFFFFF);
         }
 
-        // makeTypeface reads typefaceStyle, which still holds its earlier value here because the
-        // stored style is read just below. Without this key, typeface stays null.
+        // The stored style is read first, because makeTypeface reads typefaceStyle. Without the
+        // type key, typeface stays null.
+        if(prefs.contains(Prefs.fontStyleKey)){
+            typefaceStyle = prefs.getInt(Prefs.fontStyleKey, 0);
+        }
+
         if(prefs.contains(Prefs.fontTypeKey)){
             typefaceIndex = prefs.getInt(Prefs.fontTypeKey, 0);
             typeface = makeTypeface(typefaceIndex);
-        }
-
-        if(prefs.contains(Prefs.fontStyleKey)){
-            typefaceStyle = prefs.getInt(Prefs.fontStyleKey, 0);
         }
 
         if(prefs.contains(Prefs.fontSizeKey)){

@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -32,14 +36,14 @@ import ru.selvivik.FlowerHelper.drive.DriveAuthManager;
 
 /**
  * Path helpers for app files. The String paths end in "/", so an id appends directly, e.g.
- * photoPath + 12 gives ".../Photo/12". The File fields stay null until
- * initExternalStorageDirectory2 runs.
+ * photoPath + 12 gives ".../Photo/12". initExternalStorageDirectory2 takes the paths from the
+ * Context; the File fields stay null until it runs.
  */
 public class FileUtil {
-    private static final String dataDir = Environment.getDataDirectory() + "/data/ru.selvivik.FlowerHelper/";
-    public static final String photoPath = dataDir + "Photo/";
-    private static final String speciesPath = photoPath + "Species/";
-    public static final String dbPath = dataDir + "/databases/DBOMP";
+    private static String dataDir = Environment.getDataDirectory() + "/data/ru.selvivik.FlowerHelper/";
+    public static String photoPath = dataDir + "Photo/";
+    private static String speciesPath = photoPath + "Species/";
+    public static String dbPath = dataDir + "/databases/DBOMP";
     private static String logPath = dataDir + "fh.log";
 
     private static File externalAppDir;
@@ -81,7 +85,7 @@ public class FileUtil {
                 InputStream is = new FileInputStream(dbPath);
 
                 ensureDir(dbDir);
-                OutputStream os = new FileOutputStream(dbDir);
+                OutputStream os = new FileOutputStream(new File(dbDir, "DBOMP"));
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = is.read(buffer)) > 0) {
@@ -485,23 +489,23 @@ public class FileUtil {
         }
 
         public static void loadResourceImage(Context context, int imageId, ImageView imageView) {
-            com.bumptech.glide.r.f_2 wallpaperOptions = (com.bumptech.glide.r.f_2) new com.bumptech.glide.r.f_2()
-                    .d().g(com.bumptech.glide.load.n.j.b);
-            com.bumptech.glide.b_2.t(context)
-                    .p(imageId)
-                    .z0(new com.bumptech.glide.load.p.f.c_2().f())
-                    .a(wallpaperOptions.b0(true))
-                    .s0(imageView);
+            RequestOptions wallpaperOptions = new RequestOptions()
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(context)
+                    .load(imageId)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(wallpaperOptions.skipMemoryCache(true))
+                    .into(imageView);
         }
 
         public static void loadImage(Context context, String imagePath, ImageView imageView) {
-            com.bumptech.glide.r.f_2 wallpaperOptions = (com.bumptech.glide.r.f_2) new com.bumptech.glide.r.f_2()
-                    .d().g(com.bumptech.glide.load.n.j.b);
-            com.bumptech.glide.b_2.t(context)
-                    .q(imagePath)
-                    .z0(new com.bumptech.glide.load.p.f.c_2().f())
-                    .a(wallpaperOptions.b0(true))
-                    .s0(imageView);
+            RequestOptions wallpaperOptions = new RequestOptions()
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(context)
+                    .load(imagePath)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(wallpaperOptions.skipMemoryCache(true))
+                    .into(imageView);
         }
 
 	    public static boolean pathExists(String path) {
@@ -682,10 +686,8 @@ public class FileUtil {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
 
             if (authManager.isSignedIn()) {
-                authManager.addResourceClientListener(driveResourceClient -> {
-                    DrivePhotoManager photoManager = new DrivePhotoManager(driveResourceClient);
-                    photoManager.uploadPhoto(filePath);
-                });
+                DrivePhotoManager photoManager = new DrivePhotoManager(authManager.getResourceClient());
+                photoManager.uploadPhoto(filePath);
 
             } else {
                 settings.setReminderEnabled(true);
@@ -762,6 +764,12 @@ public class FileUtil {
     public static void initExternalStorageDirectory2(Context appContext) {
 
         Logger.log("FileUtil initExternalStorageDirectory()");
+
+        dataDir = appContext.getApplicationInfo().dataDir + "/";
+        photoPath = dataDir + "Photo/";
+        speciesPath = photoPath + "Species/";
+        dbPath = appContext.getDatabasePath("DBOMP").getPath();
+        logPath = dataDir + "fh.log";
 
         File rootStorage = Environment.getExternalStorageDirectory();
         Logger.log("FileUtil initExternalStorageDirectory() extPath: " + rootStorage.getPath());

@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import ru.selvivik.FlowerHelper.R;
 
 /**
@@ -45,21 +47,21 @@ public class NotificationHelper {
 				notificationManager.createNotificationChannel(channel);
 			}
 
-			androidx.core.app.i.d_2 notificationBuilder = new androidx.core.app.i.d_2(
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 					context, CHANNEL_ID)
-					.j(contentTitle)
-					.i(message)
-					.o(smallIcon)
-					.l(largeIcon)
-					.s(System.currentTimeMillis())
-					.f(true)
-					.g(CHANNEL_ID)
-					.r(VIBRATE_PATTERN);
+					.setContentTitle(contentTitle)
+					.setContentText(message)
+					.setSmallIcon(smallIcon)
+					.setLargeIcon(largeIcon)
+					.setWhen(System.currentTimeMillis())
+					.setAutoCancel(true)
+					.setChannelId(CHANNEL_ID)
+					.setVibrate(VIBRATE_PATTERN);
 
 			if (notificationIntent != null)
-				notificationBuilder.h(notificationIntent);
+				notificationBuilder.setContentIntent(notificationIntent);
 
-			return notificationBuilder.b();
+			return notificationBuilder.build();
 
 		} else {
 			Notification.Builder builder = new Notification.Builder(context);

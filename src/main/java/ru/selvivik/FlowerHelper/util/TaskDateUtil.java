@@ -193,8 +193,8 @@ public class TaskDateUtil {
     }
 
     /**
-     * Returns the run falling on dateToFind's calendar day, or null once runs step past it. This
-     * relies on nextDate moving forward on every call.
+     * Returns the run falling on dateToFind's calendar day, or null once runs step past it or stop
+     * moving forward.
      */
     public static PlantTask findFirstTask(Calendar dateToFind,
                                                int plantId, int taskId, String taskName, String taskImgFileName,
@@ -212,7 +212,9 @@ public class TaskDateUtil {
             return new PlantTask(plantId, taskId, taskName, taskImgFileName, firstRunDate,  FileUtil.ImageFiles.getTaskIcon(taskImgFileName));
         }
         while (firstRunDate.getTimeInMillis() < dateToFind.getTimeInMillis()) {
+            Calendar previous = firstRunDate;
             firstRunDate = TaskDateUtil.nextDate(firstRunDate, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
+            if (!firstRunDate.after(previous)) return null;
             if (isSameDay(firstRunDate, dateToFind)) {
                 return new PlantTask(plantId, taskId, taskName, taskImgFileName, firstRunDate, FileUtil.ImageFiles.getTaskIcon(taskImgFileName));
             }
@@ -250,7 +252,10 @@ public class TaskDateUtil {
         // ends the search with an empty list.
         while (dateFound.getTimeInMillis() == 0) {
             if (nextDate.getTimeInMillis() < dateFrom.getTimeInMillis()) {
+                Calendar previous = nextDate;
                 nextDate = TaskDateUtil.nextDate(nextDate, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
+                // A schedule that stops moving forward never reaches the range.
+                if (!nextDate.after(previous)) return result;
             } else if (nextDate.getTimeInMillis() > dateFrom.getTimeInMillis()
                     && nextDate.getTimeInMillis() < dateTo.getTimeInMillis()) {
                 dateFound.setTimeInMillis(nextDate.getTimeInMillis());
@@ -261,14 +266,14 @@ public class TaskDateUtil {
 
         if (dateFound.getTimeInMillis() > 0) {
             result.add(new PlantTask(plantId, taskId, taskName, taskImgFileName, dateFound, FileUtil.ImageFiles.getTaskIcon(taskImgFileName)));
+            Calendar previous = dateFound;
             Calendar finishDate = TaskDateUtil.nextDate(dateFound, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
-            // The do-while runs once even when the first follow-up is already at or past dateTo,
-            // hence the check inside.
-            do {
-                if (finishDate.getTimeInMillis() < dateTo.getTimeInMillis())
-                    result.add(new PlantTask(plantId, taskId, taskName, taskImgFileName, finishDate, FileUtil.ImageFiles.getTaskIcon(taskImgFileName)));
+            // Stops at dateTo, or when the schedule stops moving forward.
+            while (finishDate.after(previous) && finishDate.getTimeInMillis() < dateTo.getTimeInMillis()) {
+                result.add(new PlantTask(plantId, taskId, taskName, taskImgFileName, finishDate, FileUtil.ImageFiles.getTaskIcon(taskImgFileName)));
+                previous = finishDate;
                 finishDate = TaskDateUtil.nextDate(finishDate, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
-            } while (finishDate.getTimeInMillis() < dateTo.getTimeInMillis());
+            }
         }
         return result;
     }

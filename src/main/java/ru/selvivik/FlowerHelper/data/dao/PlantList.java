@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
+import ru.selvivik.FlowerHelper.model.group.GroupData;
 
 /**
  * Plant groups in display order, kept alongside the database. Each changing method writes the
@@ -26,10 +27,11 @@ public class PlantList {
     }
 
     /**
-     * The group is saved before it is added to the list. Its id and key start at -1.
+     * The group is saved before it is added to the list, after the last one. Its id and key start
+     * at -1.
      */
     public void addPlant(Context context, String nickname) {
-        int position = items.size() - 1;
+        int position = items.size();
         GroupData group = new GroupData(-1, nickname, -1, position);
         group.save(context);
         items.add(group);
@@ -50,7 +52,8 @@ public class PlantList {
     }
 
     /**
-     * Returns -1 when no group has the key. If keys repeat, the first match wins.
+     * The colour of the group with this key. Returns -1 when no group has the key. If keys
+     * repeat, the first match wins.
      */
     public int getIdByKey(int key) {
         GroupData result = null;
@@ -62,12 +65,15 @@ public class PlantList {
             }
         }
 
-        return result == null ? -1 : result.getId();
+        return result == null ? -1 : result.getColor();
     }
 
+    /**
+     * The colour of the group at this index.
+     */
     public int getIdAt(int index) {
         GroupData data = items.get(index);
-        return data == null ? -1 : data.getId();
+        return data == null ? -1 : data.getColor();
     }
 
     public int size() {
@@ -118,12 +124,12 @@ public class PlantList {
     }
 
     /**
-     * Sets and saves the id of the group at this index. The group's position is not changed.
+     * Sets and saves the colour of the group at this index. The group's position is not changed.
      */
-    public void updatePosition(Context context, int position, int id) {
+    public void updatePosition(Context context, int position, int color) {
         GroupData group = items.get(position);
         if (group == null) return;
-        group.setId(id);
+        group.setColor(color);
         group.save(context);
     }
 

@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 import ru.selvivik.FlowerHelper.PlantApplication;
 import ru.selvivik.FlowerHelper.database.DatabaseHelper;
-import ru.selvivik.FlowerHelper.database.DatabaseUtils;
+import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 import ru.selvivik.FlowerHelper.model.task.TaskController;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.TaskDateUtil;
@@ -40,8 +40,8 @@ public class Plant {
 	 */
 	public Plant() {
 		AppSettings settings = AppSettings.getInstance();
-		timeHour = settings.hour;
-		timeMinute = settings.minute;
+		timeHour = settings.fontSize;
+		timeMinute = settings.fontStyle;
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public class Plant {
 	}
 	
 	private void updatePlant(Context context, ContentValues cv) {
-		DatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
+		PlantDatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
 	}
 	
 	private void saveNote(Context context, String _note) {
@@ -77,10 +77,10 @@ public class Plant {
 	private void saveName(Context context) {
 		ContentValues cv = new ContentValues();
 		cv.put("name", name);
-		DatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
+		PlantDatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
 		ContentValues taskCv = new ContentValues();
 		taskCv.put("name", name);
-		DatabaseUtils.updateRow(context, DatabaseHelper.TableName.Tasks, taskCv, "id_my_plant=" + id);
+		PlantDatabaseUtils.updateRow(context, DatabaseHelper.TableName.Tasks, taskCv, "id_my_plant=" + id);
 	}
 	
 	public void updateRestStop(Context context, int _restStop) {
@@ -143,7 +143,7 @@ public class Plant {
 	}
 
 	public void updateSorting(Context context) {
-		DatabaseUtils.deletePlant(context, id, sorting);
+		PlantDatabaseUtils.deletePlant(context, id, sorting);
 	}
 
 	public String getSpecies() {
@@ -216,7 +216,7 @@ public class Plant {
 	}
 	
 	public void load(Context context) {
-		DatabaseUtils.fillPlant(context, this);
+		PlantDatabaseUtils.fillPlant(context, this);
 		tasks = new TaskController(context, id, false);
 	}
 
@@ -245,7 +245,7 @@ public class Plant {
 	 * include this plant.
 	 */
 	public int insert(Context context) {
-		id = DatabaseUtils.insertPlant(context, this);
+		id = PlantDatabaseUtils.insertPlant(context, this);
 		PlantApplication.getInstance().getPlantList().reload(context);
 		return id;
 	}

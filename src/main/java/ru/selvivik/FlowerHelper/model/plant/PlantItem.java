@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import ru.selvivik.FlowerHelper.database.DatabaseHelper;
-import ru.selvivik.FlowerHelper.database.DatabaseUtils;
+import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 
 /**
  * One row of the Plants table. The setters that take a Context write straight to that row, matched
@@ -31,7 +31,7 @@ public class PlantItem {
 	private void updateField(Context context, String field, int value) {
 		ContentValues cv = new ContentValues();
 		cv.put(field, value);
-		DatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
+		PlantDatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
 	}
 	
 	public String getName() {

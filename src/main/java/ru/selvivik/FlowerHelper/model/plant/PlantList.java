@@ -5,21 +5,20 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import ru.selvivik.FlowerHelper.database.DatabaseUtils;
-import ru.selvivik.FlowerHelper.model.group.GroupList;
+import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 
 /**
  * Flat list of plant items, appended group by group in the key order of the GroupList.
  */
 public class PlantList {
-	private GroupList source;
+	private ru.selvivik.FlowerHelper.data.dao.PlantList source;
 	private ArrayList<PlantItem> plants;
 	
 	public PlantList() {
 		plants = new ArrayList<PlantItem>();
 	}
 	
-	public PlantList(Context context, GroupList _source) {
+	public PlantList(Context context, ru.selvivik.FlowerHelper.data.dao.PlantList _source) {
 		source = _source;
 		plants = new ArrayList<PlantItem>();
 		load(context);
@@ -33,7 +32,7 @@ public class PlantList {
 		int key;
 		for (int i = 0; i < source.size(); i++) {
 			key = source.getKeyAt(i);
-			plants.addAll(DatabaseUtils.listPlantsByGroup(context, key));
+			plants.addAll(PlantDatabaseUtils.listPlantsByGroup(context, key));
 		}
 	}
 
@@ -92,14 +91,15 @@ public class PlantList {
 	}
 
 	/**
-	 * After the swap, each plant's stored sorting equals its new list position.
+	 * The two plants trade places and their stored sortings, which count within their group.
 	 */
 	public void swap(Context context, int i1, int i2) {
 		PlantItem plant1 = plants.get(i1);
 		PlantItem plant2 = plants.get(i2);
+		int sorting1 = plant1.getSorting();
 		Collections.swap(plants, i1, i2);
-		plant1.setSorting(context, i2);
-		plant2.setSorting(context, i1);
+		plant1.setSorting(context, plant2.getSorting());
+		plant2.setSorting(context, sorting1);
 	}
 
 	public void updateTimes(Context context, int hour, int minute, int group) {

@@ -409,9 +409,9 @@ public class CareTask {
     }
 
     /**
-     * Looks up this task's plant index in the app-wide plant list.
+     * Looks up the group of this task's plant in the app-wide plant list.
      */
     int getPlantIndex() {
-        return PlantApplication.getInstance().getPlantList().getPlantIndex(plantId);
+        return PlantApplication.getInstance().getPlantList().groupOf(plantId);
     }
 }

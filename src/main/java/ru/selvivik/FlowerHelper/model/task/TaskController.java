@@ -126,8 +126,8 @@ public class TaskController {
     }
 
     /**
-     * -1 selects every task. Otherwise the argument is compared with each task's plant index in
-     * the app-wide list.
+     * -1 selects every task. Otherwise the argument is compared with the group of each task's
+     * plant in the app-wide list.
      */
     public void updateEndDates(Context context, int month, int day, int plantId) {
         for (CareTask task : tasks) {

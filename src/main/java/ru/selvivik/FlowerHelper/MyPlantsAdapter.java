@@ -1,0 +1,145 @@
+package ru.selvivik.FlowerHelper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+
+import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
+import ru.selvivik.FlowerHelper.model.plant.PlantItem;
+import ru.selvivik.FlowerHelper.model.plant.PlantList;
+import ru.selvivik.FlowerHelper.swipe.OnItemMoveListener;
+import ru.selvivik.FlowerHelper.util.AppSettings;
+import ru.selvivik.FlowerHelper.util.FileUtil;
+
+/**
+ * The user's plants, in group order, under one sticky header per group. A drag swaps two plants
+ * of the same group and stores the new order.
+ */
+class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHolder>
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>, OnItemMoveListener {
+
+    private final Context context;
+    private PlantList plants;
+    private final ru.selvivik.FlowerHelper.data.dao.PlantList groups;
+
+    MyPlantsAdapter(Context context, PlantList plants, ru.selvivik.FlowerHelper.data.dao.PlantList groups) {
+        this.context = context;
+        this.plants = plants;
+        this.groups = groups;
+    }
+
+    static class PlantViewHolder extends RecyclerView.ViewHolder {
+        final ImageView ivPhoto;
+        final TextView tvName;
+
+        PlantViewHolder(View view) {
+            super(view);
+            ivPhoto = view.findViewById(R.id.ivPhoto_myPlants);
+            tvName = view.findViewById(R.id.tvName_myPlants);
+        }
+    }
+
+    void updatePlants(PlantList plants) {
+        this.plants = plants;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public PlantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_plants, parent, false);
+        return new PlantViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(PlantViewHolder holder, int position) {
+        AppSettings settings = AppSettings.getInstance();
+        final PlantItem plant = plants.get(position);
+        // getIcon holds the name the user gave the plant.
+        holder.tvName.setText(plant.getIcon());
+        holder.tvName.setTextColor(settings.secondaryColor);
+        holder.tvName.setTypeface(settings.typeface);
+        holder.tvName.setTextSize(settings.iconSize);
+        loadPlantImage(plant.getId(), holder.ivPhoto);
+        holder.itemView.setOnClickListener(v -> openPlantDetail(plant.getId()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return plants.size();
+    }
+
+    /**
+     * Same order as TasksAdapter: the plant's own thumbnail, the default picture for a custom
+     * plant, the species thumbnail, then the catalog asset.
+     */
+    private void loadPlantImage(int plantId, ImageView imageView) {
+        String imgPath = FileUtil.ImageFiles.getPhotoPath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
+        if (!imgPath.isEmpty()) {
+            FileUtil.ImageFiles.loadImage(context, imgPath, imageView);
+            return;
+        }
+        String catalogName = PlantDatabaseUtils.getPlantCatalogName(context, plantId);
+        if (catalogName.equals("custom_plant")) {
+            FileUtil.ImageFiles.loadResourceImage(context, R.drawable.mini_default_pic, imageView);
+            return;
+        }
+        if (catalogName.contains("_species")) {
+            imgPath = FileUtil.ImageFiles.getSpeciesImagePath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
+            if (!imgPath.isEmpty()) {
+                FileUtil.ImageFiles.loadImage(context, imgPath, imageView);
+                return;
+            }
+        }
+        Bitmap bitmap = FileUtil.ImageFiles.loadAssetBitmap(context, catalogName + "_mini.jpg");
+        imageView.setImageBitmap(bitmap);
+    }
+
+    private void openPlantDetail(int plantId) {
+        PlantApplication.setPlantCount(plantId);
+        if (context instanceof MainActivity) {
+            ((MainActivity) context).openMyPlantDetail();
+        }
+    }
+
+    @Override
+    public long getHeaderId(int position) {
+        return plants.get(position).getGroup();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_header, parent, false);
+        return new RecyclerView.ViewHolder(header) {
+        };
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppSettings settings = AppSettings.getInstance();
+        int group = plants.get(position).getGroup();
+        TextView textView = (TextView) holder.itemView;
+        textView.setText(groups.getNameByKey(group));
+        textView.setBackgroundColor(groups.getIdByKey(group));
+        textView.setTextColor(settings.secondaryColor);
+        textView.setTypeface(settings.typeface);
+        textView.setTextSize(settings.iconSize);
+    }
+
+    /**
+     * SwipeCallback calls this only for two plants of the same group.
+     */
+    @Override
+    public boolean onMove(int srcPosition, int targetPosition) {
+        plants.swap(context, srcPosition, targetPosition);
+        notifyItemMoved(srcPosition, targetPosition);
+        return true;
+    }
+}
