@@ -130,14 +130,21 @@ public class EditSpeciesActivity extends AppCompatActivity {
         species.setReminderOffset(readNumber(etWaterRestFreq));
         species.setLocation(INTERVAL_UNITS[spWaterRestUnit.getSelectedItemPosition()]);
         PlantDatabaseUtils.saveCustomSpecies(this, species);
-        // The catalog lists the species from this collection.
-        PlantApplication.getInstance().getCareHistory().reload(this);
-        finish();
+        reloadAndClose();
     }
 
     private void deleteSpecies() {
         species.deletePhoto(this);
+        reloadAndClose();
+    }
+
+    /**
+     * The catalog lists the species from this collection; the loading flag makes the catalog
+     * redraw its list when it resumes.
+     */
+    private void reloadAndClose() {
         PlantApplication.getInstance().getCareHistory().reload(this);
+        PlantApplication.getInstance().startLoading();
         finish();
     }
 

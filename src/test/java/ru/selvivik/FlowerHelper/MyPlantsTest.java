@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +77,11 @@ public class MyPlantsTest {
         return names;
     }
 
+    private static void navigate(MainActivity a, int destination) {
+        a.getNavController().navigate(destination);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Fragment shownFragment(MainActivity a) {
         return a.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0);
     }
@@ -85,6 +89,12 @@ public class MyPlantsTest {
     private static View row(RecyclerView rv, int position, int viewId) {
         layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** Dialog buttons report their click through the main looper. */
+    private static void press(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog latestDialog() {
@@ -108,7 +118,7 @@ public class MyPlantsTest {
     @Test
     public void listGroupedUnderHeadersSearchAndTapOpensPlant() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.getNavController().navigate(R.id.myPlantsFragment);
+        navigate(a, R.id.myPlantsFragment);
         RecyclerView rv = a.findViewById(R.id.rv_my_plants);
         layout(rv);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty_list_my_plants).getVisibility());
@@ -117,7 +127,7 @@ public class MyPlantsTest {
         int ficus = addPlant(a, "Ficus", 0);
         addPlant(a, "Rose", balcony);
         addPlant(a, "Aloe", 0);
-        a.getNavController().navigate(R.id.myPlantsFragment);
+        navigate(a, R.id.myPlantsFragment);
         rv = a.findViewById(R.id.rv_my_plants);
         assertEquals(List.of("Ficus", "Aloe", "Rose"), names(rv, R.id.tvName_myPlants));
         assertEquals(View.GONE, a.findViewById(R.id.tv_empty_list_my_plants).getVisibility());
@@ -137,7 +147,7 @@ public class MyPlantsTest {
         search.setQuery("", false);
         assertEquals(3, names(rv, R.id.tvName_myPlants).size());
 
-        row(rv, 0, R.id.tvName_myPlants).performClick();
+        ((View) row(rv, 0, R.id.tvName_myPlants).getParent()).performClick();
         assertEquals(ficus, PlantApplication.getPlantCount());
         assertEquals(MyPlantDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -152,7 +162,7 @@ public class MyPlantsTest {
         addPlant(a, "Rose", balcony);
         addPlant(a, "Tulip", balcony);
         addPlant(a, "Iris", balcony);
-        a.getNavController().navigate(R.id.myPlantsFragment);
+        navigate(a, R.id.myPlantsFragment);
         RecyclerView rv = a.findViewById(R.id.rv_my_plants);
         layout(rv);
         SwipeCallback callback = new SwipeCallback((OnItemMoveListener) rv.getAdapter(), true, "UserPlants");
@@ -166,7 +176,7 @@ public class MyPlantsTest {
     }
 
     private static RecyclerView openGroups(MainActivity a) {
-        a.getNavController().navigate(R.id.myPlantsFragment);
+        navigate(a, R.id.myPlantsFragment);
         PopupMenu popup = new PopupMenu(a, a.findViewById(R.id.rv_my_plants));
         shownFragment(a).onCreateOptionsMenu(popup.getMenu(), a.getMenuInflater());
         shownFragment(a).onOptionsItemSelected(popup.getMenu().findItem(R.id.mi_manage_group_myPlants));
@@ -206,7 +216,7 @@ public class MyPlantsTest {
         layout(picker.getWindow().getDecorView());
         long t = SystemClock.uptimeMillis();
         square.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, square.getWidth() * 0.9f, square.getHeight() * 0.5f, 0));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         GroupData terrace = PlantDatabaseUtils.listGroups(a).get(2);
         assertEquals(terraceId, terrace.getId());
         assertTrue(terrace.getColor() != -1);
@@ -233,7 +243,7 @@ public class MyPlantsTest {
         assertEquals(View.INVISIBLE, row(rv, 0, R.id.ivDelete_groupSetting).getVisibility());
 
         row(rv, 1, R.id.ivDelete_groupSetting).performClick();
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(List.of("default"), storedGroupNames(a));
         assertEquals(0, new Plant(a, rose).getGroup());
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -254,7 +264,7 @@ public class MyPlantsTest {
         row(rv, 1, R.id.ivChangeTime_groupSetting).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(8, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals(8, new Plant(a, rose).getTimeHour());
         assertEquals(30, new Plant(a, rose).getTimeMinute());

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,12 @@ import ru.selvivik.FlowerHelper.model.task.CareTask;
 public class PlantDetailTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The detail screen is reached from the main screen, which loads the settings. */
+    @Before
+    public void startApp() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
     private final int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
     /** A plant at 10:00 whose rest period, when on, runs from this month to the next. */
@@ -94,6 +102,22 @@ public class PlantDetailTest {
         assertEquals(10, next.get(Calendar.HOUR_OF_DAY));
     }
 
+    /** Dialog buttons report their click through the main looper. */
+    private static void press(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Android reports a spinner's setSelection on layout, to the listener bound by then; Robolectric
+     * reports it at once, to the one left from the previous bind. Drop those before the header is
+     * rebound with other months.
+     */
+    private static void detachSpinners(MyPlantDetailActivity a) {
+        ((Spinner) row(a, 0, R.id.spRestStart)).setOnItemSelectedListener(null);
+        ((Spinner) row(a, 0, R.id.spRestStop)).setOnItemSelectedListener(null);
+    }
+
     private static void enterText(int editId, int okId, String value) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(editId)).setText(value);
@@ -127,7 +151,7 @@ public class PlantDetailTest {
         row(a, 0, R.id.tvTime2).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(7, new Plant(context, id).getTimeHour());
         assertEquals("7:15", text(a, 0, R.id.tvTime2));
         Calendar next = Calendar.getInstance();
@@ -145,11 +169,13 @@ public class PlantDetailTest {
         // The month row belongs to the header only, even in the rest season.
         assertEquals(View.GONE, row(a, 1, R.id.ll_RestPeriod2).getVisibility());
 
+        detachSpinners(a);
         row(a, 0, R.id.tvRestPeriod2).performClick();
         assertTrue(!new Plant(context, id).isRestPeriod());
         assertEquals(View.GONE, row(a, 0, R.id.ll_RestPeriod2).getVisibility());
         assertDaysAfter(1, last, storedTask(id, 0).getNextDate());
 
+        detachSpinners(a);
         row(a, 0, R.id.tvRestPeriod2).performClick();
         assertTrue(new Plant(context, id).isRestPeriod());
         assertEquals(View.VISIBLE, row(a, 0, R.id.ll_RestPeriod2).getVisibility());
@@ -158,7 +184,9 @@ public class PlantDetailTest {
         // The rest now starts next month, so the plant is growing now.
         Spinner start = (Spinner) row(a, 0, R.id.spRestStart);
         int nextMonth = month % 12;
-        start.getOnItemSelectedListener().onItemSelected(start, null, nextMonth, nextMonth);
+        AdapterView.OnItemSelectedListener pick = start.getOnItemSelectedListener();
+        detachSpinners(a);
+        pick.onItemSelected(start, null, nextMonth, nextMonth);
         assertEquals(nextMonth + 1, new Plant(context, id).getRestStart());
         assertEquals(a.getString(R.string.GrowingPeriodNow), text(a, 0, R.id.tvPeriodNow));
     }
@@ -184,7 +212,7 @@ public class PlantDetailTest {
         row(a, 1, R.id.tvLast_date2).performClick();
         DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dates.updateDate(2024, Calendar.JANUARY, 10);
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dates.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("10.01.2024", text(a, 1, R.id.tvLast_date2));
         assertEquals("31.01.2024", text(a, 1, R.id.tvNext_date2));
         assertDaysAfter(21, storedTask(id, 0).getLastDate(), storedTask(id, 0).getNextDate());
@@ -233,7 +261,7 @@ public class PlantDetailTest {
         assertEquals(View.VISIBLE, row(a, 2, R.id.tvAddTask).getVisibility());
 
         row(a, 1, R.id.tvDeleteTask).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, new Plant(context, id).getTasks().size());
         assertEquals("Repotting", text(a, 1, R.id.tvTask_name));
     }
@@ -256,7 +284,7 @@ public class PlantDetailTest {
         controller.resume();
 
         shadowOf(a).clickMenuItem(R.id.mi_delete_myPlantDetail);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("", PlantDatabaseUtils.getPlantCatalogName(context, id));
         assertEquals(0, new Plant(context, id).getTasks().size());
         assertEquals(0, PlantApplication.getInstance().getPlantList().size());

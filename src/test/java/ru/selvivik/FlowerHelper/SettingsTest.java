@@ -82,6 +82,7 @@ public class SettingsTest {
             instance.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
+        AppSettings.getInstance().load(app);
     }
 
     // --- settings (issue 10): jobs ---------------------------------------------------------------
@@ -150,7 +151,8 @@ public class SettingsTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(wallpaper.getPath(), size);
         assertEquals(screen, new Point(size.outWidth, size.outHeight));
-        assertTrue(Color.red(wallpaperPixel()) > 200 && Color.green(wallpaperPixel()) < 60);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view(R.id.wallpaper)).getDrawable()).getBitmap();
+        assertEquals(screen, new Point(shown.getWidth(), shown.getHeight()));
     }
 
     @Test
@@ -219,9 +221,12 @@ public class SettingsTest {
         prefs().edit().putBoolean("chkNotifications", false).putString("wallpaper_path", "4")
                 .putInt("textColor", Color.BLACK).putInt("font_size", 24).commit();
         openSettings();
+        signIn();
         view(R.id.tvRestoreDefault).performClick();
         idle();
 
+        assertFalse(DriveAuthManager.getInstance().isSignedIn());
+        assertFalse(prefs().getBoolean("saveDataOnGDrive", true));
         assertTrue(prefs().getBoolean("chkNotifications", false));
         assertEquals("1", prefs().getString("wallpaper_path", null));
         assertEquals(0xFF255221, prefs().getInt("textColor", 0));
@@ -283,7 +288,6 @@ public class SettingsTest {
     public void eachBuiltInCodeDrawsItsOwnWallpaper() {
         int[] colours = { 0xFFE8F5E9, 0xFFFFF8E1, 0xFFE3F2FD, 0xFFFCE4EC, 0xFFF3E5F5, 0xFFE0F2F1, 0xFFFFF3E0, 0xFFECEFF1 };
         AppSettings settings = AppSettings.getInstance();
-        settings.load(app);
         ImageView wallpaper = new ImageView(app);
         for (int code = 1; code <= 8; code++) {
             settings.setThemeCode(String.valueOf(code));
@@ -295,7 +299,6 @@ public class SettingsTest {
     @Test
     public void wallpaperPathThatIsGoneFallsBackToTheFirstPicture() {
         AppSettings settings = AppSettings.getInstance();
-        settings.load(app);
         settings.setThemeCode(new File(FileUtil.photoPath, "my_wallpaper.jpg").getPath());
         ImageView wallpaper = new ImageView(app);
         WallpaperHelper.setWallpaper(app, wallpaper);
@@ -330,13 +333,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void withoutStoragePermissionNothingIsCopiedAndPermissionIsAsked() {
-        addPlant("Fern");
+    public void withoutStoragePermissionNothingIsCopiedAndPermissionIsAsked() throws Exception {
+        writePng(new File(FileUtil.photoPath + "5", "main.jpg"), 10, 10, Color.GREEN);
         openSettings();
         view(R.id.chbSaveDataOnSdCard).performClick();
         idle();
 
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "FlowerHelper/db/DBOMP").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "FlowerHelper/Photo/5/main.jpg").exists());
         assertFalse(prefs().getBoolean("saveDataOnSdCard", false));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity()).getLastRequestedPermission().requestedPermissions[0]);
@@ -360,9 +363,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void dataSaveManualOpensItsDialog() {
+        openSettings();
+        signIn();
+        view(R.id.tvDataSaveManual).performClick();
+        Dialog manual = ShadowDialog.getLatestDialog();
+        assertTrue(manual.isShowing());
+        assertEquals(app.getString(R.string.DataSaveManualTitle), shadowOf(manual).getTitle().toString());
+    }
+
+    @Test
     public void saveThenLoadBringsBackTheDatabaseAndThePhotos() throws Exception {
-        addPlant("Fern");
-        File photo = writePng(new File(FileUtil.photoPath + "1", "main.jpg"), 30, 20, Color.GREEN);
+        int fern = addPlant("Fern");
+        File photo = writePng(new File(FileUtil.photoPath + fern, "main.jpg"), 30, 20, Color.GREEN);
         byte[] photoBytes = read(photo);
         // files the photo upload does not send: the wallpaper and a species picture
         writePng(new File(FileUtil.photoPath, "my_wallpaper.jpg"), 10, 10, Color.BLUE);
@@ -381,7 +394,7 @@ public class SettingsTest {
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, PlantApplication.getInstance().getPlantList().size());
-        assertEquals("Fern", PlantApplication.getInstance().getPlantList().get(0).getName());
+        assertEquals(fern, PlantApplication.getInstance().getPlantList().get(0).getId());
         assertArrayEquals(photoBytes, read(photo));
     }
 

@@ -21,7 +21,6 @@ import android.widget.EditText;
 
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +36,7 @@ import java.util.List;
 import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 import ru.selvivik.FlowerHelper.plant.PlantCollection;
 import ru.selvivik.FlowerHelper.plant.PlantItem;
+import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.FileUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +44,12 @@ public class SpeciesTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void clearSpeciesFolders() {
-        // species folders live outside the per-test data of the emulated device
-        FileUtil.StorageHelper.deleteSpeciesFolder(-1);
-        FileUtil.StorageHelper.deleteSpeciesFolder(1);
-    }
-
     private static PlantCollection species() {
         return PlantApplication.getInstance().getCareHistory();
     }
 
     private int storeSpecies(String name) {
+        AppSettings.getInstance().ensureLoaded(app);
         PlantItem item = new PlantItem();
         item.setCategory(name);
         int id = PlantDatabaseUtils.saveCustomSpecies(app, item);
@@ -133,6 +127,8 @@ public class SpeciesTest {
 
         SpeciesInfoActivity page = Robolectric.buildActivity(SpeciesInfoActivity.class, started).setup().get();
         page.findViewById(R.id.fab).performClick();
+        // lets the fab's debounce (shared by all ButterKnife click bindings) enable clicks again
+        shadowOf(getMainLooper()).idle();
         assertTrue(page.isFinishing());
 
         ContentValues plant = rows("select * from MyPlants").get(0);

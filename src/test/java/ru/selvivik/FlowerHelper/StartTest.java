@@ -16,11 +16,14 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +126,20 @@ public class StartTest {
         assertEquals(plant.getId(), PlantApplication.getPlantCount());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPlantDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachDrawerItemNavigates() {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        NavigationView navigation = activity.findViewById(R.id.navigation_view);
+        int[][] routes = {{R.id.nav_MyPlants, R.id.myPlantsFragment}, {R.id.nav_MyTask, R.id.tasksFragment},
+                {R.id.nav_Calendar, R.id.calendarFragment}, {R.id.nav_Settings, R.id.settingFragment},
+                {R.id.nav_about, R.id.aboutAppFragment}, {R.id.nav_Catalog, R.id.catalogFragment}};
+        for (int[] route : routes) {
+            activity.onNavigationItemSelected(navigation.getMenu().findItem(route[0]));
+            settle();
+            assertEquals(route[1], destination(activity));
+        }
     }
 
     @Test
