@@ -140,6 +140,12 @@ public class StartTest {
             settle();
             assertEquals(route[1], destination(activity));
         }
+        activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_MyPlants));
+        settle();
+        // With no plant stored, the empty list's text leads to the catalog.
+        activity.findViewById(R.id.tv_empty_list_my_plants).performClick();
+        settle();
+        assertEquals(R.id.catalogFragment, destination(activity));
     }
 
     @Test
