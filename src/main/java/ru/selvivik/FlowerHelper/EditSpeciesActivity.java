@@ -1,7 +1,6 @@
 package ru.selvivik.FlowerHelper;
 
 import android.content.Intent;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -67,9 +66,7 @@ public class EditSpeciesActivity extends AppCompatActivity {
         spRestStart.setAdapter(ArrayAdapter.createFromResource(this, R.array.StartMonthArray, android.R.layout.simple_spinner_item));
         spRestStop.setAdapter(ArrayAdapter.createFromResource(this, R.array.StopMonthArray, android.R.layout.simple_spinner_item));
 
-        Point size = new Point();
-        getWindowManager().getDefaultDisplay().getSize(size);
-        screenInfo = new ImageInfo(size, getResources().getDisplayMetrics().density);
+        screenInfo = MainActivity.createScreenInfo(this);
 
         int id = PlantApplication.getSelectedIndex();
         species = id < 0 ? null : PlantApplication.getInstance().getCareHistory().getPlantById(id);

@@ -1,5 +1,6 @@
 package ru.selvivik.FlowerHelper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -118,17 +119,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Screen size in pixels plus display density, used later to size the cropped wallpaper. It
         // is computed once per onCreate.
-        screenInfo = createScreenInfo();
+        screenInfo = createScreenInfo(this);
     }
 
     // =============================================================================================
-    private ImageInfo createScreenInfo()
+    public static ImageInfo createScreenInfo(Activity activity)
     {
-        Display display = getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
-        float kDensity = getResources().getDisplayMetrics().density;
+        float kDensity = activity.getResources().getDisplayMetrics().density;
         return new ImageInfo(size, kDensity);
     }
 

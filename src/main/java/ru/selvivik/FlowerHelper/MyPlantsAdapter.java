@@ -1,7 +1,6 @@
 package ru.selvivik.FlowerHelper;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
-import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 import ru.selvivik.FlowerHelper.model.plant.PlantItem;
 import ru.selvivik.FlowerHelper.model.plant.PlantList;
 import ru.selvivik.FlowerHelper.swipe.OnItemMoveListener;
 import ru.selvivik.FlowerHelper.util.AppSettings;
-import ru.selvivik.FlowerHelper.util.FileUtil;
 
 /**
  * The user's plants, in group order, under one sticky header per group. A drag swaps two plants
@@ -67,39 +64,14 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         holder.tvName.setTextColor(settings.secondaryColor);
         holder.tvName.setTypeface(settings.typeface);
         holder.tvName.setTextSize(settings.iconSize);
-        loadPlantImage(plant.getId(), holder.ivPhoto);
+        // The picture is chosen as on the Tasks screen.
+        TasksAdapter.loadPlantImage(context, plant.getId(), holder.ivPhoto);
         holder.itemView.setOnClickListener(v -> openPlantDetail(plant.getId()));
     }
 
     @Override
     public int getItemCount() {
         return plants.size();
-    }
-
-    /**
-     * Same order as TasksAdapter: the plant's own thumbnail, the default picture for a custom
-     * plant, the species thumbnail, then the catalog asset.
-     */
-    private void loadPlantImage(int plantId, ImageView imageView) {
-        String imgPath = FileUtil.ImageFiles.getPhotoPath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
-        if (!imgPath.isEmpty()) {
-            FileUtil.ImageFiles.loadImage(context, imgPath, imageView);
-            return;
-        }
-        String catalogName = PlantDatabaseUtils.getPlantCatalogName(context, plantId);
-        if (catalogName.equals("custom_plant")) {
-            FileUtil.ImageFiles.loadResourceImage(context, R.drawable.mini_default_pic, imageView);
-            return;
-        }
-        if (catalogName.contains("_species")) {
-            imgPath = FileUtil.ImageFiles.getSpeciesImagePath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
-            if (!imgPath.isEmpty()) {
-                FileUtil.ImageFiles.loadImage(context, imgPath, imageView);
-                return;
-            }
-        }
-        Bitmap bitmap = FileUtil.ImageFiles.loadAssetBitmap(context, catalogName + "_mini.jpg");
-        imageView.setImageBitmap(bitmap);
     }
 
     private void openPlantDetail(int plantId) {

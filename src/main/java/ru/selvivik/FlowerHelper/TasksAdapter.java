@@ -149,7 +149,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         holder.tvTask.setTextSize(iSize - 2);
 
         // Set image
-        loadPlantImage(task, holder.ivPhoto);
+        loadPlantImage(context, task.getPlantId(), holder.ivPhoto);
 
         // Adaptive colors for FAB icon - MATERIAL
         holder.fab_task.setBackgroundTintList(new ColorStateList(
@@ -216,9 +216,8 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
     /**
      * Loads plant picture from its own thumbnail, species image or assets.
      */
-    private void loadPlantImage(CareTask task, ImageView ivPlantPhoto) {
+    static void loadPlantImage(Context context, int plantId, ImageView ivPlantPhoto) {
         // Firstly load the plant's own thumbnail
-        int plantId = task.getPlantId();
         // Fallback order: the plant's own thumbnail, the default picture for custom plants, the
         // catalog species thumbnail, then an asset named after the catalog name. An empty path
         // means no file.
@@ -230,7 +229,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         }
 
         // Get the category name of current plant
-        String plantName = PlantDatabaseUtils.getPlantCatalogName(context, task.getPlantId());
+        String plantName = PlantDatabaseUtils.getPlantCatalogName(context, plantId);
 
         // Secondly load picture for custom plant if it doesn't have itself one
         if (!isDone && plantName.equals("custom_plant")) {
@@ -242,7 +241,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         // Thirdly load picture for species from catalog if it doesn't have itself one
         boolean isSpecies = plantName.contains("_species");
         if (!isDone && isSpecies) {
-            imgPath = FileUtil.ImageFiles.getSpeciesImagePath(task.getPlantId(), FileUtil.ImageFiles.ImageKind.Thumbnail);
+            imgPath = FileUtil.ImageFiles.getSpeciesImagePath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
             if (!imgPath.isEmpty()) {
                 FileUtil.ImageFiles.loadImage(context, imgPath, ivPlantPhoto);
                 isDone = true;  // picture loaded

@@ -3,7 +3,6 @@ package ru.selvivik.FlowerHelper.Gallery;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCrop;
 
+import ru.selvivik.FlowerHelper.MainActivity;
 import ru.selvivik.FlowerHelper.PlantApplication;
 import ru.selvivik.FlowerHelper.R;
 import ru.selvivik.FlowerHelper.util.FileUtil;
-import ru.selvivik.FlowerHelper.util.ImageInfo;
 import ru.selvivik.FlowerHelper.util.TaskListener;
 
 /**
@@ -62,7 +61,7 @@ public class GalleryViewFragment extends Fragment implements GalleryView
         View view = inflater.inflate(R.layout.fragment_gallery_view, container, false);
 
         model = new ViewModelProvider(this).get(GalleryViewModel.class);
-        model.initialize(requireContext(), createScreenInfo());
+        model.initialize(requireContext(), MainActivity.createScreenInfo(requireActivity()));
         model.attachView(this);
         model.setListener(new GalleryListener()
         {
@@ -177,13 +176,6 @@ public class GalleryViewFragment extends Fragment implements GalleryView
     }
 
     // Private -------------------------------------------------------------------------------------
-    private ImageInfo createScreenInfo()
-    {
-        Point size = new Point();
-        requireActivity().getWindowManager().getDefaultDisplay().getSize(size);
-        return new ImageInfo(size, getResources().getDisplayMetrics().density);
-    }
-
     private void pickImage()
     {
         Intent intent = new Intent(Intent.ACTION_PICK);

@@ -25,10 +25,6 @@ public class GroupData {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getKey() {
         return id;
     }
