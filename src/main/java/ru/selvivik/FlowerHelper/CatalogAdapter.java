@@ -90,6 +90,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         }
         holder.tvSecName.setVisibility(View.GONE);
         holder.tvFamily.setText(plant.getFamily());
+        holder.tvFamily.setVisibility(View.VISIBLE);
         holder.tvLatName.setText(plant.getLatinName());
         holder.tvId.setText(String.valueOf(plant.getId()));
         holder.itemView.setOnClickListener(view -> onPlantClicked(plant, view));
@@ -137,6 +138,8 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         } else {
             holder.tvFamily.setVisibility(View.GONE);
         }
+
+        holder.tvLatName.setText("");
 
         // Идентификатор растения пользователя
         holder.tvId.setText(String.valueOf(item.getPlantId()));

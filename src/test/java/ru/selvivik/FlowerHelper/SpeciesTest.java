@@ -17,7 +17,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -172,5 +176,26 @@ public class SpeciesTest {
         assertNull(species().getPlantById(id));
         pageController.pause().resume();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnLatinNameAndFamily() throws Exception {
+        storeSpecies("Fern"); // no latin name, no family
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openCatalog(main);
+        CatalogAdapter adapter = (CatalogAdapter) list.getAdapter();
+        CatalogAdapter.CatalogViewHolder holder = adapter.createViewHolder(list, 1);
+        TextView latinName = holder.itemView.findViewById(R.id.tvlatName_catalog);
+        TextView family = holder.itemView.findViewById(R.id.tvFamily_catalog);
+
+        adapter.bindViewHolder(holder, 1); // the first catalog plant
+        String plantFamily = family.getText().toString();
+        assertFalse(latinName.getText().toString().isEmpty() || plantFamily.isEmpty());
+        adapter.bindViewHolder(holder, 0); // the species
+        assertEquals("", latinName.getText().toString());
+        assertEquals(View.GONE, family.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, family.getVisibility());
+        assertEquals(plantFamily, family.getText().toString());
     }
 }
