@@ -286,6 +286,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
         }
 
         private void scheduleNotifications(Context context, int startHour, int startMinute, int groupKey) {
+            PlantApplication.getInstance().getSyncManager().reload(context, -1);
             PlantApplication.getInstance().getSyncManager().updateEndDates( context, startHour, startMinute, groupKey);
         }
 

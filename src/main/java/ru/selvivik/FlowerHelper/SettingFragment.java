@@ -905,6 +905,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void rescheduleNotifications(Context context, int hour, int minute) {
+        PlantApplication.getInstance().getSyncManager().reload(context, -1);
         PlantApplication.getInstance().getSyncManager().updateEndDates(context, hour, minute, -1);
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -30,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
+import ru.selvivik.FlowerHelper.PlantInfo.PlantInfoActivity;
 import ru.selvivik.FlowerHelper.data.dao.PlantList;
 import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 import ru.selvivik.FlowerHelper.model.group.GroupData;
@@ -275,5 +280,30 @@ public class MyPlantsTest {
         assertEquals(8, next.get(java.util.Calendar.HOUR_OF_DAY));
         assertEquals(30, next.get(java.util.Calendar.MINUTE));
         assertEquals(a.getString(R.string.timeForAllPlantsInGroupChanged), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupTimeMovesTheTasksAndAlarmOfAPlantAddedSinceTheStart() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlantApplication.setSearchQuery("aloe");
+        Robolectric.buildActivity(PlantInfoActivity.class).setup().get().findViewById(R.id.fab).performClick();
+        RecyclerView rv = openGroups(a);
+
+        row(rv, 0, R.id.ivChangeTime_groupSetting).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 25);
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // the watering task, due first
+        ContentValues watering = CatalogDetailTest.rows("select date_next from MyTasks order by _id").get(0);
+        assertTime(7, 25, watering.getAsLong("date_next") * 1000);
+        AlarmManager alarms = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+        assertTime(7, 25, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    private static void assertTime(int hour, int minute, long millis) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(millis);
+        assertEquals(hour + ":" + minute, time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE));
     }
 }
