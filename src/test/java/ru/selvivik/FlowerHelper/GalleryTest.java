@@ -13,11 +13,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -126,6 +130,33 @@ public class GalleryTest
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, size.outWidth);
         assertEquals(width * 2 / 3, size.outHeight);
+    }
+
+    @Test
+    public void mainPictureIsShownOnThePlantScreen() throws IOException, InterruptedException
+    {
+        storePhoto("1");
+        openGallery();
+        ImageView picture = activity.findViewById(R.id.ivPhoto_myPlantDetail);
+        assertEquals(R.drawable.big_default_pic, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+        crop(MAIN);
+        activity.onBackPressed();
+        idle();
+
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        // Glide loads the file on its own threads; its cross-fade keeps the picture as the last layer.
+        Drawable shown = picture.getDrawable();
+        for (int i = 0; i < 500 && !(shown instanceof LayerDrawable); i++)
+        {
+            Thread.sleep(10);
+            idle();
+            shown = picture.getDrawable();
+        }
+        LayerDrawable loaded = (LayerDrawable) shown;
+        Bitmap bitmap = ((BitmapDrawable) loaded.getDrawable(loaded.getNumberOfLayers() - 1)).getBitmap();
+        Bitmap main = BitmapFactory.decodeFile(FileUtil.ImageFiles.getPhotoPath(plantId, FileUtil.ImageFiles.ImageKind.Main));
+        assertEquals(main.getPixel(main.getWidth() / 2, main.getHeight() / 2), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 
     @Test
