@@ -37,15 +37,10 @@ public class MessagingService extends FirebaseMessagingService {
             String id = "flower_helper_channel";
             CharSequence name = channelName;
 
-            NotificationChannel notificationChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
 
             NotificationManager systemService = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             if (systemService != null) systemService.createNotificationChannel(notificationChannel);
-            Notification notification = new NotificationCompat.Builder(this, "flower_helper_channel")
-                    .setContentTitle("")
-                    .setContentText("")
-                    .build();
-            startForeground(1, notification);
         }
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);

@@ -2,6 +2,7 @@ package ru.selvivik.FlowerHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,9 @@ public class NotifTest {
         assertEquals("flower_helper_channel", notification.getChannelId());
         assertEquals(app.getString(R.string.its_time_to_task), text(notification, Notification.EXTRA_TITLE));
         assertEquals(" Растению Ficus требуется Water", text(notification, Notification.EXTRA_TEXT));
+        // The service went foreground with a notice the system takes: one with a small icon.
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1).getSmallIcon());
         // The chain goes on: the next alarm carries the count just shown.
         assertEquals(1, alarmIntent(alarms.getNextScheduledAlarm()).getIntExtra("note_times", 0));
 
@@ -225,6 +229,9 @@ public class NotifTest {
         MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(data));
 
+        // Only the message is shown: the service does not go foreground with a blank notice.
+        assertNull(shadowOf(service).getLastForegroundNotification());
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1307);
         assertEquals("New plants in the catalog", text(notification, Notification.EXTRA_TEXT));
@@ -264,6 +271,20 @@ public class NotifTest {
 
         assertEquals("21 действие по вашим растениям", text(notification, Notification.EXTRA_TEXT));
         assertEquals(2, tapIntent(notification).getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void widgetRowsStayTheLoadedTasksUntilTheNextRefresh() {
+        addTask(5, "Ficus", "Water", now + 3600);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetService.class).create().get()
+                .onGetViewFactory(new Intent(app, WidgetService.class));
+        rows.onDataSetChanged();
+
+        addTask(6, "Aloe", "Spray", now + 7200);
+        assertEquals(1, rows.getCount());
+        rows.getViewAt(rows.getCount() - 1);
+        rows.onDataSetChanged();
+        assertEquals(2, rows.getCount());
     }
 
     /** The fill-in intent a RemoteViews row sets on one of its views. */

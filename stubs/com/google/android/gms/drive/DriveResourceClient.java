@@ -57,6 +57,14 @@ public class DriveResourceClient {
         });
     }
 
+    public Task<Void> discardContents(DriveContents contents) {
+        return run(() -> {
+            if (contents.getInputStream() != null)
+                contents.getInputStream().close();
+            return null;
+        });
+    }
+
     public Task<DriveContents> createContents() {
         return run(() -> new DriveContents(null, new ByteArrayOutputStream()));
     }

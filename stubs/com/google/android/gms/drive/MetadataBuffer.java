@@ -20,6 +20,10 @@ public class MetadataBuffer implements Iterable<Metadata> {
         return entries.get(index);
     }
 
+    // The entries hold no open data here, so there is nothing to free.
+    public void release() {
+    }
+
     @Override
     public Iterator<Metadata> iterator() {
         return entries.iterator();

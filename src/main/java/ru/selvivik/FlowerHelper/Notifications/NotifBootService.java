@@ -49,5 +49,6 @@ public class NotifBootService extends Service
             // true also removes the notification once the next alarm is set.
             stopForeground(true);
         }
+        stopSelf();
     }
 }

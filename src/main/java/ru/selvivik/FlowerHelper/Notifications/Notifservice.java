@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.FirebaseApp;
 
 import ru.selvivik.FlowerHelper.MainActivity;
+import ru.selvivik.FlowerHelper.R;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.Logger;
 import ru.selvivik.FlowerHelper.util.NotificationHelper;
@@ -120,6 +121,8 @@ public class Notifservice extends IntentService
 
         notificationBuilder.setContentText("");
 
+        notificationBuilder.setSmallIcon(R.drawable.small_notification_icon);
+
         return notificationBuilder.build();
     }
 
@@ -130,7 +133,7 @@ public class Notifservice extends IntentService
             // Must match CHANNEL_ID in buildForegroundNotification. Creating a channel that
             // already exists does not change its importance.
             String CHANNEL_ID           = "flower_helper_channel";
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, NotificationHelper.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, NotificationHelper.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
 
             // Configure the notification channel.
             channel.setLightColor(Color.GREEN);

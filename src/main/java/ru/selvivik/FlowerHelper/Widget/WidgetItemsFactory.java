@@ -58,7 +58,7 @@ class WidgetItemsFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public int getCount() {
         //Возвращаем конечное значение списка
-        return PlantDatabaseUtils.countActiveTasks(context);
+        return items != null ? items.size() : 0;
     }
 
     @Override

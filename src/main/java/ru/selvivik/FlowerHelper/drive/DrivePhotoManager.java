@@ -41,10 +41,12 @@ public class DrivePhotoManager extends GDriveFileManager
     private void uploadFolders( File dir, DialogListener listener )
     {
         File[] files = dir.listFiles();
+        boolean hasFolders = false;
 
         for ( final File child : files )
         {
             if ( !child.isDirectory() ) continue;
+            hasFolders = true;
             getOrCreateFolder( child.getName(), new FolderLookupCallback()
             {
                 @Override
@@ -62,9 +64,9 @@ public class DrivePhotoManager extends GDriveFileManager
             } );
         }
 
-        // An empty photo directory is reported once through onCancel, since no per-file callback
-        // will ever fire.
-        if ( files.length == 0 )
+        // A photo directory with no subdirectory is reported once through onCancel, since no
+        // per-file callback will ever fire.
+        if ( !hasFolders )
             listener.onCancel();
     }
 
@@ -267,6 +269,7 @@ public class DrivePhotoManager extends GDriveFileManager
                 {
                     countingDone = false;
                     pendingFolders = 0;
+                    photoCount = 0;
                     for ( Metadata metadata : buffer )
                     {
                         if ( metadata.isFolder() )

@@ -140,6 +140,7 @@ public class GDriveFileManager {
 
 	private void onContentsReady(File f, CompletionCallback completion, DriveContents d) {
 		writeContents(d, f, completion);
+		mDriveResourceClient.discardContents(d);
 	}
 
 	/**
@@ -247,7 +248,7 @@ public class GDriveFileManager {
 
 	/**
 	 * onFound is called once for each folder among the results, so it can run several times.
-	 * onNotFound is called when the results hold no folder.
+	 * onNotFound is called when the results hold no folder or the query fails.
 	 */
 	private void queryFolders(Query query, FolderCallback callback, DriveFolder folder) {
 		mDriveResourceClient.queryChildren(folder, query).addOnSuccessListener(metadataBuffer -> {
@@ -266,6 +267,10 @@ public class GDriveFileManager {
 				if (callback != null)
 					callback.onNotFound();
 			}
+			metadataBuffer.release();
+		}).addOnFailureListener(e -> {
+			if (callback != null)
+				callback.onNotFound();
 		});
 	}
 }
