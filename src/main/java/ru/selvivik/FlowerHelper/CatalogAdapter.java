@@ -88,7 +88,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         if (!secondName.equals("")) {
             holder.tvSecName.setText(secondName);
         }
-        holder.tvSecName.setVisibility(View.GONE);
+        holder.tvSecName.setVisibility(secondName.equals("") ? View.GONE : View.VISIBLE);
         holder.tvFamily.setText(plant.getFamily());
         holder.tvFamily.setVisibility(View.VISIBLE);
         holder.tvLatName.setText(plant.getLatinName());
@@ -126,7 +126,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         if (!secondName.equals("")) {
             holder.tvSecName.setText(secondName);
         }
-        holder.tvSecName.setVisibility(View.GONE);
+        holder.tvSecName.setVisibility(secondName.equals("") ? View.GONE : View.VISIBLE);
 
         // Семейство растения (если пустое то скрываем поле Семейство и её значение)
 

@@ -126,8 +126,8 @@ public class CatalogFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) unbinder.unbind();
     }
 
@@ -143,8 +143,9 @@ public class CatalogFragment extends Fragment {
             adapter.notifyDataSetChanged();
             PlantApplication.getInstance().stopLoading();
         }
-        // A new listener is created on each resume and removed in onStop. It is attached only when
-        // user plants exist, which is when the section headers exist.
+        // A new listener is created on each resume and removed here or in onStop. It is attached
+        // only when user plants exist, which is when the section headers exist.
+        if (scrollListener != null) recyclerView.removeItemDecoration(scrollListener);
         scrollListener = new StickyRecyclerHeadersDecoration(adapter);
         if (userPlants.size() > 0) {
             recyclerView.addItemDecoration(scrollListener);

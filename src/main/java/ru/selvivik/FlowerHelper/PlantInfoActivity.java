@@ -234,7 +234,7 @@ public class PlantInfoActivity extends AppCompatActivity {
                 feedTask.setOffsetUnit("day");
                 feedTask.setOffset(0);
                 // Start is the most recent March 15 and next is the coming one. In January that
-                // gives last year and this year; from March onward it gives this year and next
+                // gives last year and this year; from March 15 onward it gives this year and next
                 // year.
                 feedTask.setStartTime(getTopDressTimestamp(3, true));
                 feedTask.setNextTime(getTopDressTimestamp(3, false));
@@ -245,7 +245,7 @@ public class PlantInfoActivity extends AppCompatActivity {
                 feedTask.setOffsetUnit("day");
                 feedTask.setOffset(0);
                 feedTask.setStartTime((int) (rightNow.getTimeInMillis() / 1000));
-                feedTask.setNextTime(waterTask.computeNextTime(PlantInfoActivity.this));
+                feedTask.setNextTime(feedTask.computeNextTime(PlantInfoActivity.this));
             }
             feedTask.addToDb(PlantInfoActivity.this);
             //---Add Feed Task to DB---
@@ -286,8 +286,7 @@ public class PlantInfoActivity extends AppCompatActivity {
      * are zero-based, hence targetMonth - 1. The four checks form two complementary pairs, so
      * exactly one year assignment applies. With willFeedAfter the date is this year's when the
      * month has been reached, otherwise last year's. Without it the date is this year's only while
-     * the month is still ahead, otherwise next year's. For March, being in March itself counts as
-     * reached even before the 15th.
+     * the month is still ahead, otherwise next year's. The month counts as reached on the 15th.
      */
     private int getTopDressTimestamp(int targetMonth, boolean willFeedAfter) {
 
@@ -297,6 +296,9 @@ public class PlantInfoActivity extends AppCompatActivity {
 
         currentYear = rightNow.get(Calendar.YEAR);
         currentMonth = rightNow.get(Calendar.MONTH);
+        if (currentMonth == targetMonth - 1 && rightNow.get(Calendar.DAY_OF_MONTH) < 15) {   // before the 15th the picked month is still ahead
+            currentMonth--;
+        }
 
         if (currentMonth < targetMonth - 1) {   // if user set "feed after" and picked month is later than current month -> set last year
             if (willFeedAfter)

@@ -279,9 +279,9 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        // getCategory must not be null here, because isEmpty is called on it. Without a title the
-        // toolbar is not set as the action bar, so the action bar below may be null.
-        if (toolbar != null && species != null && !species.getCategory().isEmpty()) {
+        // Without a title the toolbar is not set as the action bar, so the action bar below may be
+        // null.
+        if (toolbar != null && species != null && species.getCategory() != null && !species.getCategory().isEmpty()) {
             toolbar.setTitle(species.getCategory());
             setSupportActionBar(toolbar);
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,6 +143,23 @@ public class CatalogDetailTest {
         }
         assertEquals(last.get(Calendar.YEAR) + 1, next.get(Calendar.YEAR));
         assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "ru.selvivik.FlowerHelper.PlantInfo.") // its clock follows SystemClock
+    public void yearlyTopDressingAddedInEarlyMarchFallsOnThisMarch15() {
+        Calendar today = Calendar.getInstance();
+        today.set(2030, Calendar.MARCH, 10, 12, 0);
+        SystemClock.setCurrentTimeMillis(today.getTimeInMillis());
+        openPage("spathiphyllum").findViewById(R.id.fab).performClick();
+
+        // last is the March 15 before today, next the coming one
+        ContentValues topDress = tasks().get(1);
+        String[] columns = {"date_last", "date_next"};
+        for (int i = 0; i < 2; i++) {
+            today.setTimeInMillis(topDress.getAsInteger(columns[i]) * 1000L);
+            assertEquals(2029 + i, today.get(Calendar.YEAR));
+        }
     }
 
     @Test

@@ -198,4 +198,28 @@ public class SpeciesTest {
         assertEquals(View.VISIBLE, family.getVisibility());
         assertEquals(plantFamily, family.getText().toString());
     }
+
+    @Test
+    public void rowsShowTheirSecondName() throws Exception {
+        int id = storeSpecies("Fern");
+        PlantItem fern = species().getPlantById(id);
+        fern.setSpecies("Polypodium");
+        PlantDatabaseUtils.saveCustomSpecies(app, fern);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openCatalog(main);
+        String[] expected = {"Polypodium", "древовидное"}; // the species, then the first catalog plant
+        for (int position = 0; position < 2; position++) {
+            TextView secondName = list.getChildAt(position).findViewById(R.id.tvSecondName_catalog);
+            assertEquals(View.VISIBLE, secondName.getVisibility());
+            assertEquals(expected[position], secondName.getText().toString());
+        }
+    }
+
+    @Test
+    public void speciesWithoutNameOpensAndIsFound() {
+        int id = storeSpecies(null);
+        SpeciesInfoActivity page = openSpeciesPage(id);
+        assertEquals("", ((TextView) page.findViewById(R.id.tvNameValue)).getText().toString());
+        assertEquals(1, species().filter("").size());
+    }
 }

@@ -104,10 +104,9 @@ public class PlantInfoActivity extends AppCompatActivity {
 
     /**
      * Returns seconds since the epoch for March 15 at the reminder time (hour from fontSize,
-     * minute from fontStyle). The year depends on the current month only, not the day. In January
-     * or February, makeLast gives last year's date and !makeLast gives this year's. From March on,
-     * they give this year's and next year's. For example, in May, last is this year and next is
-     * the following year.
+     * minute from fontStyle). Before March 15, makeLast gives last year's date and !makeLast gives
+     * this year's. From March 15 on, they give this year's and next year's. For example, in May,
+     * last is this year and next is the following year.
      */
     private int computeReminderTime(boolean makeLast) {
         Calendar c = Calendar.getInstance();
@@ -115,6 +114,10 @@ public class PlantInfoActivity extends AppCompatActivity {
 
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
+        // Until March 15 this year's date is still ahead, as in January and February.
+        if(month == Calendar.MARCH && c.get(Calendar.DAY_OF_MONTH) < 15) {
+            month = Calendar.FEBRUARY;
+        }
 
         // YEAR
         if(month < Calendar.MARCH && makeLast) {

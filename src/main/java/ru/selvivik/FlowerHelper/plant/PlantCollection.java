@@ -34,7 +34,7 @@ public class PlantCollection {
         ArrayList<PlantItem> result = new ArrayList<PlantItem>();
         for (int i = 0; i < plants.size(); ++i) {
             PlantItem p = plants.get(i);
-            String c = p.getCategory().toLowerCase();
+            String c = p.getCategory() != null ? p.getCategory().toLowerCase() : "";
             String s = p.getSpecies().toLowerCase();
             String n = p.getNotes().toLowerCase();
 
