@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 import ru.selvivik.FlowerHelper.model.plant.Plant;
+import ru.selvivik.FlowerHelper.model.task.CareTask;
 import ru.selvivik.FlowerHelper.plant.PlantItem;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.PlantXmlParser;
@@ -146,6 +148,33 @@ public class StartTest {
         activity.findViewById(R.id.tv_empty_list_my_plants).performClick();
         settle();
         assertEquals(R.id.catalogFragment, destination(activity));
+    }
+
+    @Test
+    public void aVersionTwoDatabaseIsUpgradedWithItsPlantAndTasks() {
+        Context context = RuntimeEnvironment.getApplication();
+        // As version 2 left it: an aloe fed all year, so with no rest period, watered every 6 days.
+        context.deleteDatabase("DBOMP");
+        SQLiteDatabase old = context.openOrCreateDatabase("DBOMP", Context.MODE_PRIVATE, null);
+        old.execSQL("create table MyPlants (_id integer primary key autoincrement, name text, note text,"
+                + " id_from_catalog integer, my_photo integer, topdressing_start_month integer,"
+                + " topdressing_stop_month integer, watering_time_hour integer, watering_time_minute integer,"
+                + " watering_freq integer, last_watering integer, topdressing_freq integer, last_topdressing integer)");
+        old.execSQL("insert into MyPlants values (1, 'Алоэ у окна', '', 25, 0, 1, 12, 9, 0, 6, 0, 30, 0)");
+        old.setVersion(2);
+        old.close();
+        PlantApplication.getInstance().reloadData(context);
+
+        assertEquals(R.id.myPlantsFragment, destination(start(new Intent(context, MainActivity.class))));
+        Plant aloe = new Plant(context, 1);
+        assertEquals("aloe", aloe.getSpecies());
+        CareTask watering = aloe.getTasks().getTask(0);
+        assertEquals("Полив", watering.getDescription());
+        assertEquals(6, watering.getGrowFrequency());
+        Plant fern = new Plant();
+        fern.setName("Нефролепис");
+        int id = fern.insert(context);
+        assertEquals(id, PlantApplication.getInstance().getPlantList().get(1).getId());
     }
 
     @Test

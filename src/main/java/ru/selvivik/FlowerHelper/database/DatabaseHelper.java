@@ -190,13 +190,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				newArg[1] = "93";
 				newArg[2] = "123";
 				// Each old id in arg is replaced by the newArg value at the same index. None of
-				// the new values is also an old one, so no row is remapped twice. Only the first
-				// matching row for each old id is changed.
+				// the new values is also an old one, so no row is remapped twice. Every matching row
+				// for each old id is changed.
 				for (int i = 0; i < 3; i++) {
 					String[] columns = {"_id", "id_from_catalog"};
 					String selection = "id_from_catalog=" + arg[i];
 					Cursor c = db.query(TableName.Plants.tableName, columns, selection, null, null, null, null);
-					if (c.moveToFirst()) {
+					while (c.moveToNext()) {
 						int idColIndex = c.getColumnIndex("_id");
 						int _id =  c.getInt(idColIndex);
 						ContentValues cv = new ContentValues();
@@ -212,7 +212,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		/* версия 2->3 */
 		if (oldVersion < 3) {
 			/* добавляем новые таблицы */
-			db.execSQL(createPhotosSql);
+			// The photos table as version 3 had it; the 3->4 step adds mini_photo, description and tag.
+			db.execSQL("create table " + TableName.Photos.tableName + " (_id integer primary key autoincrement, id_my_plant integer, photo text);");
 			/* обновляем поле my_photo в существующей таблице */
 			ContentValues cv = new ContentValues();
 			cv.put("my_photo", 0);
@@ -226,7 +227,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				/* используем курсор, чтобы вызвать pragma для таблицы PHOTOS */
 				/* это необходимо, чтобы выяснить, существует ли в ней уже поле mini_photo */
 				Cursor c = db.rawQuery("PRAGMA table_info(" + TableName.Photos.tableName + ")", null);
-				if (c.getColumnIndex("mini_photo") < 0) {
+				// PRAGMA table_info gives one row per column, with the column's name in "name".
+				boolean hasMiniPhoto = false;
+				while (c.moveToNext()) hasMiniPhoto |= "mini_photo".equals(c.getString(c.getColumnIndex("name")));
+				if (!hasMiniPhoto) {
 					// If adding the column fails, the error is printed and the upgrade goes on.
 					try {
 						db.execSQL("ALTER TABLE " + TableName.Photos.tableName + " ADD COLUMN mini_photo TEXT DEFAULT 0");
@@ -255,14 +259,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// MyTasks is dropped here so createTasksSql further down, which has no IF NOT EXISTS,
 			// can build it afresh.
 			db.execSQL("DROP TABLE IF EXISTS 'MyTasks'");
-			// CREATE TABLE AS keeps the old _id values, so the rows read below from MyPlants_old
-			// still match the new MyPlants rows by _id.
-			String s = "create table " + TableName.Plants.tableName + " as select _id,name,note from MyPlants_old"; 
+			// The new MyPlants keeps _id as its primary key and takes the old _id values, so the rows
+			// read below from MyPlants_old still match the new MyPlants rows by _id.
+			String s = "create table " + TableName.Plants.tableName + " (_id integer primary key autoincrement, name text, note text)";
 			db.execSQL(s);
+			db.execSQL("insert into " + TableName.Plants.tableName + " select _id,name,note from MyPlants_old");
 			/* переносим занчения старой таблицы в новую */
 			
 			/* добавляем поле ID */
-			db.execSQL("ALTER TABLE " + TableName.Plants.tableName + " ADD COLUMN id INTEGER DEFAULT 0");
+			db.execSQL("ALTER TABLE " + TableName.Plants.tableName + " ADD COLUMN id_catalog INTEGER DEFAULT 0");
 			
 			
 			/**
@@ -333,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					
 					/* пишем новые данные в таблицу MyPlants */
 					cv = new ContentValues();
-					cv.put("id", id);
+					cv.put("id_catalog", id);
 					cv.put("rest_period", rest_period);
 					cv.put("rest_start", rest_start1);
 					cv.put("rest_stop", rest_stop1);
@@ -350,8 +355,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cv.put("task_name", "Полив");
 					cv.put("task_interval_grow", "day");
 					// Watering splits into a grow frequency and a rest frequency, both derived
-					// from the single old frequency and the rest window.
-					int taskFreqGrow = reduceFreqOutsideSeason(wateringFreqOld, rest_start1, rest_stop1);
+					// from the single old frequency and the rest window. Without a rest period the
+					// grow frequency is the old one.
+					int taskFreqGrow = rest_period == 0 ? wateringFreqOld : reduceFreqOutsideSeason(wateringFreqOld, rest_start1, rest_stop1);
 					cv.put("task_freq_grow", taskFreqGrow);
 					cv.put("task_interval_rest", "day");
 					int taskFreqRest = scaleFreqInSeason(wateringFreqOld, rest_start1, rest_stop1);
@@ -387,8 +393,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			{
 				/* проверяем, есть ли уже в списке растений растение с nID2=15 */
 				int nID2 = 15;
-				String[] columns = {"_id", "id"};
-				String selection = "id=" + nID2;
+				String[] columns = {"_id", "id_catalog"};
+				String selection = "id_catalog=" + nID2;
 				Cursor c = db.query(TableName.Plants.tableName, columns, selection, null, null, null, null);
 				/* если в списке растений есть растение с nID2=15 */
 				if (c.moveToFirst()) {
@@ -399,7 +405,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						/* меняем ему nID2 на новый */
 						ContentValues cv = new ContentValues();
 						int nID2new = 209;
-						cv.put("id", nID2new);
+						cv.put("id_catalog", nID2new);
 						String where = "_id=" + _id;
 						db.update(TableName.Plants.tableName, cv, where, null);
 					} while (c.moveToNext());
@@ -410,8 +416,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			{
 				/* проверяем, есть ли уже в списке растений растение с nID2=54 */
 				int nID2 = 54;
-				String[] columns = {"_id", "id"};
-				String selection = "id=" + nID2;
+				String[] columns = {"_id", "id_catalog"};
+				String selection = "id_catalog=" + nID2;
 				Cursor c = db.query(TableName.Plants.tableName, columns, selection, null, null, null, null);
 				/* если в списке растений есть растение с nID2=54 */
 				if (c.moveToFirst()) {
@@ -421,7 +427,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						/* меняем ему nID2 на новый */
 						ContentValues cv = new ContentValues();
 						int nID2new = 275;
-						cv.put("id", nID2new);
+						cv.put("id_catalog", nID2new);
 						String where = "_id=" + _id;
 						db.update(TableName.Plants.tableName, cv, where, null);
 					} while (c.moveToNext());

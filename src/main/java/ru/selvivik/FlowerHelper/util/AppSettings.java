@@ -184,6 +184,7 @@ public class AppSettings {
         backgroundColor = 0xFFFFFFFF;
         typefaceIndex = 0;
         typefaceStyle = Typeface.NORMAL;
+        typeface = makeTypeface(typefaceIndex);
         iconSize = 20;
         compactMode = false;
         nightMode = false;

@@ -132,16 +132,13 @@ public class FileUtil {
          * Overwrites the destination. Read and write errors are printed and never rethrown.
          */
         private static void copyFile(File sourceFolder, File destinationFolder) {
-            try {
-                InputStream is = new FileInputStream(sourceFolder);
-                OutputStream os = new FileOutputStream(destinationFolder);
+            try (InputStream is = new FileInputStream(sourceFolder);
+                 OutputStream os = new FileOutputStream(destinationFolder)) {
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = is.read(buf)) > 0) {
                     os.write(buf, 0, len);
                 }
-                is.close();
-                os.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -392,7 +389,13 @@ public class FileUtil {
                 final int id = isMiniImage ? R.drawable.mini_default_pic : R.drawable.big_default_pic;
                 return BitmapFactory.decodeResource(context.getResources(), id);
             }
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return bitmap;
         }
 
         public static Uri getFileUri(File dir, String fileName) {
@@ -716,8 +719,8 @@ public class FileUtil {
                 case Thumbnail:
                     x = ImageScaler.calcThumbnailWidth(imageInfo.getScale());
                     y = ImageScaler.calcThumbnailHeight(imageInfo.getScale());
-                    ratioWidth = 2;
-                    ratioHeight = 3;
+                    ratioWidth = 3;
+                    ratioHeight = 4;
                     break;
 
                 case Wallpaper:

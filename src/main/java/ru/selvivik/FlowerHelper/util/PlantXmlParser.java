@@ -326,8 +326,7 @@ public class PlantXmlParser {
         String filePath = dataFileName + ".xml";
         String result = "";
 
-        try {
-            InputStream stream = assets.open(filePath);
+        try (InputStream stream = assets.open(filePath)) {
             // The buffer is sized from available() and filled by one read call. The bytes are
             // decoded with the platform default charset.
             int size = stream.available();
