@@ -105,7 +105,8 @@ public class GalleryActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         // Mode 2 (detail) recreates both layers: a GalleryFragment first, then a
         // PhotoDetailFragment in the same container. Any other mode shows only the grid. None of
-        // these go on the back stack.
+        // these go on the back stack. After a rotation the fragment manager has restored them.
+        if (savedInstanceState == null)
         switch (MainActivity.fragmentMode) {
             case 2: fragmentManager
                     .beginTransaction()
@@ -262,7 +263,7 @@ public class GalleryActivity extends AppCompatActivity {
                     CropImage.activity(source_thumbnail)
                             .setGuidelines(CropImageView.Guidelines.ON)
                             .a(true)
-                            .a(2, 3)                         //aspect ratio
+                            .a(3, 4)                         //aspect ratio, as the 75x100 dp thumbnail
                             .a(this);
                 }
                 return true;
@@ -342,6 +343,8 @@ public class GalleryActivity extends AppCompatActivity {
 
                 // Сохраняем уменьшенную копию фото
                 String file_scaled_path = saveScaledCopy(selectedImage, fileName, true);
+                // A copy that could not be written gets no database record.
+                if (file_scaled_path == null) return;
                 // Заносим запись о новом фото в базу приложения
                 photoStorage.addPhoto(this, photoStorage.getPlantId(), picture_origin_path, file_scaled_path);
 
@@ -419,9 +422,9 @@ public class GalleryActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Log.d(logTag, "IOException caught");
                     FirebaseCrash.logcat(android.util.Log.ERROR, logTag, "IOException caught");
+                    return;
                 }
-                // This is also true when a file from an earlier crop is still present, so the
-                // toast alone does not prove this write succeeded.
+                // Reached only when this write succeeded.
                 if (file.exists()) {
                     Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
                 }
@@ -432,8 +435,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     /**
      * The file is written as <external storage>/FlowerHelper/<plantId>/<Filename>. The absolute
-     * path is returned whether or not the write succeeded, and the caller records it in the
-     * database either way.
+     * path is returned when the write succeeded, and null when it failed.
      */
     private String saveScaledCopy(Uri sourceUri, String Filename, Boolean scale_large_image) {
         File dirs_d3 = new File(Environment.getExternalStorageDirectory()
@@ -475,13 +477,14 @@ public class GalleryActivity extends AppCompatActivity {
             e.printStackTrace();
                 Log.d(logTag, "IOException caught");
                 FirebaseCrash.logcat(android.util.Log.ERROR, logTag, "IOException caught");
+                return null;
         }
         return file.getAbsolutePath();
     }
 
     /**
-     * The path comes from the DATA column of the first row. If the query gives no cursor, the
-     * Uri's own path is used instead.
+     * The path comes from the DATA column of the first row. If the query gives no cursor, no row
+     * or no DATA column, the Uri's own path is used instead.
      */
     private String getRealPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
@@ -492,9 +495,8 @@ public class GalleryActivity extends AppCompatActivity {
         }
         else
         {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            res = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
         }
         return res;

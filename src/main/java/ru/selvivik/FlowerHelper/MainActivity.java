@@ -208,10 +208,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         else if (flag == 1 && id_my_plant >= 0)
         {
-            // The plant id is stored before both navigations below run.
+            // The plant id is stored before both navigations below run. The detail opens only
+            // from the start fragment, like the "FromStart" methods, so a resume opens no second one.
+            boolean fromStart = isOnStartFragment();
             PlantApplication.setPlantCount(id_my_plant);
             openMyPlantsFromStart();
-            openMyPlantDetail();
+            if (fromStart)
+            {
+                openMyPlantDetail();
+            }
         }
         else if (PlantApplication.getInstance().getPlantList().size() > 0)
         {

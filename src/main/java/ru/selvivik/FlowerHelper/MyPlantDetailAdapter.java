@@ -1086,13 +1086,14 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
 
     /**
      * Deletes from storage first, then from the list at position - 1. notifyItemRangeChanged
-     * rebinds the rows from position on, so their listeners capture their new, shifted positions.
+     * rebinds the rows from the one before position on, so their listeners capture their new,
+     * shifted positions, and the row before a deleted last task takes the add link.
      */
     private void deleteTask(final CareTask careTask, final int position, DialogInterface dialogInterface, int i) {
         careTask.deleteFromDb(context);
         plant.getTasks().removeTask(position - 1);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, plant.getTasks().size());
+        notifyItemRangeChanged(position - 1, getItemCount() - position + 1);
         dialogInterface.dismiss();
     }
 

@@ -268,6 +268,8 @@ public class MyPlantsFragment extends Fragment
         Logger.log("MyPlantsFragment onResume()");
 
         // adiciona a decora\u00e7\u00e3o de cabe\u00e7alhos ao RecyclerView.
+        // A resume after a pause alone finds the previous one still added; it is dropped first.
+        recyclerView.removeItemDecoration(this.headerDecoration);
         this.headerDecoration = new StickyRecyclerHeadersDecoration(this.myPlantsAdapter);
         // Paired with the call on the same headerDecoration in onStop. A new object is built on
         // each resume, so the field must still hold it when onStop runs.

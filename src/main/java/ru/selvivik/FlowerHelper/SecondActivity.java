@@ -55,10 +55,9 @@ public class SecondActivity
     private FirebaseAnalytics analytics;
 
     /**
-     * Static, so it holds the manager of the most recently created instance. onCreate reassigns it
-     * every time.
+     * This instance's manager, assigned in onCreate.
      */
-    static FragmentManager fragmentManager;
+    FragmentManager fragmentManager;
     /**
      * Display size and density, built once in onCreate and passed to cropping and saving so the
      * image matches the screen.

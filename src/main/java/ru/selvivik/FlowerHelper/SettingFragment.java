@@ -296,6 +296,9 @@ public class SettingFragment extends Fragment {
             if (permissions.length > 0 && grantResults.length > 0
                     && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableSdCardSave();
+            } else {
+                // The setting stayed off, so the box is unticked again.
+                chbSaveDataOnSdCard.setChecked(false);
             }
         }
     }

@@ -122,6 +122,12 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         }
         else {
             pt = arrTasks.get(position);
+            // A holder that showed the placeholder gets its task views and gravity back.
+            holder.ivPhoto.setVisibility(View.VISIBLE);
+            holder.fab_task.setVisibility(View.VISIBLE);
+            holder.tvDate.setVisibility(View.VISIBLE);
+            holder.tvTask.setVisibility(View.VISIBLE);
+            holder.tvName.setGravity(Gravity.START | Gravity.TOP);
             // nextDate is in seconds. The long multiply avoids int overflow: 1,700,000,000 s ×
             // 1000 = 1,700,000,000,000 ms, far past the int limit.
             String          date = dateFormat.format(pt.getNextDate() * 1000L);

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
@@ -165,13 +166,15 @@ public class GalleryTest
         storePhoto("1");
         openGallery();
 
-        crop(THUMBNAIL);
+        BitmapFactory.Options cropped = bounds(crop(THUMBNAIL).getPath());
 
         String thumbnail = FileUtil.ImageFiles.getPhotoPath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
         BitmapFactory.Options size = bounds(thumbnail);
         float scale = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (75 * scale), size.outWidth);
         assertEquals((int) (100 * scale), size.outHeight);
+        // Cropped at the proportions it is saved at, so saving stretches nothing.
+        assertEquals((float) size.outWidth / size.outHeight, (float) cropped.outWidth / cropped.outHeight, 0.02f);
     }
 
     @Test
@@ -261,13 +264,14 @@ public class GalleryTest
         idle();
     }
 
-    /** Runs the tapped photo's crop action through UCropActivity and hands its result back. */
-    private void crop(int action)
+    /** Crops the tapped photo through UCropActivity, hands the result back and gives the crop. */
+    private Uri crop(int action)
     {
         chooseAction(0, action);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, request.intent).create().get();
         receive(request, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return UCrop.getOutput(shadowOf(cropper).getResultIntent());
     }
 
     private void receive(ShadowActivity.IntentForResult request, int resultCode, Intent data)

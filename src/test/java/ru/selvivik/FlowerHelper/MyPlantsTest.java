@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,7 +123,8 @@ public class MyPlantsTest {
 
     @Test
     public void listGroupedUnderHeadersSearchAndTapOpensPlant() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
         navigate(a, R.id.myPlantsFragment);
         RecyclerView rv = a.findViewById(R.id.rv_my_plants);
         layout(rv);
@@ -141,6 +143,10 @@ public class MyPlantsTest {
         adapter.onBindHeaderViewHolder(header, 2);
         assertEquals("Balcony", ((TextView) header.itemView).getText().toString());
         assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+        // A pause without a stop adds no second header decoration.
+        int decorations = rv.getItemDecorationCount();
+        controller.pause().resume();
+        assertEquals(decorations, rv.getItemDecorationCount());
 
         PopupMenu popup = new PopupMenu(a, rv);
         shownFragment(a).onCreateOptionsMenu(popup.getMenu(), a.getMenuInflater());

@@ -242,7 +242,7 @@ public class PlantDetailTest {
     }
 
     @Test
-    public void addTasksFromTheListAndByCustomNameThenDeleteOne() {
+    public void addTasksFromTheListAndByCustomNameThenDeleteBoth() {
         int id = addPlant(false);
         MyPlantDetailActivity a = open(id);
         assertEquals(View.VISIBLE, row(a, 0, R.id.tvAddTask).getVisibility());
@@ -264,6 +264,11 @@ public class PlantDetailTest {
         press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, new Plant(context, id).getTasks().size());
         assertEquals("Repotting", text(a, 1, R.id.tvTask_name));
+
+        // Deleting the last task hands the add link back to the row before it.
+        row(a, 1, R.id.tvDeleteTask).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(View.VISIBLE, row(a, 0, R.id.tvAddTask).getVisibility());
     }
 
     @Test

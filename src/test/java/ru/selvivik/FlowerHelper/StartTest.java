@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import java.util.ArrayList;
@@ -121,11 +122,16 @@ public class StartTest {
         assertEquals(R.id.myPlantsFragment, destination(start(new Intent(context, MainActivity.class))));
 
         Intent one = new Intent(context, MainActivity.class).putExtra("flag", 1).putExtra("id_my_plant", plant.getId());
-        MainActivity activity = start(one);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, one).setup();
+        settle();
+        MainActivity activity = controller.get();
         assertEquals(R.id.myPlantsFragment, destination(activity));
         assertEquals(plant.getId(), PlantApplication.getPlantCount());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPlantDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // Back from the plant screen, the same launch opens it no second time.
+        controller.pause().resume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

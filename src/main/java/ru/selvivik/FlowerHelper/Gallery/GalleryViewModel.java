@@ -221,8 +221,8 @@ public class GalleryViewModel extends ViewModel
         int w = ImageScaler.calcThumbnailWidth(screen.getScale());
         int h = ImageScaler.calcThumbnailHeight(screen.getScale());
 
-        // The thumbnail is cropped at 2:3.
-        view.cropImage(uri, w, h, "thumbnail.jpg", 2, 3);
+        // The thumbnail is cropped at 3:4, the proportions of the 75x100 dp it is saved at.
+        view.cropImage(uri, w, h, "thumbnail.jpg", 3, 4);
     }
 
     /***
