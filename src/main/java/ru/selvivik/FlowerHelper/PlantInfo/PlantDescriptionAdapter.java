@@ -29,7 +29,7 @@ public class PlantDescriptionAdapter extends RecyclerView.Adapter<PlantDescripti
     }
 
     /**
-     * The expanded flag belongs to the holder, starts false, and is left unchanged by bind.
+     * The expanded flag belongs to the holder, starts false, and is reset by bind.
      */
     public static class DescriptionViewHolder extends RecyclerView.ViewHolder {
         private final TextView titleView;
@@ -82,6 +82,10 @@ public class PlantDescriptionAdapter extends RecyclerView.Adapter<PlantDescripti
         public void bind(PlantDescriptionItem item) {
             titleView.setText(item.getTitle());
             descriptionView.setText(item.getDescription());
+            // A recycled row starts collapsed, like a new one.
+            expanded = false;
+            descriptionView.setVisibility(View.GONE);
+            arrowView.setRotation(0);
         }
 
     }

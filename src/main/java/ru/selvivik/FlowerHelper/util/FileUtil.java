@@ -640,9 +640,9 @@ public class FileUtil {
                     break;
             }
 
-            // filePath is "" when saving failed, and it is still passed on.
+            // filePath is "" when saving failed, and then nothing is uploaded.
             String filePath = resizeAndSave(context, path, kind.fileName, imageUri, width, height);
-            uploadToDrive(filePath);
+            if (!filePath.isEmpty()) uploadToDrive(filePath);
         }
 
         /**

@@ -2,6 +2,7 @@ package ru.selvivik.FlowerHelper.util;
 
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -327,12 +328,12 @@ public class PlantXmlParser {
         String result = "";
 
         try (InputStream stream = assets.open(filePath)) {
-            // The buffer is sized from available() and filled by one read call. The bytes are
-            // decoded with the platform default charset.
-            int size = stream.available();
-            byte[] buffer = new byte[size];
-            stream.read(buffer);
-            result = new String(buffer);
+            // The stream is read to its end. The bytes are decoded with the platform default
+            // charset.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+            result = bytes.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
