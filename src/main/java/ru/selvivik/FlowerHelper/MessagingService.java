@@ -34,10 +34,7 @@ public class MessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String id = "flower_helper_channel";
-            CharSequence name = channelName;
-
-            NotificationChannel notificationChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel("flower_helper_channel", channelName, NotificationManager.IMPORTANCE_HIGH);
 
             NotificationManager systemService = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             if (systemService != null) systemService.createNotificationChannel(notificationChannel);

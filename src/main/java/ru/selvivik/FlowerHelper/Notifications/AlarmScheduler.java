@@ -23,22 +23,22 @@ public class AlarmScheduler
                 : PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    private Intent buildIntent(Context context, int count, int noteCount, PlantTask action)
+    private Intent buildIntent(Context context, int count, int noteCount, PlantTask task)
     {
-        Intent intentBuild = new Intent(context, Notifservice.class);
-        intentBuild.putExtra("task_count", count);
-        intentBuild.putExtra("note_times", noteCount);
+        Intent intent = new Intent(context, Notifservice.class);
+        intent.putExtra("task_count", count);
+        intent.putExtra("note_times", noteCount);
 
         // Plant details are sent only for a single task with no carried count, the same test
         // NotificationData uses.
         if (count == 1 && noteCount == 0)
         {
-            intentBuild.putExtra("id_my_plant", action.getPlantId());
-            intentBuild.putExtra("plant_name", action.getPlantName());
-            intentBuild.putExtra("task_name", action.getTaskName());
+            intent.putExtra("id_my_plant", task.getPlantId());
+            intent.putExtra("plant_name", task.getPlantName());
+            intent.putExtra("task_name", task.getTaskName());
         }
 
-        return intentBuild;
+        return intent;
     }
 
     public void scheduleNextNotification(Context context, int noteCount)
@@ -48,17 +48,17 @@ public class AlarmScheduler
 
         if (records.size() > 0)
         {
-            for (PlantTask action : records)
+            for (PlantTask task : records)
             {
-                long scheduled = action.getTime();
+                long scheduled = task.getTime();
                 // The first record in list order with a future time is used.
                 if (System.currentTimeMillis() < scheduled)
                 {
                     // Tasks with exactly the same millisecond time go into one notification.
-                    int planted = countTasksAt(records, scheduled);
+                    int taskCount = countTasksAt(records, scheduled);
 
-                    Intent intentBuild = buildIntent(context, planted, noteCount, action);
-                    PendingIntent alarmIntent = buildPendingIntent(context, intentBuild);
+                    Intent intent = buildIntent(context, taskCount, noteCount, task);
+                    PendingIntent alarmIntent = buildPendingIntent(context, intent);
                     scheduleAlarm(context, alarmIntent, scheduled);
                     break;
                 }

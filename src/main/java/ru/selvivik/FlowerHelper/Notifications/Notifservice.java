@@ -81,9 +81,9 @@ public class Notifservice extends IntentService
         Intent taskIntent = buildTaskIntent(info);
         // CANCEL_CURRENT replaces any earlier pending intent with request code 0, so a tap
         // delivers this notification's extras.
-        PendingIntent pintent = PendingIntent.getActivity(Notifservice.this, 0, taskIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(Notifservice.this, 0, taskIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = NotificationHelper.createNotification(this, info.getMessage(), pintent);
+        Notification notification = NotificationHelper.createNotification(this, info.getMessage(), pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null)
