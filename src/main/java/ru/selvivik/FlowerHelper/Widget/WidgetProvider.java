@@ -34,15 +34,15 @@ public class WidgetProvider extends AppWidgetProvider {
         Logger.log("WidgetProvider update()");
 
         //Определяем адаптер для ListView
-        Intent adapter = new Intent(context, WidgetService.class);
-        adapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID);
-        adapter.putExtra("flag", 1);
+        Intent adapterIntent = new Intent(context, WidgetService.class);
+        adapterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID);
+        adapterIntent.putExtra("flag", 1);
         //Делаем этот интент уникальным для ListView
-        adapter.setData(Uri.parse(adapter.toUri(Intent.URI_INTENT_SCHEME)));
+        adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
         RemoteViews widgetView = new RemoteViews(context.getPackageName(), R.layout.plant_widget);
 
-        widgetView.setRemoteAdapter(R.id.lv_widget, adapter);
+        widgetView.setRemoteAdapter(R.id.lv_widget, adapterIntent);
 
         //Шаблон интента для элементов списка ListView (CollectionView). Сам интент заполняется в адаптере.
         Intent template = new Intent(context, MainActivity.class);
