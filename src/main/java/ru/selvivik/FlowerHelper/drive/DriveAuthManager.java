@@ -120,7 +120,7 @@ public class DriveAuthManager
     {
         // Results for any other request code are ignored. With RESULT_OK but an unsuccessful task,
         // no callback fires.
-        if ( requestCode == 0x7c0 )
+        if ( requestCode == 1984 )
         {
             if ( resultCode == Activity.RESULT_OK )
             {

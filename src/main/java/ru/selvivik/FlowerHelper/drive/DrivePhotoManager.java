@@ -47,13 +47,13 @@ public class DrivePhotoManager extends GDriveFileManager
         {
             if ( !child.isDirectory() ) continue;
             hasFolders = true;
-            getOrCreateFolder( child.getName(), new FolderLookupCallback()
+            createFolder( child.getName(), new FolderLookupCallback()
             {
                 @Override
                 public void onSuccess( DriveFolder folder )
                 {
                     for ( File file : FileUtil.StorageHelper.listRegularFiles( child ) )
-                        uploadFileOrFolder( file, folder, listener );
+                        uploadRegularFile( file, folder, listener );
                 }
 
                 @Override
@@ -73,7 +73,7 @@ public class DrivePhotoManager extends GDriveFileManager
     /**
      * A directory passed here is not uploaded and counts as a failure via onConfirm.
      */
-    private void uploadFileOrFolder( File file, DriveFolder folder, DialogListener listener )
+    private void uploadRegularFile( File file, DriveFolder folder, DialogListener listener )
     {
         if ( !file.isDirectory() )
         {
@@ -102,7 +102,7 @@ public class DrivePhotoManager extends GDriveFileManager
      * Creates a new starred folder titled title in the app folder on every call; no existing
      * folder with that title is looked up.
      */
-    private void getOrCreateFolder( String title, FolderLookupCallback callback )
+    private void createFolder( String title, FolderLookupCallback callback )
     {
         // The folder creation is chained on the app-folder lookup, so a failure in either step
         // reaches the same failure listener.
@@ -167,7 +167,7 @@ public class DrivePhotoManager extends GDriveFileManager
     private Task<DriveFolder> createFolderTask( String title, Task<DriveFolder> task )
     {
         // If fetching the app folder failed, getResult throws and the chained task fails, which
-        // lands in getOrCreateFolder's failure listener.
+        // lands in createFolder's failure listener.
         DriveFolder parent = task.getResult();
         MetadataChangeSet folderMetadata = new MetadataChangeSet.Builder()
             .setTitle( title )
@@ -179,7 +179,7 @@ public class DrivePhotoManager extends GDriveFileManager
     }
 
     // Deletes every item whose title is not kept; reports success once all deletions have finished
-    private void deleteUnlistedFiles( ArrayList keptNames, CompletionCallback callback, DriveFolder folder )
+    private void deleteUnlistedFiles( ArrayList<String> keptNames, CompletionCallback callback, DriveFolder folder )
     {
         // Every item is deleted unless its title is in keptNames. A failed deletion still counts
         // as finished, so the overall callback always ends in onSuccess. An empty result reports
@@ -237,8 +237,7 @@ public class DrivePhotoManager extends GDriveFileManager
                     listingDone = true;
                     if ( pendingCount == 0 )
                     {
-                        CompletionCallback cb = callback;
-                        if ( cb != null ) cb.onSuccess();
+                        if ( callback != null ) callback.onSuccess();
                     }
                 }
                 else
@@ -248,8 +247,7 @@ public class DrivePhotoManager extends GDriveFileManager
             @Override
             public void onFailure()
             {
-                CompletionCallback cb = callback;
-                if ( cb != null ) cb.onFailure();
+                if ( callback != null ) callback.onFailure();
             }
         } );
     }
@@ -415,7 +413,7 @@ public class DrivePhotoManager extends GDriveFileManager
         if ( dir.exists() )
         {
             // Upload proceeds whether or not the clean-up succeeded. The clean-up removes folders
-            // left by an earlier upload, because getOrCreateFolder always creates a new one.
+            // left by an earlier upload, because createFolder always creates a new one.
             cleanUpUnlisted( new CompletionCallback()
             {
                 @Override
@@ -440,12 +438,12 @@ public class DrivePhotoManager extends GDriveFileManager
     public void uploadPhoto( String path )
     {
         final File file = new File( path );
-        getOrCreateFolder( file.getParentFile().getName(), new FolderLookupCallback()
+        createFolder( file.getParentFile().getName(), new FolderLookupCallback()
         {
             @Override
             public void onSuccess( DriveFolder folder )
             {
-                uploadFileOrFolder( file, folder, null );
+                uploadRegularFile( file, folder, null );
             }
 
             @Override

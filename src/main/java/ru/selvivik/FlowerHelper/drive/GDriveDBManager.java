@@ -20,8 +20,8 @@ public class GDriveDBManager extends GDriveFileManager {
 	private boolean listComplete;
 	private int pendingCount;
 
-	public GDriveDBManager(DriveResourceClient _mDriveResourceClient) {
-		super(_mDriveResourceClient);
+	public GDriveDBManager(DriveResourceClient client) {
+		super(client);
 	}
 
 	private void uploadToAppFolder(File file, DialogListener dialogListener, CompletionCallback completion) {
@@ -87,14 +87,14 @@ public class GDriveDBManager extends GDriveFileManager {
 	/**
 	 * Lists the app-folder children whose title equals the local database file name.
 	 */
-	private void listAppFolder(BufferCallback bc) {
+	private void listAppFolder(BufferCallback callback) {
 		File localDb = new File(FileUtil.dbPath);
 		mDriveResourceClient.getAppFolder().addOnSuccessListener(driveFolder -> {
-			queryByName(localDb, bc, driveFolder);
+			queryByName(localDb, callback, driveFolder);
 		}).addOnFailureListener(e -> {
 			e.printStackTrace();
-			if (bc != null)
-				bc.onFailure();
+			if (callback != null)
+				callback.onFailure();
 		});
 	}
 
@@ -117,8 +117,8 @@ public class GDriveDBManager extends GDriveFileManager {
 		});
 	}
 
-	private void queryByName(File file, BufferCallback bc, DriveFolder driveFolder) {
-		queryByTitle(file.getName(), driveFolder, bc);
+	private void queryByName(File file, BufferCallback callback, DriveFolder driveFolder) {
+		queryByTitle(file.getName(), driveFolder, callback);
 	}
 
 	/**

@@ -138,9 +138,9 @@ public class GDriveFileManager {
 		});
 	}
 
-	private void onContentsReady(File f, CompletionCallback completion, DriveContents d) {
-		writeContents(d, f, completion);
-		mDriveResourceClient.discardContents(d);
+	private void onContentsReady(File destination, CompletionCallback completion, DriveContents contents) {
+		writeContents(contents, destination, completion);
+		mDriveResourceClient.discardContents(contents);
 	}
 
 	/**
@@ -156,8 +156,8 @@ public class GDriveFileManager {
 		});
 	}
 
-	private void deleteFolder(DriveFolder fileId, CompletionCallback completion) {
-		mDriveResourceClient.delete(fileId).addOnSuccessListener(taskResult -> {
+	private void deleteFolder(DriveFolder driveFolder, CompletionCallback completion) {
+		mDriveResourceClient.delete(driveFolder).addOnSuccessListener(taskResult -> {
 			if (completion != null)
 				completion.onSuccess();
 		}).addOnFailureListener(e -> {
