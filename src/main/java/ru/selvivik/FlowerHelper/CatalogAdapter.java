@@ -119,10 +119,10 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         holder.ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Имя растения
-        holder.tvName.setText(item.getCategory());
+        holder.tvName.setText(item.getName());
 
         // Второе название растения
-        String secondName = item.getSpecies();
+        String secondName = item.getGenus();
         if (!secondName.equals("")) {
             holder.tvSecName.setText(secondName);
         }
@@ -130,7 +130,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
 
         // Семейство растения (если пустое то скрываем поле Семейство и её значение)
 
-        String family = item.getNotes();
+        String family = item.getFamily();
         // Rows are recycled, so both branches set visibility explicitly.
         if (!family.equals("")) {
             holder.tvFamily.setText(family);

@@ -86,17 +86,17 @@ public class EditSpeciesActivity extends AppCompatActivity {
 
     /** Months are stored 1-based and the month spinners are 0-based. */
     private void showSpecies() {
-        etName.setText(species.getCategory());
-        etGenus.setText(species.getSpecies());
-        etFamily.setText(species.getNotes());
+        etName.setText(species.getName());
+        etGenus.setText(species.getGenus());
+        etFamily.setText(species.getFamily());
         etDescription.setText(species.getDescription());
-        cbRestPeriod.setChecked(species.isSelected());
-        spRestStart.setSelection(species.getFrequency() - 1);
-        spRestStop.setSelection(species.getDuration() - 1);
-        etWaterGrowFreq.setText(String.valueOf(species.getLastDate()));
-        spWaterGrowUnit.setSelection(Math.max(0, Arrays.asList(INTERVAL_UNITS).indexOf(species.getNickname())));
-        etWaterRestFreq.setText(String.valueOf(species.getReminderOffset()));
-        spWaterRestUnit.setSelection(Math.max(0, Arrays.asList(INTERVAL_UNITS).indexOf(species.getLocation())));
+        cbRestPeriod.setChecked(species.isRestPeriod());
+        spRestStart.setSelection(species.getRestStart() - 1);
+        spRestStop.setSelection(species.getRestStop() - 1);
+        etWaterGrowFreq.setText(String.valueOf(species.getWaterGrowFrequency()));
+        spWaterGrowUnit.setSelection(Math.max(0, Arrays.asList(INTERVAL_UNITS).indexOf(species.getWaterGrowUnit())));
+        etWaterRestFreq.setText(String.valueOf(species.getWaterRestFrequency()));
+        spWaterRestUnit.setSelection(Math.max(0, Arrays.asList(INTERVAL_UNITS).indexOf(species.getWaterRestUnit())));
     }
 
     private void showPhoto() {
@@ -115,23 +115,23 @@ public class EditSpeciesActivity extends AppCompatActivity {
     }
 
     private void saveSpecies() {
-        species.setCategory(etName.getText().toString());
-        species.setSpecies(etGenus.getText().toString());
-        species.setNotes(etFamily.getText().toString());
+        species.setName(etName.getText().toString());
+        species.setGenus(etGenus.getText().toString());
+        species.setFamily(etFamily.getText().toString());
         species.setDescription(etDescription.getText().toString());
-        species.setSelected(cbRestPeriod.isChecked());
-        species.setFrequency(spRestStart.getSelectedItemPosition() + 1);
-        species.setDuration(spRestStop.getSelectedItemPosition() + 1);
-        species.setLastDate(readNumber(etWaterGrowFreq));
-        species.setNickname(INTERVAL_UNITS[spWaterGrowUnit.getSelectedItemPosition()]);
-        species.setReminderOffset(readNumber(etWaterRestFreq));
-        species.setLocation(INTERVAL_UNITS[spWaterRestUnit.getSelectedItemPosition()]);
+        species.setRestPeriod(cbRestPeriod.isChecked());
+        species.setRestStart(spRestStart.getSelectedItemPosition() + 1);
+        species.setRestStop(spRestStop.getSelectedItemPosition() + 1);
+        species.setWaterGrowFrequency(readNumber(etWaterGrowFreq));
+        species.setWaterGrowUnit(INTERVAL_UNITS[spWaterGrowUnit.getSelectedItemPosition()]);
+        species.setWaterRestFrequency(readNumber(etWaterRestFreq));
+        species.setWaterRestUnit(INTERVAL_UNITS[spWaterRestUnit.getSelectedItemPosition()]);
         PlantDatabaseUtils.saveCustomSpecies(this, species);
         reloadAndClose();
     }
 
     private void deleteSpecies() {
-        species.deletePhoto(this);
+        species.delete(this);
         reloadAndClose();
     }
 

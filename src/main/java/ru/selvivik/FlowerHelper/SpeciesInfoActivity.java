@@ -90,7 +90,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         CareTask waterTask = new CareTask();
 
         waterTask.setPlantId(plantId);
-        waterTask.setPlantName(species.getCategory());
+        waterTask.setPlantName(species.getName());
         waterTask.setDescription(this.getResources().getString(R.string.waterTask));
         waterTask.setGrowUnit("day");
         waterTask.setGrowFrequency(3);
@@ -101,8 +101,8 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         waterTask.setLastDate((int) (calendar.getTimeInMillis() / 1000));
         waterTask.setRepeatSchedule(
                 true,
-                species.getFrequency(),
-                species.getDuration(),
+                species.getRestStart(),
+                species.getRestStop(),
                 style.fontSize,
                 style.fontStyle
         );
@@ -182,9 +182,9 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
         // Contribute Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
-        // The screen name includes the category only when one is set.
-        if (species.getCategory() != null)
-            analytics.setCurrentScreen(this, "Species info: " + species.getCategory(), null);
+        // The screen name includes the species name only when one is set.
+        if (species.getName() != null)
+            analytics.setCurrentScreen(this, "Species info: " + species.getName(), null);
         else
             analytics.setCurrentScreen(this, "Species info", null);
 
@@ -235,24 +235,23 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides each optional group whose value is blank. The genus group shows getSpecies and the
-     * family group shows getNotes. The name is set even when it is null.
+     * Hides each optional group whose value is blank. The name is set even when it is null.
      */
     private void showSpeciesDetails() {
-        tvNameValue.setText(species.getCategory());
+        tvNameValue.setText(species.getName());
 
-        if (isBlank(species.getSpecies())) {
+        if (isBlank(species.getGenus())) {
             llGenusGroup.setVisibility(View.GONE);
         } else {
             llGenusGroup.setVisibility(View.VISIBLE);
-            tvGenusValue.setText(species.getSpecies());
+            tvGenusValue.setText(species.getGenus());
         }
 
-        if (isBlank(species.getNotes())) {
+        if (isBlank(species.getFamily())) {
             llFamilyGroup.setVisibility(View.GONE);
         } else {
             llFamilyGroup.setVisibility(View.VISIBLE);
-            tvFamilyValue.setText(species.getNotes());
+            tvFamilyValue.setText(species.getFamily());
         }
 
         if (isBlank(species.getDescription())) {
@@ -281,8 +280,8 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     private void setupToolbar() {
         // Without a title the toolbar is not set as the action bar, so the action bar below may be
         // null.
-        if (toolbar != null && species != null && species.getCategory() != null && !species.getCategory().isEmpty()) {
-            toolbar.setTitle(species.getCategory());
+        if (toolbar != null && species != null && species.getName() != null && !species.getName().isEmpty()) {
+            toolbar.setTitle(species.getName());
             setSupportActionBar(toolbar);
         }
 

@@ -55,7 +55,7 @@ public class SpeciesTest {
     private int storeSpecies(String name) {
         AppSettings.getInstance().ensureLoaded(app);
         PlantItem item = new PlantItem();
-        item.setCategory(name);
+        item.setName(name);
         int id = PlantDatabaseUtils.saveCustomSpecies(app, item);
         species().reload(app);
         return id;
@@ -159,7 +159,7 @@ public class SpeciesTest {
         assertEquals(1, stored.size());
         assertEquals(id, (int) stored.get(0).getAsInteger("_id"));
         assertEquals("Royal fern", stored.get(0).getAsString("name"));
-        assertEquals("Royal fern", species().getPlantById(id).getCategory());
+        assertEquals("Royal fern", species().getPlantById(id).getName());
     }
 
     @Test
@@ -203,7 +203,7 @@ public class SpeciesTest {
     public void rowsShowTheirSecondName() throws Exception {
         int id = storeSpecies("Fern");
         PlantItem fern = species().getPlantById(id);
-        fern.setSpecies("Polypodium");
+        fern.setGenus("Polypodium");
         PlantDatabaseUtils.saveCustomSpecies(app, fern);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openCatalog(main);

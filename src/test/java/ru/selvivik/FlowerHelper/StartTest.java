@@ -79,7 +79,7 @@ public class StartTest {
         Context context = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().ensureLoaded(context);
         PlantItem species = new PlantItem();
-        species.setCategory("Фиалка домашняя");
+        species.setName("Фиалка домашняя");
         PlantDatabaseUtils.saveCustomSpecies(context, species);
         PlantApplication.getInstance().getCareHistory().reload(context);
 

@@ -368,18 +368,18 @@ public class PlantDatabaseUtils {
      * Populate all fields of {@code item} from the current cursor row position.
      */
     private static void fillSpeciesFromCursor(ru.selvivik.FlowerHelper.plant.PlantItem item, Cursor c) {
-        item.setCategory(c.getString(c.getColumnIndex("name")));
-        item.setSpecies(c.getString(c.getColumnIndex("genus")));
-        item.setNotes(c.getString(c.getColumnIndex("family")));
+        item.setName(c.getString(c.getColumnIndex("name")));
+        item.setGenus(c.getString(c.getColumnIndex("genus")));
+        item.setFamily(c.getString(c.getColumnIndex("family")));
         item.setDescription(c.getString(c.getColumnIndex("description")));
-        // Only 1 reads as selected, matching the 1/0 that saveCustomSpecies stores.
-        item.setSelected(c.getInt(c.getColumnIndex("rest_period")) == 1);
-        item.setFrequency(c.getInt(c.getColumnIndex("rest_start")));
-        item.setDuration(c.getInt(c.getColumnIndex("rest_stop")));
-        item.setLastDate(c.getInt(c.getColumnIndex("watering_freq_grow")));
-        item.setNickname(c.getString(c.getColumnIndex("watering_interval_grow")));
-        item.setReminderOffset(c.getInt(c.getColumnIndex("watering_freq_rest")));
-        item.setLocation(c.getString(c.getColumnIndex("watering_interval_rest")));
+        // Only 1 reads as a rest period, matching the 1/0 that saveCustomSpecies stores.
+        item.setRestPeriod(c.getInt(c.getColumnIndex("rest_period")) == 1);
+        item.setRestStart(c.getInt(c.getColumnIndex("rest_start")));
+        item.setRestStop(c.getInt(c.getColumnIndex("rest_stop")));
+        item.setWaterGrowFrequency(c.getInt(c.getColumnIndex("watering_freq_grow")));
+        item.setWaterGrowUnit(c.getString(c.getColumnIndex("watering_interval_grow")));
+        item.setWaterRestFrequency(c.getInt(c.getColumnIndex("watering_freq_rest")));
+        item.setWaterRestUnit(c.getString(c.getColumnIndex("watering_interval_rest")));
     }
 
     // -------------------------------------------------------------------------
@@ -608,13 +608,13 @@ public class PlantDatabaseUtils {
         int hou          = appSet.fontSize;
         int min          = appSet.fontStyle;
         ContentValues cv = new ContentValues();
-        cv.put("name",         plant.getCategory());
+        cv.put("name",         plant.getName());
         cv.put("note",         "");
         // The species name gets "_species" appended, so "Fern" is stored as "Fern_species".
-        cv.put("catalog_name", plant.getCategory() + "_species");
-        cv.put("rest_period",  plant.isSelected() ? 1 : 0);
-        cv.put("rest_start",   plant.getFrequency());
-        cv.put("rest_stop",    plant.getDuration());
+        cv.put("catalog_name", plant.getName() + "_species");
+        cv.put("rest_period",  plant.isRestPeriod() ? 1 : 0);
+        cv.put("rest_start",   plant.getRestStart());
+        cv.put("rest_stop",    plant.getRestStop());
         cv.put("time_hour",    hou);
         cv.put("time_minute",  min);
         cv.put("sorting",      newSorting);
@@ -773,17 +773,17 @@ public class PlantDatabaseUtils {
      */
     public static int saveCustomSpecies(Context context, ru.selvivik.FlowerHelper.plant.PlantItem plant) {
         ContentValues cv = new ContentValues();
-        cv.put("name",                   plant.getCategory());
-        cv.put("genus",                  plant.getSpecies());
-        cv.put("family",                 plant.getNotes());
+        cv.put("name",                   plant.getName());
+        cv.put("genus",                  plant.getGenus());
+        cv.put("family",                 plant.getFamily());
         cv.put("description",            plant.getDescription());
-        cv.put("rest_period",            plant.isSelected() ? 1 : 0);
-        cv.put("rest_start",             plant.getFrequency());
-        cv.put("rest_stop",              plant.getDuration());
-        cv.put("watering_freq_grow",     plant.getLastDate());
-        cv.put("watering_interval_grow", plant.getNickname());
-        cv.put("watering_freq_rest",     plant.getReminderOffset());
-        cv.put("watering_interval_rest", plant.getLocation());
+        cv.put("rest_period",            plant.isRestPeriod() ? 1 : 0);
+        cv.put("rest_start",             plant.getRestStart());
+        cv.put("rest_stop",              plant.getRestStop());
+        cv.put("watering_freq_grow",     plant.getWaterGrowFrequency());
+        cv.put("watering_interval_grow", plant.getWaterGrowUnit());
+        cv.put("watering_freq_rest",     plant.getWaterRestFrequency());
+        cv.put("watering_interval_rest", plant.getWaterRestUnit());
         int plantId = plant.getPlantId();
         // A negative id means the species is new. Any value from 0 up is treated as an existing
         // row.

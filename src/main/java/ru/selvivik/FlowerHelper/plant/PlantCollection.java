@@ -25,7 +25,7 @@ public class PlantCollection {
     }
 
     /**
-     * Case-insensitive substring match on category, species and notes. An empty needle keeps every
+     * Case-insensitive substring match on name, genus and family. An empty needle keeps every
      * item. The needle must not be null.
      */
     public PlantCollection filter(String needle) {
@@ -34,12 +34,12 @@ public class PlantCollection {
         ArrayList<PlantItem> result = new ArrayList<PlantItem>();
         for (int i = 0; i < plants.size(); ++i) {
             PlantItem p = plants.get(i);
-            String c = p.getCategory() != null ? p.getCategory().toLowerCase() : "";
-            String s = p.getSpecies().toLowerCase();
-            String n = p.getNotes().toLowerCase();
+            String name = p.getName() != null ? p.getName().toLowerCase() : "";
+            String genus = p.getGenus().toLowerCase();
+            String family = p.getFamily().toLowerCase();
 
-            boolean defaultFlag = c.contains(filter) || s.contains(filter) || n.contains(filter);
-            if (defaultFlag) {
+            boolean found = name.contains(filter) || genus.contains(filter) || family.contains(filter);
+            if (found) {
                 result.add(p);
             }
         }

@@ -11,30 +11,30 @@ import ru.selvivik.FlowerHelper.util.TaskDateUtil;
 
 /**
  * A custom species record. plantId is -1 for a species not yet stored, and returns to -1 after
- * deletePhoto.
+ * delete.
  */
 public class PlantItem {
     private int plantId;
-    private String category, species, notes, description;
-    private int frequency;
-    private int duration;
-    private int lastDate;
-    private String nickname, location;
-    private boolean selected;
-    private int reminderOffset;
+    private String name, genus, family, description;
+    private int restStart;
+    private int restStop;
+    private int waterGrowFrequency;
+    private String waterGrowUnit, waterRestUnit;
+    private boolean restPeriod;
+    private int waterRestFrequency;
 
 
     /**
-     * Defaults are frequency 10, duration 3 and empty text fields. Nickname and location stay null
-     * until set.
+     * Defaults are rest months 10 to 3 and empty text fields. The watering units stay null until
+     * set.
      */
     public PlantItem() {
         plantId = -1;
-        category = species = notes = description = "";
-        frequency = 10;
-        duration = 3;
-        lastDate = 0;
-        reminderOffset = 0;
+        name = genus = family = description = "";
+        restStart = 10;
+        restStop = 3;
+        waterGrowFrequency = 0;
+        waterRestFrequency = 0;
 
     }
 
@@ -44,19 +44,19 @@ public class PlantItem {
     }
 
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setWaterGrowUnit(String waterGrowUnit) {
+        this.waterGrowUnit = waterGrowUnit;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setWaterRestUnit(String waterRestUnit) {
+        this.waterRestUnit = waterRestUnit;
     }
 
     /**
      * Acts only on a stored item. It removes the database row and the image folder, then resets
      * the id to -1, so a second call does nothing.
      */
-    public void deletePhoto(Context context) {
+    public void delete(Context context) {
         if (plantId >= 0) {
             PlantDatabaseUtils.deleteCustomSpecies(context, plantId);
 
@@ -70,12 +70,12 @@ public class PlantItem {
         return description;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getFamily() {
+        return family;
     }
 
-    public String getSpecies() {
-        return species;
+    public String getGenus() {
+        return genus;
     }
 
     public int getPlantId() {
@@ -89,86 +89,85 @@ public class PlantItem {
         return FileUtil.ImageFiles.getSpeciesImagePath(plantId, FileUtil.ImageFiles.ImageKind.Main);
     }
 
-    public String getCategory() {
-        return category;
+    public String getName() {
+        return name;
     }
 
-    public int getFrequency() {
-        return frequency;
+    public int getRestStart() {
+        return restStart;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getRestStop() {
+        return restStop;
     }
 
     public String getThumbnailPath() {
         return FileUtil.ImageFiles.getSpeciesImagePath(plantId, FileUtil.ImageFiles.ImageKind.Thumbnail);
     }
 
-    public int getLastDate() {
-        return lastDate;
+    public int getWaterGrowFrequency() {
+        return waterGrowFrequency;
     }
 
-    public int getReminderOffset() {
-        return reminderOffset;
+    public int getWaterRestFrequency() {
+        return waterRestFrequency;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getWaterGrowUnit() {
+        return waterGrowUnit;
     }
 
-    public String getLocation() {
-        return location;
+    public String getWaterRestUnit() {
+        return waterRestUnit;
     }
 
     /**
-     * Due when the current month falls outside the range TaskDateUtil.isInMonthRange derives from
-     * frequency and duration.
+     * Active when the current month falls outside the rest months restStart..restStop.
      */
-    public boolean isDue() {
-        Calendar month = Calendar.getInstance();
-        month.setTimeInMillis((long) System.currentTimeMillis());
-        return !TaskDateUtil.isInMonthRange(month, frequency, duration);
+    public boolean isActiveNow() {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(System.currentTimeMillis());
+        return !TaskDateUtil.isInMonthRange(now, restStart, restStop);
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isRestPeriod() {
+        return restPeriod;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setFamily(String family) {
+        this.family = family;
     }
 
-    public void setSpecies(String species) {
-        this.species = species;
+    public void setGenus(String genus) {
+        this.genus = genus;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setRestPeriod(boolean restPeriod) {
+        this.restPeriod = restPeriod;
     }
 
-    public void setFrequency(int frequency) {
-        this.frequency = frequency;
+    public void setRestStart(int restStart) {
+        this.restStart = restStart;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setRestStop(int restStop) {
+        this.restStop = restStop;
     }
 
-    public void setLastDate(int lastDate) {
-        this.lastDate = lastDate;
+    public void setWaterGrowFrequency(int waterGrowFrequency) {
+        this.waterGrowFrequency = waterGrowFrequency;
     }
 
-    public void setReminderOffset(int reminderOffset) {
-        this.reminderOffset = reminderOffset;
+    public void setWaterRestFrequency(int waterRestFrequency) {
+        this.waterRestFrequency = waterRestFrequency;
     }
 
     /**
