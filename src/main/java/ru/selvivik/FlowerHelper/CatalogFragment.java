@@ -95,7 +95,7 @@ public class CatalogFragment extends Fragment {
                 // Each keystroke filters both full sources and passes the results to the adapter,
                 // so every filter starts from the unfiltered lists.
                 Logger.log("CatalogFragment onQueryTextChange(newText: " + newText + ")");
-                CatalogController filteredCatalog = plantCatalog.filter2(newText);
+                CatalogController filteredCatalog = plantCatalog.filter(newText);
                 PlantCollection filteredUserPlants = userPlants.filter(newText);
                 adapter.setData(filteredCatalog, filteredUserPlants);
                 return false;

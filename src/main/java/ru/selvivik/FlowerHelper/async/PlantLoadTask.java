@@ -21,12 +21,11 @@ public class PlantLoadTask extends AsyncTask<String, Integer, Plant> {
     }
 
     @Override
-    protected Plant doInBackground(String... name) {
+    protected Plant doInBackground(String... names) {
         // Only the first name is used; calling execute with no names throws
         // ArrayIndexOutOfBoundsException.
-        String xmlData = PlantXmlParser.readAssetText(assetManager, name[0]);
-        Plant plant = PlantXmlParser.parsePlantBrief(xmlData, name[0]);
-        return plant != null ? plant : null;
+        String xmlData = PlantXmlParser.readAssetText(assetManager, names[0]);
+        return PlantXmlParser.parsePlantBrief(xmlData, names[0]);
     }
 
     @Override
@@ -36,4 +35,4 @@ public class PlantLoadTask extends AsyncTask<String, Integer, Plant> {
         if (callback != null && plant != null)
             callback.onItemSelected(plant);
     }
-};
+}

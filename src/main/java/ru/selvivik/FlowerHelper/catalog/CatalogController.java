@@ -73,7 +73,7 @@ public class CatalogController {
      * Case-insensitive substring match over four fields. An empty query matches every plant, and a
      * null field throws NullPointerException.
      */
-    public CatalogController filter2(String query) {
+    public CatalogController filter(String query) {
         Logger.log("CatPlantsController filter(query" + query+")");
 
         query = query.toLowerCase();
@@ -84,15 +84,15 @@ public class CatalogController {
 
             Plant plant = plants.get(i);
 
-            String sciName = plant.getName().toLowerCase();
-            String comName = plant.getSecondName().toLowerCase();
-            String family = plant.getLatinName().toLowerCase();
-            String discription = plant.getFamily().toLowerCase();
+            String name = plant.getName().toLowerCase();
+            String secondName = plant.getSecondName().toLowerCase();
+            String latinName = plant.getLatinName().toLowerCase();
+            String family = plant.getFamily().toLowerCase();
 
-            boolean found = sciName.contains(query)
-                    || comName.contains(query)
-                    || family.contains(query)
-                    || discription.contains(query);
+            boolean found = name.contains(query)
+                    || secondName.contains(query)
+                    || latinName.contains(query)
+                    || family.contains(query);
 
             if (found) {
                 filteredPlants.add(plant);

@@ -53,8 +53,7 @@ public class Plant implements Comparable<Plant> {
 
     public Bitmap loadThumbnail(Context context) {
         // The thumbnail asset name is derived from imageName, e.g. "aloe" becomes "aloe_mini.jpg".
-        Bitmap bitmap = FileUtil.ImageFiles.loadAssetBitmap(context, imageName + "_mini.jpg");
-        return bitmap;
+        return FileUtil.ImageFiles.loadAssetBitmap(context, imageName + "_mini.jpg");
     }
 
     public String getSecondName() {

@@ -14,8 +14,7 @@ public class PlantLoader {
     public PlantDetail loadPlantDetails(Context context, String filename) {
         AssetManager assetManager = context.getAssets();
         String xmlData = PlantXmlParser.readAssetText(assetManager, filename);
-        PlantDetail plantDetail = PlantXmlParser.parsePlantDetail(xmlData, filename);
-        return plantDetail;
+        return PlantXmlParser.parsePlantDetail(xmlData, filename);
     }
 
     /**
