@@ -43,7 +43,7 @@ public class CatalogFragment extends Fragment {
     private LinearLayoutManager layoutManager;
     private CatalogAdapter adapter;
     private PlantCollection userPlants;
-    private StickyRecyclerHeadersDecoration scrollListener;
+    private StickyRecyclerHeadersDecoration headerDecoration;
     private Unbinder unbinder;
     private CatalogController plantCatalog;
 
@@ -143,12 +143,12 @@ public class CatalogFragment extends Fragment {
             adapter.notifyDataSetChanged();
             PlantApplication.getInstance().stopLoading();
         }
-        // A new listener is created on each resume and removed here or in onStop. It is attached
+        // A new decoration is created on each resume and removed here or in onStop. It is attached
         // only when user plants exist, which is when the section headers exist.
-        if (scrollListener != null) recyclerView.removeItemDecoration(scrollListener);
-        scrollListener = new StickyRecyclerHeadersDecoration(adapter);
+        if (headerDecoration != null) recyclerView.removeItemDecoration(headerDecoration);
+        headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
         if (userPlants.size() > 0) {
-            recyclerView.addItemDecoration(scrollListener);
+            recyclerView.addItemDecoration(headerDecoration);
         }
 
         //----------------------Analytics---------------------------------------------------------------------------------------------------------------------
@@ -164,8 +164,8 @@ public class CatalogFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (layoutManager != null) {
-            int positionFertilize = layoutManager.findFirstVisibleItemPosition();
-            outState.putInt("scrolledPosition", positionFertilize);
+            int position = layoutManager.findFirstVisibleItemPosition();
+            outState.putInt("scrolledPosition", position);
         }
         // The position is written before super so that it goes into the saved bundle.
         super.onSaveInstanceState(outState);
@@ -175,9 +175,9 @@ public class CatalogFragment extends Fragment {
     public void onStop() {
         super.onStop();
         plantCatalog.removeListener();
-        int positionFertilize = layoutManager.findFirstVisibleItemPosition();
-        PlantApplication.setFertilizeCount(positionFertilize);
-        recyclerView.removeItemDecoration(scrollListener);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        PlantApplication.setFertilizeCount(position);
+        recyclerView.removeItemDecoration(headerDecoration);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class CatalogFragment extends Fragment {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null && layoutManager != null) {
             // Reads the position written in onSaveInstanceState when the view is recreated.
-            int positionFertilize = savedInstanceState.getInt("scrolledPosition");
-            layoutManager.scrollToPosition(positionFertilize);
+            int position = savedInstanceState.getInt("scrolledPosition");
+            layoutManager.scrollToPosition(position);
         }
     }
 
