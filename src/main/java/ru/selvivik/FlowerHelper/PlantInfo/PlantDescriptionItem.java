@@ -1,6 +1,6 @@
 package ru.selvivik.FlowerHelper.PlantInfo;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * An immutable title and text pair for one description section.
@@ -23,15 +23,15 @@ public final class PlantDescriptionItem {
     }
 
     /**
-     * Fields are compared with Intrinsics.areEqual, which treats two nulls as equal.
+     * Fields are compared with Objects.equals, which treats two nulls as equal.
      */
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof PlantDescriptionItem)) return false;
         PlantDescriptionItem o = (PlantDescriptionItem) other;
-        if (!Intrinsics.areEqual(title, o.title)) return false;
-        if (!Intrinsics.areEqual(description, o.description)) return false;
+        if (!Objects.equals(title, o.title)) return false;
+        if (!Objects.equals(description, o.description)) return false;
         return true;
     }
 
