@@ -42,7 +42,7 @@ public class PlantXmlParser {
      * Returns null when no plantId text was read. After a parse error, the fields read so far are
      * kept, so a partly filled Plant can come back.
      */
-    public static Plant parsePlantBrief(String xmlInput, String plantImgFileName) {
+    public static Plant parsePlantBrief(String xmlInput, String key) {
         XmlPullParser parser = createParser(xmlInput);
         if (parser == null) return null;
 
@@ -141,7 +141,7 @@ public class PlantXmlParser {
 
         // -1 doubles as "not found", so a plantId of -1 in the XML also yields null.
         if (originalId != -1) {
-            return new Plant(commonName, secondName, latinName, family, originalId, plantImgFileName);
+            return new Plant(commonName, secondName, latinName, family, originalId, key);
         }
 
         return null;
@@ -149,27 +149,27 @@ public class PlantXmlParser {
 
     /**
      * Uses the same scanning rules as parsePlantBrief. Missing plantTDStart, plantTDStop or
-     * plantTDFreq leave tdDegreeFrom, tdDegreeTo or tdDegreeOpt at 0.
+     * plantTDFreq leave startMonth, endMonth or topDressDays at 0.
      */
-    public static PlantDetail parsePlantDetail(String xmlInput, String plantImgFileName) {
+    public static PlantDetail parsePlantDetail(String xmlInput, String key) {
         XmlPullParser parser = createParser(xmlInput);
         if (parser == null) return null;
 
         int originalId = -1;
-        int tdDegreeFrom = 0;
-        int tdDegreeTo = 0;
-        int tdDegreeOpt = 0;
+        int startMonth = 0;
+        int endMonth = 0;
+        int topDressDays = 0;
         String commonName = "";
         String secondName = "";
         String latinName = "";
         String family = "";
-        String parea = "";
+        String home = "";
         String warning = "";
-        String description = "";
-        String careDescr = "";
-        String careSpecifics = "";
-        String plantProblems = "";
-        String imgSource = "";
+        String commonDescription = "";
+        String careDescription = "";
+        String speciesDescription = "";
+        String problemsDescription = "";
+        String source = "";
         String currentTag = "";
 
         try {
@@ -214,8 +214,6 @@ public class PlantXmlParser {
                             case "plantDescr1":
                                 z = 7;
                                 break;
-                            // plantVidy fills careSpecifics and plantUhod fills careDescr. The
-                            // constructor call below takes them in that order.
                             case "plantVidy":
                                 z = 8;
                                 break;
@@ -262,36 +260,36 @@ public class PlantXmlParser {
                                 family = characters;
                                 break;
                             case 5:
-                                parea = characters;
+                                home = characters;
                                 break;
                             case 6:
                                 warning = characters;
                                 break;
                             case 7:
-                                description = characters;
+                                commonDescription = characters;
                                 break;
                             case 8:
-                                careSpecifics = characters;
+                                speciesDescription = characters;
                                 break;
                             case 9:
-                                careDescr = characters;
+                                careDescription = characters;
                                 break;
                             case 10:
-                                plantProblems = characters;
+                                problemsDescription = characters;
                                 break;
                             case 11:
-                                imgSource = characters;
+                                source = characters;
                                 break;
                             case 12:
                                 // Like plantId, these parseInt calls throw on non-numeric text and
                                 // escape the method.
-                                tdDegreeFrom = Integer.parseInt(characters);
+                                startMonth = Integer.parseInt(characters);
                                 break;
                             case 13:
-                                tdDegreeTo = Integer.parseInt(characters);
+                                endMonth = Integer.parseInt(characters);
                                 break;
                             case 14:
-                                tdDegreeOpt = Integer.parseInt(characters);
+                                topDressDays = Integer.parseInt(characters);
                                 break;
                         }
                         break;
@@ -312,9 +310,9 @@ public class PlantXmlParser {
 
         // Fields read before a parse error are returned as long as plantId was read.
         if (originalId != -1) {
-            return new PlantDetail(originalId, plantImgFileName, commonName, secondName, latinName,
-                    family, parea, warning, description, careSpecifics, careDescr,
-                    plantProblems, imgSource, tdDegreeFrom, tdDegreeTo, tdDegreeOpt);
+            return new PlantDetail(originalId, key, commonName, secondName, latinName,
+                    family, home, warning, commonDescription, speciesDescription, careDescription,
+                    problemsDescription, source, startMonth, endMonth, topDressDays);
         }
         return null;
     }
