@@ -119,15 +119,13 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
     /**
      * Saves the shown species as a user plant, adds a watering task for it, then closes the
-     * screen. plant is the same object as species, not a copy. The plant must be saved first,
-     * because the task is keyed by the id that save returns.
+     * screen. The plant must be saved first, because the task is keyed by the id that save
+     * returns.
      */
     @OnClick(R.id.fab)
     void OnClickFab() {
-        // Save the species as a plant
-        PlantItem plant = species;
-        // Add plant to DB and get its ID
-        int plantId = plant.save(this);
+        // Add the species to DB as a plant and get the plant's ID
+        int plantId = species.save(this);
         // Create default water task
         CareTask waterTask = createWaterTask(plantId);
         // Insert a task into DB
@@ -151,11 +149,11 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         style = AppSettings.getInstance();
 
         // Get current species
-        int index = PlantApplication.getSelectedIndex();
+        int id = PlantApplication.getSelectedIndex();
         // species is looked up by the species id that PlantApplication holds when this screen
         // opens. The rest of the class dereferences species without a null check, so this lookup
         // must return an object.
-        species = PlantApplication.getInstance().getCareHistory().getPlantById(index);
+        species = PlantApplication.getInstance().getCareHistory().getPlantById(id);
 
         // Runs after ButterKnife.bind and the species lookup, because setupToolbar reads both the
         // bound views and species.

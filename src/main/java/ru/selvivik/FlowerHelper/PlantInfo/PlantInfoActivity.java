@@ -203,7 +203,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         newPlant.setRestStart(beginRest);
         newPlant.setRestStop(endRest);
         newPlant.setTime(settings.fontSize, settings.fontStyle);
-        int pId = newPlant.insert(this);
+        int plantId = newPlant.insert(this);
         // Today at the reminder hour and minute serves as the "last done" time for tasks that
         // start now.
         Calendar c = Calendar.getInstance();
@@ -216,7 +216,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         CareTask waterTask = new CareTask();
         // Watering repeats every 3 days in the growth season and weekly during the rest months.
         int nextDate;
-        waterTask.setPlantId(pId);
+        waterTask.setPlantId(plantId);
         waterTask.setPlantName(plant.getName());
         waterTask.setDescription(getResources().getString(R.string.waterTask));
         waterTask.setGrowUnit("day");
@@ -234,7 +234,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         // A zero or negative interval means no top-dressing task is created.
         if(topDressDays > 0) {
             CareTask topDressTask = new CareTask();
-            topDressTask.setPlantId(pId);
+            topDressTask.setPlantId(plantId);
             topDressTask.setPlantName(plant.getName());
             topDressTask.setDescription(getResources().getString(R.string.topDressTask));
             topDressTask.setGrowUnit("day");
