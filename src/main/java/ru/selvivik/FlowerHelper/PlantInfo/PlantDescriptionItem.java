@@ -14,11 +14,11 @@ public final class PlantDescriptionItem {
         this.description = description;
     }
 
-    public final String getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public final String getDescription() {
+    public String getDescription() {
         return description;
     }
 
@@ -48,6 +48,6 @@ public final class PlantDescriptionItem {
 
     @Override
     public String toString() {
-        return "PlantDescriptionItem(" + "title=" + title + ", description=" + description + ")";
+        return "PlantDescriptionItem(title=" + title + ", description=" + description + ")";
     }
 }
