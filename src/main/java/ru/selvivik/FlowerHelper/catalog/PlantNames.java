@@ -6,7 +6,7 @@ public class PlantNames {
      * parsePlantBrief by its own PlantLoadTask. The array length sets how many tasks loadAllPlants
      * starts. A name listed twice is loaded twice and shows up twice in the catalog. The order
      * here does not fix catalog order: CatalogController appends plants as they arrive and sorts
-     * them by latin name only once it holds more than 300. The array is public, static and not
+     * them by name only once it holds more than 300. The array is public, static and not
      * final, so other code can edit or replace it. Such changes affect only loads started
      * afterward.
      */
