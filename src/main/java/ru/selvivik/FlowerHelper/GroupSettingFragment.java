@@ -256,7 +256,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
                         // fires for a user who turned them off.
                         scheduler.scheduleNextNotification(context, 0);
                     }
-                    MainActivity.updateMyWidgets2(context);
+                    MainActivity.updateMyWidgets(context);
                     if( getContext() == null )
                         return;
                     if (getContext().getResources() != null) {

@@ -41,6 +41,7 @@ import ru.selvivik.FlowerHelper.util.FileUtil;
 import ru.selvivik.FlowerHelper.util.FileUtil.ImageFiles;
 import ru.selvivik.FlowerHelper.util.ImageInfo;
 import ru.selvivik.FlowerHelper.util.Logger;
+import ru.selvivik.FlowerHelper.util.NotificationHelper;
 import ru.selvivik.FlowerHelper.util.ThemeHelper;
 import ru.selvivik.FlowerHelper.util.WallpaperHelper;
 
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // Refreshes placed home screen widgets on each creation of the activity.
-        updateMyWidgets2(this);
+        updateMyWidgets(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -173,16 +174,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null)
         {
-            // Cancels the notification posted under id 1306. The id must match the one used when
-            // it was posted.
-            nm.cancel(1306);
+            // Cancels the reminder notification, which Notifservice posts under this id.
+            nm.cancel(NotificationHelper.NOTIFICATION_ID);
         }
 
         analytics.setCurrentScreen(this, "Main activity", null);
 
         // Runs on every resume with the same launch intent. The "FromStart" methods navigate only
         // while the start fragment is current, so repeated resumes do not stack screens.
-        openStartFragment2(getIntent());
+        openStartFragment(getIntent());
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * then that plant's detail. Otherwise my plants opens if any plant exists, else the catalog.
      * Missing extras read as -1 and fall through to the plant count check.
      */
-    private void openStartFragment2(Intent intent)
+    private void openStartFragment(Intent intent)
     {
         int flag = -1;
         int id_my_plant = -1;
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // =============================================================================================
-    public static void updateMyWidgets2(Context context)
+    public static void updateMyWidgets(Context context)
     {
         Logger.log("MainActivity updateMyWidgets()");
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -754,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Uri imageUri = data.getData();
             if (imageUri != null)
             {
-                onUserSelectPhoto2(imageUri);
+                onUserSelectPhoto(imageUri);
             }
             return;
         }
@@ -765,7 +765,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             {
                 // The cropped image is saved first. The wallpaper switches to the saved path only
                 // if that file exists; otherwise the previous wallpaper stays.
-                onUserCropPhoto2(imageUri);
+                onUserCropPhoto(imageUri);
                 String imagePath = FileUtil.photoPath + ImageFiles.ImageKind.Wallpaper.fileName;
                 if (ImageFiles.pathExists(imagePath))
                 {
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void onUserSelectPhoto2(Uri selectImageUri)
+    private void onUserSelectPhoto(Uri selectImageUri)
     {
         Logger.log("MainActivity onUserSelectPhoto() imageUri: " + selectImageUri.getPath());
 
@@ -788,7 +788,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ImageFiles.startCrop(this, screenInfo, selectImageUri, ImageFiles.ImageKind.Wallpaper);
     }
 
-    private void onUserCropPhoto2(Uri croppedImageUri)
+    private void onUserCropPhoto(Uri croppedImageUri)
     {
         Logger.log("MainActivity onUserCropPhoto() imageUri: " + croppedImageUri.getPath());
 

@@ -994,7 +994,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
             AlarmScheduler alarmScheduler = new AlarmScheduler();
             alarmScheduler.scheduleNextNotification(context, 0);
         }
-        MainActivity.updateMyWidgets2(context);
+        MainActivity.updateMyWidgets(context);
     }
 
     /**

@@ -932,7 +932,7 @@ public class SettingFragment extends Fragment {
             scheduler.scheduleNextNotification(context, 0);
         }
 
-        MainActivity.updateMyWidgets2(context);
+        MainActivity.updateMyWidgets(context);
     }
 
     private void loadPhotosWithProgress(GDriveDBManager dbManager, DrivePhotoManager photoManager, final int photoCount) {

@@ -190,7 +190,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
             alarmScheduler.scheduleNextNotification(context, nextTaskIndex);
         }
 
-        MainActivity.updateMyWidgets2(context);
+        MainActivity.updateMyWidgets(context);
 
         notifyDataSetChanged();        // refresh the list
 

@@ -268,7 +268,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         }
 
         // update widget
-        MainActivity.updateMyWidgets2(this);
+        MainActivity.updateMyWidgets(this);
 
         // log event
         Bundle bundle;
