@@ -270,10 +270,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         // bound value keeps that first callback from writing to storage and refreshing again.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                int selected = position;
-                if (selected != initialSelection - 1) {
-                    int value = selected + 1;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != initialSelection - 1) {
+                    int value = position + 1;
                     if (isStart) plant.updateRestStart(context, value);
                     else plant.updateRestStop(context, value);
                     plant.reload(context);
@@ -285,7 +284,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
             }
 
             @Override
-            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -368,8 +367,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog nmDialog = new Dialog(context);
         nmDialog.setTitle(R.string.frequency_choise);
         nmDialog.setContentView(R.layout.number_picker);
-        Button nmPickerButtonOk = (Button) nmDialog.findViewById(R.id.btnOk);
-        final NumberPicker nmPicker = (NumberPicker) nmDialog.findViewById(R.id.numberPicker1);
+        Button nmPickerButtonOk = nmDialog.findViewById(R.id.btnOk);
+        final NumberPicker nmPicker = nmDialog.findViewById(R.id.numberPicker1);
         nmPicker.setMaxValue(60);
         nmPicker.setMinValue(0);
         nmPicker.setValue(careTask.getGrowFrequency());
@@ -425,7 +424,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         int currentGroupId = plant.getGroup();
         // если context стал null, восстанавливаем
         if (context == null) {
-            context = ru.selvivik.FlowerHelper.PlantApplication.getInstance().getApplicationContext();
+            context = PlantApplication.getInstance().getApplicationContext();
         }
         String groupTitle = PlantApplication.getInstance().getRepository().getNameByKey(currentGroupId);
         holder.tvGroupValue.setText(groupTitle);
@@ -611,16 +610,16 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         Dialog dialog = new Dialog(context);
         dialog.setTitle(R.string.ChoiseTask);
         dialog.setContentView(R.layout.task_picker);
-        TextView tvWater = (TextView) dialog.findViewById(R.id.tvWater_task_picker);
-        TextView tvTopDress = (TextView) dialog.findViewById(R.id.tvTopDress_task_picker);
-        TextView tvSpraying = (TextView) dialog.findViewById(R.id.tvSpraying_task_picker);
-        TextView tvLoosening = (TextView) dialog.findViewById(R.id.tvLoosening_task_picker);
-        TextView tvMulching = (TextView) dialog.findViewById(R.id.tvMulching_task_picker);
-        TextView tvWeeding = (TextView) dialog.findViewById(R.id.tvWeeding_task_picker);
-        TextView tvPruning = (TextView) dialog.findViewById(R.id.tvPruning_task_picker);
-        TextView tvTransplant = (TextView) dialog.findViewById(R.id.tvTransfer_task_picker);
-        TextView tvTreatment = (TextView) dialog.findViewById(R.id.tvTreatment_task_picker);
-        TextView tvAnother = (TextView) dialog.findViewById(R.id.tvAnother_task_picker);
+        TextView tvWater = dialog.findViewById(R.id.tvWater_task_picker);
+        TextView tvTopDress = dialog.findViewById(R.id.tvTopDress_task_picker);
+        TextView tvSpraying = dialog.findViewById(R.id.tvSpraying_task_picker);
+        TextView tvLoosening = dialog.findViewById(R.id.tvLoosening_task_picker);
+        TextView tvMulching = dialog.findViewById(R.id.tvMulching_task_picker);
+        TextView tvWeeding = dialog.findViewById(R.id.tvWeeding_task_picker);
+        TextView tvPruning = dialog.findViewById(R.id.tvPruning_task_picker);
+        TextView tvTransplant = dialog.findViewById(R.id.tvTransfer_task_picker);
+        TextView tvTreatment = dialog.findViewById(R.id.tvTreatment_task_picker);
+        TextView tvAnother = dialog.findViewById(R.id.tvAnother_task_picker);
         tvWater.setTextColor(theme.secondaryColor);
         tvWater.setTypeface(theme.typeface);
         tvWater.setTextSize(theme.iconSize);
@@ -672,9 +671,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.setTitle(R.string.Write_new_note);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.change_note_dialog);
-        Button btYes = (Button) dialog.findViewById(R.id.btnYes_noteDialog);
-        Button btNo = (Button) dialog.findViewById(R.id.btnNo_noteDialog);
-        final EditText etNote = (EditText) dialog.findViewById(R.id.etNote_noteDialog);
+        Button btYes = dialog.findViewById(R.id.btnYes_noteDialog);
+        Button btNo = dialog.findViewById(R.id.btnNo_noteDialog);
+        final EditText etNote = dialog.findViewById(R.id.etNote_noteDialog);
         etNote.setText(note);
         btYes.setOnClickListener(v -> saveNote(etNote, noteTextView, dialog, v));
         btNo.setOnClickListener(v -> dialog.dismiss());
@@ -699,7 +698,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
                 .setView(R.layout.dialog_with_recycle_view)
                 .setCancelable(true)
                 .show();
-        RecyclerView rvGroupPicker = (RecyclerView) dialog.findViewById(R.id.rv_recycleViewDialog);
+        RecyclerView rvGroupPicker = dialog.findViewById(R.id.rv_recycleViewDialog);
         MyPlantDetailActivity.SetGroupListener listener = groupData -> onGroupSelected(dialog, textView, groupData);
         MyPlantsDetailSetGroupAdapter adapter = new MyPlantsDetailSetGroupAdapter(listener);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -820,10 +819,10 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog periodDialog = new Dialog(context);
         periodDialog.setTitle(R.string.ChoisePeriod);
         periodDialog.setContentView(R.layout.period_picker);
-        TextView tvDay = (TextView) periodDialog.findViewById(R.id.tvDay_period_picker);
-        TextView tvWeek = (TextView) periodDialog.findViewById(R.id.tvWeek_period_picker);
-        TextView tvMonth = (TextView) periodDialog.findViewById(R.id.tvMonth_period_picker);
-        TextView tvYear = (TextView) periodDialog.findViewById(R.id.tvYear_period_picker);
+        TextView tvDay = periodDialog.findViewById(R.id.tvDay_period_picker);
+        TextView tvWeek = periodDialog.findViewById(R.id.tvWeek_period_picker);
+        TextView tvMonth = periodDialog.findViewById(R.id.tvMonth_period_picker);
+        TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
         tvDay.setTextColor(theme.secondaryColor);
         tvDay.setTypeface(theme.typeface);
         tvDay.setTextSize(theme.iconSize);
@@ -870,8 +869,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog nmDialog = new Dialog(context);
         nmDialog.setTitle(R.string.frequency_choise);
         nmDialog.setContentView(R.layout.number_picker);
-        Button nmPickerButtonOk = (Button) nmDialog.findViewById(R.id.btnOk);
-        final NumberPicker nmPicker = (NumberPicker) nmDialog.findViewById(R.id.numberPicker1);
+        Button nmPickerButtonOk = nmDialog.findViewById(R.id.btnOk);
+        final NumberPicker nmPicker = nmDialog.findViewById(R.id.numberPicker1);
         nmPicker.setMaxValue(60);
         nmPicker.setMinValue(0);
         nmPicker.setValue(careTask.getRestFrequency());
@@ -901,9 +900,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog nameDialog = new Dialog(context);
         nameDialog.setTitle(R.string.Write_new_task);
         nameDialog.setContentView(R.layout.change_name_dialog);
-        Button btYes = (Button) nameDialog.findViewById(R.id.btnYes_nameDialog);
-        Button btNo = (Button) nameDialog.findViewById(R.id.btnNo_nameDialog);
-        final EditText etTaskName = (EditText) nameDialog.findViewById(R.id.etName_nameDialog);
+        Button btYes = nameDialog.findViewById(R.id.btnYes_nameDialog);
+        Button btNo = nameDialog.findViewById(R.id.btnNo_nameDialog);
+        final EditText etTaskName = nameDialog.findViewById(R.id.etName_nameDialog);
         btYes.setOnClickListener(view -> onNameEntered(etTaskName, nameDialog, taskDialog, view));
         btNo.setOnClickListener(view -> nameDialog.dismiss());
         nameDialog.show();
@@ -958,10 +957,10 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog periodDialog = new Dialog(context);
         periodDialog.setTitle(R.string.ChoisePeriod);
         periodDialog.setContentView(R.layout.period_picker);
-        TextView tvDay = (TextView) periodDialog.findViewById(R.id.tvDay_period_picker);
-        TextView tvWeek = (TextView) periodDialog.findViewById(R.id.tvWeek_period_picker);
-        TextView tvMonth = (TextView) periodDialog.findViewById(R.id.tvMonth_period_picker);
-        TextView tvYear = (TextView) periodDialog.findViewById(R.id.tvYear_period_picker);
+        TextView tvDay = periodDialog.findViewById(R.id.tvDay_period_picker);
+        TextView tvWeek = periodDialog.findViewById(R.id.tvWeek_period_picker);
+        TextView tvMonth = periodDialog.findViewById(R.id.tvMonth_period_picker);
+        TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
         tvDay.setTextColor(theme.secondaryColor);
         tvDay.setTypeface(theme.typeface);
         tvDay.setTextSize(theme.iconSize);
@@ -1018,9 +1017,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.setTitle(R.string.Write_new_note);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.change_note_dialog);
-        Button btYes = (Button) dialog.findViewById(R.id.btnYes_noteDialog);
-        Button btNo = (Button) dialog.findViewById(R.id.btnNo_noteDialog);
-        final EditText etNote = (EditText) dialog.findViewById(R.id.etNote_noteDialog);
+        Button btYes = dialog.findViewById(R.id.btnYes_noteDialog);
+        Button btNo = dialog.findViewById(R.id.btnNo_noteDialog);
+        final EditText etNote = dialog.findViewById(R.id.etNote_noteDialog);
         etNote.setText(careTask.getNote());
         btYes.setOnClickListener(view1 -> onTaskNoteSaved(etNote, careTask, holder, dialog, view1));
         btNo.setOnClickListener(view2 -> dialog.dismiss());

@@ -369,7 +369,7 @@ public class SettingFragment extends Fragment {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.iconSize);
@@ -380,7 +380,7 @@ public class SettingFragment extends Fragment {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.iconSize);
@@ -417,7 +417,7 @@ public class SettingFragment extends Fragment {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.iconSize);
@@ -428,7 +428,7 @@ public class SettingFragment extends Fragment {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.iconSize);
@@ -479,7 +479,7 @@ public class SettingFragment extends Fragment {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(settings.secondaryColor);
                 textView.setTypeface(settings.typeface);
                 textView.setTextSize(settings.iconSize);
@@ -490,7 +490,7 @@ public class SettingFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(settings.secondaryColor);
                 textView.setTypeface(settings.typeface);
                 textView.setTextSize(settings.iconSize);

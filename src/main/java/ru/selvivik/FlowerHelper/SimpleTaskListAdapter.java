@@ -1,6 +1,5 @@
 package ru.selvivik.FlowerHelper;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -136,8 +135,7 @@ public class SimpleTaskListAdapter
     }
 
     private void openPlantDetail(View v) {
-        Dialog shownDialog = dialog;
-        if(shownDialog != null && shownDialog.isShowing())
+        if(dialog != null && dialog.isShowing())
         {
             dialog.dismiss(); // закрываем диалог
         }

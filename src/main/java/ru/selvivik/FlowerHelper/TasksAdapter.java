@@ -107,7 +107,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         long nextDateUTC = task.getNextDate();
         // Task dates are in seconds, multiplied to milliseconds as a long, e.g. 1,700,000,000 s
         // becomes 1,700,000,000,000 ms.
-        String date = dateFormat.format(Long.valueOf(nextDateUTC * 1000));
+        String date = dateFormat.format(nextDateUTC * 1000);
 
         Logger.log("TasksAdapter onBindViewHolder" +
                 " plantName: " + task.getPlantName() +
@@ -177,7 +177,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         task.markDone(context, dateCurrent);
 
         // Set new date of task
-        String str = dateFormat.format(Long.valueOf(task.getNextDate() * 1000L));
+        String str = dateFormat.format(task.getNextDate() * 1000L);
         holder.tvDate.setText(str);
         // The normal color is set without checking whether the new date has already passed.
         holder.tvDate.setTextColor(style.secondaryColor);

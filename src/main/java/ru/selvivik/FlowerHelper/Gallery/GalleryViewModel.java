@@ -388,7 +388,7 @@ public class GalleryViewModel extends ViewModel
         TaskListener listener = view.getCallback();
         // This is seconds since the epoch: 1,600,000,123,456 ms gives the file name "1600000123".
         // Photos added within the same second get the same name.
-        Integer nameIdx     = (int)(System.currentTimeMillis() / 1000);
+        int nameIdx         = (int)(System.currentTimeMillis() / 1000);
         String photoFolder  = FileUtil.StorageHelper.getPhotoFolder(PlantApplication.getPlantCount());
 
         saveImageFromUri(context, Integer.toString(nameIdx), photoFolder, fullUri, listener);
