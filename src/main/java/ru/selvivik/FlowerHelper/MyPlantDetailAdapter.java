@@ -278,7 +278,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
                     plant.reload(context);
                     // This rebinds the header, which rebuilds this spinner with the new month as
                     // its initial value.
-                    savePlantAndRefresh();
+                    reloadPlantAndRefresh();
                     updatePeriodNow(periodNow);
                 }
             }
@@ -327,7 +327,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * Loads the plant again and rebinds every row, including the header spinners and all
      * listeners. Use it after any change that alters what several rows show.
      */
-    private void savePlantAndRefresh() {
+    private void reloadPlantAndRefresh() {
         plant.load(context);
         notifyDataSetChanged();
     }
@@ -337,7 +337,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * sorting moves up by one. Sortings 0,1,2,3 with the plant at 1 leave the other three as
      * 0,1,2. Null entries are skipped.
      */
-    private void shiftTaskIndexes(final int oldGroupId, final int oldSorting) {
+    private void shiftGroupSortings(final int oldGroupId, final int oldSorting) {
         PlantList plantList = PlantApplication.getInstance().getPlantList();
         for (int i = 0; i < plantList.size(); i++) {
             PlantItem plantItem = plantList.get(i);
@@ -356,7 +356,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         setPeriodText(careTask.getGrowFrequency(), careTask.getGrowUnit(), holder.tvEveryFreq_grow, holder.tvPeriod_grow);
         holder.tvNext_date_2.setText(formatDate(careTask.getNextDate() * 1000L));
         dialog.dismiss();
-        savePlantAndRefresh();
+        reloadPlantAndRefresh();
     }
 
     /**
@@ -390,9 +390,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
 
     /**
      * Appends a task named by description to this plant's list and rebinds the former last row,
-     * which gives up the add link. The log* callers then announce the new task as the last row.
+     * which gives up the add link. The add*Task callers then announce the new task as the last row.
      */
-    private void recordTaskAction(final String description) {
+    private void addTask(final String description) {
         plant.getTasks().addTask(context, plant.getId(), plant.getName(), description);
         notifyItemChanged(plant.getTasks().size() - 1);
     }
@@ -623,39 +623,39 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         tvWater.setTextColor(theme.secondaryColor);
         tvWater.setTypeface(theme.typeface);
         tvWater.setTextSize(theme.iconSize);
-        tvWater.setOnClickListener(v -> logWatering(dialog, v));
+        tvWater.setOnClickListener(v -> addWateringTask(dialog, v));
         tvTopDress.setTextColor(theme.secondaryColor);
         tvTopDress.setTypeface(theme.typeface);
         tvTopDress.setTextSize(theme.iconSize);
-        tvTopDress.setOnClickListener(v -> logFertilizing(dialog, v));
+        tvTopDress.setOnClickListener(v -> addFertilizingTask(dialog, v));
         tvSpraying.setTextColor(theme.secondaryColor);
         tvSpraying.setTypeface(theme.typeface);
         tvSpraying.setTextSize(theme.iconSize);
-        tvSpraying.setOnClickListener(v -> logSpraying(dialog, v));
+        tvSpraying.setOnClickListener(v -> addSprayingTask(dialog, v));
         tvLoosening.setTextColor(theme.secondaryColor);
         tvLoosening.setTypeface(theme.typeface);
         tvLoosening.setTextSize(theme.iconSize);
-        tvLoosening.setOnClickListener(v -> logLoosening(dialog, v));
+        tvLoosening.setOnClickListener(v -> addLooseningTask(dialog, v));
         tvMulching.setTextColor(theme.secondaryColor);
         tvMulching.setTypeface(theme.typeface);
         tvMulching.setTextSize(theme.iconSize);
-        tvMulching.setOnClickListener(v -> logMulching(dialog, v));
+        tvMulching.setOnClickListener(v -> addMulchingTask(dialog, v));
         tvWeeding.setTextColor(theme.secondaryColor);
         tvWeeding.setTypeface(theme.typeface);
         tvWeeding.setTextSize(theme.iconSize);
-        tvWeeding.setOnClickListener(v -> logWeeding(dialog, v));
+        tvWeeding.setOnClickListener(v -> addWeedingTask(dialog, v));
         tvPruning.setTextColor(theme.secondaryColor);
         tvPruning.setTypeface(theme.typeface);
         tvPruning.setTextSize(theme.iconSize);
-        tvPruning.setOnClickListener(v -> logPruning(dialog, v));
+        tvPruning.setOnClickListener(v -> addPruningTask(dialog, v));
         tvTransplant.setTextColor(theme.secondaryColor);
         tvTransplant.setTypeface(theme.typeface);
         tvTransplant.setTextSize(theme.iconSize);
-        tvTransplant.setOnClickListener(v -> logTransplanting(dialog, v));
+        tvTransplant.setOnClickListener(v -> addTransplantingTask(dialog, v));
         tvTreatment.setTextColor(theme.secondaryColor);
         tvTreatment.setTypeface(theme.typeface);
         tvTreatment.setTextSize(theme.iconSize);
-        tvTreatment.setOnClickListener(v -> logTreatment(dialog, v));
+        tvTreatment.setOnClickListener(v -> addTreatmentTask(dialog, v));
         tvAnother.setTextColor(theme.secondaryColor);
         tvAnother.setTypeface(theme.typeface);
         tvAnother.setTextSize(theme.iconSize);
@@ -680,8 +680,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.show();
     }
 
-    private void logWatering(final Dialog dialog, final View v) {
-        recordTaskAction("Полив");
+    private void addWateringTask(final Dialog dialog, final View v) {
+        addTask("Полив");
         dialog.dismiss();
         // The new task is last in the list. Because the header takes position 0, its adapter
         // position equals the new list size: with 3 tasks after the add, it sits at position 3.
@@ -717,8 +717,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         new TimePickerDialog(context, listener, plant.getTimeHour(), plant.getTimeMinute(), true).show();
     }
 
-    private void logFertilizing(final Dialog dialog, final View v) {
-        recordTaskAction("Подкормка");
+    private void addFertilizingTask(final Dialog dialog, final View v) {
+        addTask("Подкормка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -737,8 +737,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         showGroupPicker(holder.tvGroupValue);
     }
 
-    private void logSpraying(final Dialog dialog, final View v) {
-        recordTaskAction("Опрыскивание");
+    private void addSprayingTask(final Dialog dialog, final View v) {
+        addTask("Опрыскивание");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -747,8 +747,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         showNoteDialog(plant.getNote(), holder.tvNoteValue);
     }
 
-    private void logLoosening(final Dialog dialog, final View v) {
-        recordTaskAction("Рыхление");
+    private void addLooseningTask(final Dialog dialog, final View v) {
+        addTask("Рыхление");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -757,8 +757,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         showTimePicker(context, holder.tvTask_TimeValue);
     }
 
-    private void logMulching(final Dialog dialog, final View v) {
-        recordTaskAction("Мульчирование");
+    private void addMulchingTask(final Dialog dialog, final View v) {
+        addTask("Мульчирование");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -784,11 +784,11 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         // The rest months are read back first, so the task dates are computed with them.
         plant.load(context);
         plant.reload(context);
-        savePlantAndRefresh();
+        reloadPlantAndRefresh();
     }
 
-    private void logWeeding(final Dialog dialog, final View v) {
-        recordTaskAction("Прополка");
+    private void addWeedingTask(final Dialog dialog, final View v) {
+        addTask("Прополка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -800,8 +800,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.dismiss();
     }
 
-    private void logPruning(final Dialog dialog, final View v) {
-        recordTaskAction("Подрезка");
+    private void addPruningTask(final Dialog dialog, final View v) {
+        addTask("Подрезка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -842,8 +842,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         periodDialog.show();
     }
 
-    private void logTransplanting(final Dialog dialog, final View v) {
-        recordTaskAction("Пересадка");
+    private void addTransplantingTask(final Dialog dialog, final View v) {
+        addTask("Пересадка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -859,8 +859,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.dismiss();
     }
 
-    private void logTreatment(final Dialog dialog, final View v) {
-        recordTaskAction("Лечение");
+    private void addTreatmentTask(final Dialog dialog, final View v) {
+        addTask("Лечение");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -883,7 +883,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * Closes both the name dialog and the task picker behind it.
      */
     private void onNameEntered(final EditText edText, final Dialog nameDialog, final Dialog taskDialog, final View v) {
-        recordTaskAction(edText.getText().toString());
+        addTask(edText.getText().toString());
         nameDialog.dismiss();
         taskDialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
@@ -946,7 +946,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         int oldGroupId = plant.getGroup();
         int oldSorting = plant.getSorting();
         plant.updateGroup(context, groupData.getId());
-        shiftTaskIndexes(oldGroupId, oldSorting);
+        shiftGroupSortings(oldGroupId, oldSorting);
         dialog.dismiss();
         if (textView != null) {
             textView.setText(groupData.getName());
@@ -988,7 +988,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         plant.updateTime(context, hourOfDay, minute);
         plant.reload(context);
         textView.setText(TimeTextUtil.formatTime(hourOfDay, minute));
-        savePlantAndRefresh();
+        reloadPlantAndRefresh();
         if (theme.notificationsEnabled) {
             AlarmScheduler alarmScheduler = new AlarmScheduler();
             alarmScheduler.scheduleNextNotification(context, 0);
