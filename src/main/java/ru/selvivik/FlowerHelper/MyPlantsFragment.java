@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -276,16 +277,16 @@ public class MyPlantsFragment extends Fragment
         recyclerView.addItemDecoration(this.headerDecoration);
 
         // obt\u00e9m a posi\u00e7\u00e3o pendente da planta.
-        final int revision_position = PlantApplication.pendingScrollPosition;
+        final int pendingPosition = PlantApplication.pendingScrollPosition;
         // verifica se h\u00e1 uma posi\u00e7\u00e3o pendente.
-        if (revision_position >= 0) {
+        if (pendingPosition >= 0) {
             // verifica se a lista de plantas existe
             if (myPlants != null) {
                 // Only a NullPointerException is swallowed. The pending position is set back to -1
                 // below in any case, so it is consumed once.
                 try {
                     // atualiza o adaptador a partir da posi\u00e7\u00e3o da planta.
-                    int sortedPosition = myPlants.sortingOf(revision_position);
+                    int sortedPosition = myPlants.sortingOf(pendingPosition);
                     this.myPlantsAdapter.notifyItemChanged(sortedPosition);
                     this.myPlantsAdapter.notifyItemRangeChanged(sortedPosition, this.myPlants.size());
                 } catch (NullPointerException e) {
@@ -357,7 +358,7 @@ public class MyPlantsFragment extends Fragment
         recyclerView.setLayoutManager(this.layoutManager);
 
         // aplica o divisor do item.
-        final androidx.recyclerview.widget.DividerItemDecoration itemDecorator = new androidx.recyclerview.widget.DividerItemDecoration(
+        final DividerItemDecoration itemDecorator = new DividerItemDecoration(
                 recyclerView.getContext(), this.layoutManager.getOrientation());
         recyclerView.addItemDecoration(itemDecorator);
 
@@ -384,8 +385,8 @@ public class MyPlantsFragment extends Fragment
         if ((savedInstanceState != null) && this.layoutManager != null) {
 
             // getInt returns 0 when the key is absent.
-            int revision = savedInstanceState.getInt("scrolledPosition");
-            this.layoutManager.scrollToPosition(revision);
+            int scrolledPosition = savedInstanceState.getInt("scrolledPosition");
+            this.layoutManager.scrollToPosition(scrolledPosition);
         }
     }
 

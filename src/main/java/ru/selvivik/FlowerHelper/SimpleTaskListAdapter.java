@@ -142,12 +142,12 @@ public class SimpleTaskListAdapter
 
         // The plant id comes from the row's tvTaskId text, not from tasks. parseInt throws
         // NumberFormatException if that text is not an integer.
-        int plant_id = Integer.parseInt(((TextView) v.findViewById(R.id.tvTaskId)).getText().toString());
+        int plantId = Integer.parseInt(((TextView) v.findViewById(R.id.tvTaskId)).getText().toString());
 
-        //2)  задаем параметр открываемого растения
-        PlantApplication.setPlantCount(plant_id);
+        // задаем параметр открываемого растения
+        PlantApplication.setPlantCount(plantId);
 
-        //3)  запуск формы 2
+        // запуск экрана растения
         Intent intent = new Intent(context, MyPlantDetailActivity.class);
         // SINGLE_TOP reuses the detail activity if it is already on top instead of stacking
         // another copy.

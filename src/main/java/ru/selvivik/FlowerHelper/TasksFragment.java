@@ -24,9 +24,8 @@ import ru.selvivik.FlowerHelper.model.task.TaskController;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.Logger;
 
-/*
-In this class:
-1) Show a list of all tasks for user's plants
+/**
+ * Shows a list of all tasks for the user's plants.
  */
 
 public class TasksFragment extends Fragment {

@@ -122,7 +122,7 @@ public class GalleryViewModel extends ViewModel
      * @param position Photo Position
      * @return Note of photo
      */
-    String getPhotoNote(int position) { return photoStore.getTitle(position); }
+    String getPhotoNote(int position) { return photoStore.getNote(position); }
 
     /***
      * Get column count to display

@@ -43,8 +43,8 @@ public class PhotoStore
     void insertPhoto(Context context, int albumId, String fullName, String fileName)
     {
         // The id comes from the database insert. The new entry goes last with an empty note.
-        int idx = PlantDatabaseUtils.insertPhoto(context, albumId, fullName, fileName);
-        ids.add(idx);
+        int id = PlantDatabaseUtils.insertPhoto(context, albumId, fullName, fileName);
+        ids.add(id);
         names.add(fullName);
         paths.add(fileName);
         notes.add("");
@@ -84,7 +84,7 @@ public class PhotoStore
         return paths.get(position);
     }
 
-    String getTitle(int position)
+    String getNote(int position)
     {
         return notes.get(position);
     }
