@@ -31,7 +31,7 @@ import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
- * Fragmento com a lista dos meus v\u00e9getais.
+ * The list of the user's plants.
  */
 
 public class MyPlantsFragment extends Fragment
@@ -68,7 +68,7 @@ public class MyPlantsFragment extends Fragment
     private StickyRecyclerHeadersDecoration headerDecoration;
 
     /**
-     * Filtra os v\u00e9getais com base no texto da consulta de pesquisa.
+     * Filters the plants by the text of the search query.
      */
     private void filterPlants(String newText) {
         // Both the query and the user's plant names (getIcon) are lower-cased, so matching is a
@@ -86,7 +86,7 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Fornece acesso seguro ao controlador de navega\u00e7\u00e3o anexado \u00e0 atividade
+     * Gives safe access to the navigation controller of the host activity.
      */
     private NavController getNavController() {
 
@@ -103,7 +103,7 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Aplica estilo ao r\u00f3tulo de estado vazio de acordo com as configura\u00e7\u00f5es globais do aplicativo.
+     * Styles the empty-list label from the app's global settings.
      */
     private void applyEmptyTitleStyle() {
         final AppSettings appSettings = AppSettings.getInstance();
@@ -114,7 +114,7 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Garante que o fragmento Minhas Plantas seja ativado no painel de navega\u00e7\u00e3o.
+     * Marks My Plants as the selected item of the navigation drawer.
      */
     private void navigateToMyPlants() {
         final FragmentActivity activity = getActivity();
@@ -125,26 +125,21 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Atualiza a visibilidade do r\u00f3tulo de lista vazia e o feedback de pesquisa.
+     * Updates the visibility of the empty-list label and of the search feedback.
      */
     private void updateEmptyState() {
-        // verifica o estado da lista.
         if (this.myPlants.size() == 0) {
-            // ajusta o r\u00f3tulo de nenhuma planta, mostra tv.
+            // no plants: show the empty-list label
             this.tvEmptyTitle.setVisibility(View.VISIBLE);
-            // oculta o r\u00f3tulo de consulta malsucedida.
             this.tvSearchFail.setVisibility(View.GONE);
         } else {
-            // verifica o status de pesquisa.
             if (!PlantApplication.isSearching || this.searchResult.size() != 0) {
-                // oculta o r\u00f3tulo de nenhuma planta
+                // plants to show: hide both labels
                 this.tvEmptyTitle.setVisibility(View.GONE);
-                // oculta a mensagem de consulta malsucedida.
                 this.tvSearchFail.setVisibility(View.GONE);
             } else {
-                // mostrar mensagem de consulta malsucedida.
+                // a search that found nothing: show the search-fail label
                 this.tvSearchFail.setVisibility(View.VISIBLE);
-                // ocultar o r\u00f3tulo do estado vazio.
                 this.tvEmptyTitle.setVisibility(View.GONE);
             }
         }
@@ -156,12 +151,9 @@ public class MyPlantsFragment extends Fragment
      */
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        // infla o menu.
         inflater.inflate(R.menu.menu_my_plants, menu);
-        // encontra o elemento de pesquisa.
         final MenuItem searchItem = menu.findItem(R.id.mi_search_myPlants);
 
-        // obt\u00e9m a SearchView do item de pesquisa.
         final SearchView searchView = (SearchView) searchItem.getActionView();
 
         searchView.setOnQueryTextListener(
@@ -215,11 +207,8 @@ public class MyPlantsFragment extends Fragment
             final ViewGroup container,
             final Bundle savedInstanceState) {
 
-        // registra a mensagem do log.
         Logger.log("MyPlantsFragment onCreateView()");
-        // infla o layout.
         final View view = inflater.inflate(R.layout.fragment_my_plants, container, false);
-        // obt\u00e9m injeta refer\u00eancias de visualiza\u00e7\u00e3o
         this.unbinder = ButterKnife.bind(this, view);
 
         return view;
@@ -231,17 +220,16 @@ public class MyPlantsFragment extends Fragment
         // this, so it can still use recyclerView.
         super.onDestroyView();
 
-        // libera as refer\u00eancias das views.
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
     }
 
     /**
-     * Lida com sele\u00e7\u00f5es de itens de menu, gerenciando a navega\u00e7\u00e3o para as configura\u00e7\u00f5es de grupos.
+     * Opens the group settings from its menu item.
      *
-     * @param item Item de menu selecionado.
-     * @return Booleano que indica se o evento foi manuseado.
+     * @param item the selected menu item.
+     * @return whether the event was handled.
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
@@ -249,9 +237,7 @@ public class MyPlantsFragment extends Fragment
         // when the fragment is attached.
         if (item.getItemId() == R.id.mi_manage_group_myPlants) {
             final NavController controller = getNavController();
-            // verifica se o controlador n\u00e3o \u00e9 nulo
             if (controller != null) {
-                // navega.
                 controller.navigate(R.id.action_myPlantsFragment_to_groupSettingFragment);
             }
         }
@@ -268,7 +254,6 @@ public class MyPlantsFragment extends Fragment
         super.onResume();
         Logger.log("MyPlantsFragment onResume()");
 
-        // adiciona a decora\u00e7\u00e3o de cabe\u00e7alhos ao RecyclerView.
         // A resume after a pause alone finds the previous one still added; it is dropped first.
         recyclerView.removeItemDecoration(this.headerDecoration);
         this.headerDecoration = new StickyRecyclerHeadersDecoration(this.myPlantsAdapter);
@@ -276,16 +261,12 @@ public class MyPlantsFragment extends Fragment
         // each resume, so the field must still hold it when onStop runs.
         recyclerView.addItemDecoration(this.headerDecoration);
 
-        // obt\u00e9m a posi\u00e7\u00e3o pendente da planta.
         final int pendingPosition = PlantApplication.pendingScrollPosition;
-        // verifica se h\u00e1 uma posi\u00e7\u00e3o pendente.
         if (pendingPosition >= 0) {
-            // verifica se a lista de plantas existe
             if (myPlants != null) {
                 // Only a NullPointerException is swallowed. The pending position is set back to -1
                 // below in any case, so it is consumed once.
                 try {
-                    // atualiza o adaptador a partir da posi\u00e7\u00e3o da planta.
                     int sortedPosition = myPlants.sortingOf(pendingPosition);
                     this.myPlantsAdapter.notifyItemChanged(sortedPosition);
                     this.myPlantsAdapter.notifyItemRangeChanged(sortedPosition, this.myPlants.size());
@@ -293,28 +274,20 @@ public class MyPlantsFragment extends Fragment
                     e.printStackTrace();
                 }
             }
-            // Redefinir a posi\u00e7\u00e3o pendente.
             PlantApplication.pendingScrollPosition = -1;
         }
-        // atualiza o reposit\u00f3rio.
         this.repository.refresh(getContext());
-        // recarrega dados.
         loadPlants();
-        // atualiza o adaptador.
         this.myPlantsAdapter.notifyDataSetChanged();
-        // restaura a posi\u00e7\u00e3o de rolagem salva.
+        // scrolls back to the position saved in onStop.
         this.layoutManager.scrollToPosition(PlantApplication.getWaterCount());
-        // Aplicar estilo do t\u00edtulo do estado vazio.
         applyEmptyTitleStyle();
-        // verificar estado vazio.
         updateEmptyState();
-        // garante que o fragmento ativo seja meus v\u00e9getais.
         navigateToMyPlants();
     }
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        // verifica se o layoutManager existe
         if (this.layoutManager != null) {
             // The key must match the one read in onViewStateRestored. Nothing is saved before
             // onViewCreated creates layoutManager.
@@ -328,17 +301,15 @@ public class MyPlantsFragment extends Fragment
         // The stored value goes through setWaterCount, which also persists it via AppState.
         // onResume reads it back with getWaterCount.
         super.onStop();
-        // remove a decora\u00e7\u00e3o de cabe\u00e7alhos.
         this.recyclerView.removeItemDecoration(headerDecoration);
-        // salva a posi\u00e7\u00e3o de rolagem.
         PlantApplication.setWaterCount(this.layoutManager.findFirstVisibleItemPosition());
     }
 
     /**
-     * Configura o adaptador, reciclador-view e interfaces de toque uma vez que a visualiza\u00e7\u00e3o est\u00e1 pronta.
+     * Sets up the adapter, the list and its touch helper once the view is ready.
      *
-     * @param view               View criada.
-     * @param savedInstanceState Estado salvo.
+     * @param view               the created view.
+     * @param savedInstanceState the saved state.
      */
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -346,30 +317,24 @@ public class MyPlantsFragment extends Fragment
         // all depend on this having run first.
         super.onViewCreated(view, savedInstanceState);
 
-        // registra a mensagem do log
         Logger.log("MyPlantsFragment onViewCreated()");
 
-        // cria o adaptador com os dados das plantas.
         myPlantsAdapter = new MyPlantsAdapter(getContext(), this.myPlants, this.repository);
         recyclerView.setAdapter(myPlantsAdapter);
 
-        // define o gerenciador de layout.
         this.layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(this.layoutManager);
 
-        // aplica o divisor do item.
         final DividerItemDecoration itemDecorator = new DividerItemDecoration(
                 recyclerView.getContext(), this.layoutManager.getOrientation());
         recyclerView.addItemDecoration(itemDecorator);
 
-        // permitir a funcionalidade de deslizar.
         final SwipeCallback swipeCallback = new SwipeCallback(myPlantsAdapter, true,
                 "UserPlants");
         // SwipeCallback is given the adapter, not this fragment.
         final ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
         swipeHelper.attachToRecyclerView(recyclerView);
 
-        // habilita o menu de op\u00e7\u00f5es.
         setHasOptionsMenu(true);
 
         // Reset on every new view, so a search left expanded by an earlier view does not carry
@@ -381,7 +346,6 @@ public class MyPlantsFragment extends Fragment
     public void onViewStateRestored(final Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
 
-        // restaura a posi\u00e7\u00e3o deslocada, se dispon\u00edvel
         if ((savedInstanceState != null) && this.layoutManager != null) {
 
             // getInt returns 0 when the key is absent.
@@ -391,7 +355,7 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Sem a\u00e7\u00e3o ao deslizar.
+     * Nothing happens on a swipe.
      */
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder) {

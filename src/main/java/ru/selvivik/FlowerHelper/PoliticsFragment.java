@@ -16,7 +16,7 @@ import ru.selvivik.FlowerHelper.util.AppSettings;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
- * Fragmento para apresenta\u00e7\u00e3o das pol\u00edticas.
+ * Shows the privacy policy.
  */
 public class PoliticsFragment extends Fragment {
     /**
@@ -27,7 +27,6 @@ public class PoliticsFragment extends Fragment {
     @BindView(R.id.tvPoliticsBody)
     TextView tvBody;
 
-    // Objeto Unbinder responsavel para remoção da refrência.
     private Unbinder unbinder;
 
     /**
@@ -39,25 +38,19 @@ public class PoliticsFragment extends Fragment {
             final ViewGroup container,
             final Bundle savedInstanceState) {
 
-        // infla o layout do fragmento.
         final View view = inflater.inflate(
                 R.layout.fragment_politics,
                 container,
                 false);
 
-        // obt\u00e9m as refer\u00eancias das views.
         this.unbinder = ButterKnife.bind(
                 this,
                 view);
-        // registra a mensagem do log.
         Logger.log("PoliticsFragment onCreateView()");
 
-        // obt\u00e9m estilo de apar\u00eancia global
         final AppSettings settings = AppSettings.getInstance();
-        // alterar a cor do texto.
         this.tvTitle.setTextColor(settings.secondaryColor);
         this.tvBody.setTextColor(settings.secondaryColor);
-        // alterar a fonte e o tamanho do texto.
         this.tvTitle.setTypeface(settings.typeface);
         this.tvBody.setTypeface(settings.typeface);
         // The title is two points larger than the body. For example, an iconSize of 16 gives an
@@ -71,7 +64,6 @@ public class PoliticsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // libera as refer\u00eancias das views.
         if (this.unbinder != null) {
             // After this the views are null until the next onCreateView.
             this.unbinder.unbind();
