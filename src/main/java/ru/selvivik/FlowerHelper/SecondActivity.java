@@ -111,7 +111,7 @@ public class SecondActivity
         final ImageView picture10 = pickWallpaperDialog.findViewById(R.id.ivPicture10_wallpaper_picker);
 
         // This is the same view as ivWallpaper. The lambdas below capture this local.
-        final ImageView wallpaper = (ImageView) findViewById(R.id.ivWallpaper_second);
+        final ImageView wallpaper = findViewById(R.id.ivWallpaper_second);
 
         picture1.setOnClickListener((v1) -> selectWallpaper1(wallpaper, pickWallpaperDialog, v1));
         picture2.setOnClickListener((v1) -> selectWallpaper2(wallpaper, pickWallpaperDialog, v1));
@@ -255,7 +255,7 @@ public class SecondActivity
         });
 
         pickWallpaperDialog.dismiss();
-        dialogColor.u();
+        dialogColor.show();
 
         // Logged when the color dialog opens, so cancelled choices are counted too.
         Bundle bundle1 = new Bundle();
@@ -322,7 +322,7 @@ public class SecondActivity
         // The drawer close and the handled callback run for every item, including ids the switch
         // ignores.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         PlantApplication.onMenuItemHandled();
         return true;
     }
@@ -365,10 +365,10 @@ public class SecondActivity
     {
         // Order matters: the drawer check first, then the back stack of getFragmentManager(), and
         // only then the default back action.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START))
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else if (getFragmentManager().getBackStackEntryCount() > 0)
         {
@@ -405,14 +405,14 @@ public class SecondActivity
                 this, drawer, toolbarM,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view_second2);
         if (navigationView != null) {
             navigationView.setNavigationItemSelectedListener(this);
 
-            TextView tvVersion = navigationView.f(0).findViewById(R.id.tv_version);
+            TextView tvVersion = navigationView.getHeaderView(0).findViewById(R.id.tv_version);
             // The version text is fixed in code, not read from the package.
             tvVersion.setText(getResources().getString(R.string.version) + " 2.3");
         }

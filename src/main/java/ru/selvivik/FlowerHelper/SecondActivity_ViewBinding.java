@@ -16,7 +16,7 @@ public class SecondActivity_ViewBinding implements Unbinder {
     public SecondActivity_ViewBinding(SecondActivity target, View source) {
         this.target = target;
 
-        target.ivWallpaper = Utils.d(source, R.id.ivWallpaper_second, "field 'ivWallpaper'", ImageView.class);
+        target.ivWallpaper = Utils.findRequiredViewAsType(source, R.id.ivWallpaper_second, "field 'ivWallpaper'", ImageView.class);
     }
 
     @Override
