@@ -270,22 +270,21 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         // bound value keeps that first callback from writing to storage and refreshing again.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                int selected = position;
-                if (selected != initialSelection - 1) {
-                    int value = selected + 1;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != initialSelection - 1) {
+                    int value = position + 1;
                     if (isStart) plant.updateRestStart(context, value);
                     else plant.updateRestStop(context, value);
                     plant.reload(context);
                     // This rebinds the header, which rebuilds this spinner with the new month as
                     // its initial value.
-                    savePlantAndRefresh();
+                    reloadPlantAndRefresh();
                     updatePeriodNow(periodNow);
                 }
             }
 
             @Override
-            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -328,7 +327,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * Loads the plant again and rebinds every row, including the header spinners and all
      * listeners. Use it after any change that alters what several rows show.
      */
-    private void savePlantAndRefresh() {
+    private void reloadPlantAndRefresh() {
         plant.load(context);
         notifyDataSetChanged();
     }
@@ -338,7 +337,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * sorting moves up by one. Sortings 0,1,2,3 with the plant at 1 leave the other three as
      * 0,1,2. Null entries are skipped.
      */
-    private void shiftTaskIndexes(final int oldGroupId, final int oldSorting) {
+    private void shiftGroupSortings(final int oldGroupId, final int oldSorting) {
         PlantList plantList = PlantApplication.getInstance().getPlantList();
         for (int i = 0; i < plantList.size(); i++) {
             PlantItem plantItem = plantList.get(i);
@@ -357,7 +356,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         setPeriodText(careTask.getGrowFrequency(), careTask.getGrowUnit(), holder.tvEveryFreq_grow, holder.tvPeriod_grow);
         holder.tvNext_date_2.setText(formatDate(careTask.getNextDate() * 1000L));
         dialog.dismiss();
-        savePlantAndRefresh();
+        reloadPlantAndRefresh();
     }
 
     /**
@@ -368,8 +367,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog nmDialog = new Dialog(context);
         nmDialog.setTitle(R.string.frequency_choise);
         nmDialog.setContentView(R.layout.number_picker);
-        Button nmPickerButtonOk = (Button) nmDialog.findViewById(R.id.btnOk);
-        final NumberPicker nmPicker = (NumberPicker) nmDialog.findViewById(R.id.numberPicker1);
+        Button nmPickerButtonOk = nmDialog.findViewById(R.id.btnOk);
+        final NumberPicker nmPicker = nmDialog.findViewById(R.id.numberPicker1);
         nmPicker.setMaxValue(60);
         nmPicker.setMinValue(0);
         nmPicker.setValue(careTask.getGrowFrequency());
@@ -391,9 +390,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
 
     /**
      * Appends a task named by description to this plant's list and rebinds the former last row,
-     * which gives up the add link. The log* callers then announce the new task as the last row.
+     * which gives up the add link. The add*Task callers then announce the new task as the last row.
      */
-    private void recordTaskAction(final String description) {
+    private void addTask(final String description) {
         plant.getTasks().addTask(context, plant.getId(), plant.getName(), description);
         notifyItemChanged(plant.getTasks().size() - 1);
     }
@@ -425,7 +424,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         int currentGroupId = plant.getGroup();
         // если context стал null, восстанавливаем
         if (context == null) {
-            context = ru.selvivik.FlowerHelper.PlantApplication.getInstance().getApplicationContext();
+            context = PlantApplication.getInstance().getApplicationContext();
         }
         String groupTitle = PlantApplication.getInstance().getRepository().getNameByKey(currentGroupId);
         holder.tvGroupValue.setText(groupTitle);
@@ -611,52 +610,52 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         Dialog dialog = new Dialog(context);
         dialog.setTitle(R.string.ChoiseTask);
         dialog.setContentView(R.layout.task_picker);
-        TextView tvWater = (TextView) dialog.findViewById(R.id.tvWater_task_picker);
-        TextView tvTopDress = (TextView) dialog.findViewById(R.id.tvTopDress_task_picker);
-        TextView tvSpraying = (TextView) dialog.findViewById(R.id.tvSpraying_task_picker);
-        TextView tvLoosening = (TextView) dialog.findViewById(R.id.tvLoosening_task_picker);
-        TextView tvMulching = (TextView) dialog.findViewById(R.id.tvMulching_task_picker);
-        TextView tvWeeding = (TextView) dialog.findViewById(R.id.tvWeeding_task_picker);
-        TextView tvPruning = (TextView) dialog.findViewById(R.id.tvPruning_task_picker);
-        TextView tvTransplant = (TextView) dialog.findViewById(R.id.tvTransfer_task_picker);
-        TextView tvTreatment = (TextView) dialog.findViewById(R.id.tvTreatment_task_picker);
-        TextView tvAnother = (TextView) dialog.findViewById(R.id.tvAnother_task_picker);
+        TextView tvWater = dialog.findViewById(R.id.tvWater_task_picker);
+        TextView tvTopDress = dialog.findViewById(R.id.tvTopDress_task_picker);
+        TextView tvSpraying = dialog.findViewById(R.id.tvSpraying_task_picker);
+        TextView tvLoosening = dialog.findViewById(R.id.tvLoosening_task_picker);
+        TextView tvMulching = dialog.findViewById(R.id.tvMulching_task_picker);
+        TextView tvWeeding = dialog.findViewById(R.id.tvWeeding_task_picker);
+        TextView tvPruning = dialog.findViewById(R.id.tvPruning_task_picker);
+        TextView tvTransplant = dialog.findViewById(R.id.tvTransfer_task_picker);
+        TextView tvTreatment = dialog.findViewById(R.id.tvTreatment_task_picker);
+        TextView tvAnother = dialog.findViewById(R.id.tvAnother_task_picker);
         tvWater.setTextColor(theme.secondaryColor);
         tvWater.setTypeface(theme.typeface);
         tvWater.setTextSize(theme.iconSize);
-        tvWater.setOnClickListener(v -> logWatering(dialog, v));
+        tvWater.setOnClickListener(v -> addWateringTask(dialog, v));
         tvTopDress.setTextColor(theme.secondaryColor);
         tvTopDress.setTypeface(theme.typeface);
         tvTopDress.setTextSize(theme.iconSize);
-        tvTopDress.setOnClickListener(v -> logFertilizing(dialog, v));
+        tvTopDress.setOnClickListener(v -> addFertilizingTask(dialog, v));
         tvSpraying.setTextColor(theme.secondaryColor);
         tvSpraying.setTypeface(theme.typeface);
         tvSpraying.setTextSize(theme.iconSize);
-        tvSpraying.setOnClickListener(v -> logSpraying(dialog, v));
+        tvSpraying.setOnClickListener(v -> addSprayingTask(dialog, v));
         tvLoosening.setTextColor(theme.secondaryColor);
         tvLoosening.setTypeface(theme.typeface);
         tvLoosening.setTextSize(theme.iconSize);
-        tvLoosening.setOnClickListener(v -> logLoosening(dialog, v));
+        tvLoosening.setOnClickListener(v -> addLooseningTask(dialog, v));
         tvMulching.setTextColor(theme.secondaryColor);
         tvMulching.setTypeface(theme.typeface);
         tvMulching.setTextSize(theme.iconSize);
-        tvMulching.setOnClickListener(v -> logMulching(dialog, v));
+        tvMulching.setOnClickListener(v -> addMulchingTask(dialog, v));
         tvWeeding.setTextColor(theme.secondaryColor);
         tvWeeding.setTypeface(theme.typeface);
         tvWeeding.setTextSize(theme.iconSize);
-        tvWeeding.setOnClickListener(v -> logWeeding(dialog, v));
+        tvWeeding.setOnClickListener(v -> addWeedingTask(dialog, v));
         tvPruning.setTextColor(theme.secondaryColor);
         tvPruning.setTypeface(theme.typeface);
         tvPruning.setTextSize(theme.iconSize);
-        tvPruning.setOnClickListener(v -> logPruning(dialog, v));
+        tvPruning.setOnClickListener(v -> addPruningTask(dialog, v));
         tvTransplant.setTextColor(theme.secondaryColor);
         tvTransplant.setTypeface(theme.typeface);
         tvTransplant.setTextSize(theme.iconSize);
-        tvTransplant.setOnClickListener(v -> logTransplanting(dialog, v));
+        tvTransplant.setOnClickListener(v -> addTransplantingTask(dialog, v));
         tvTreatment.setTextColor(theme.secondaryColor);
         tvTreatment.setTypeface(theme.typeface);
         tvTreatment.setTextSize(theme.iconSize);
-        tvTreatment.setOnClickListener(v -> logTreatment(dialog, v));
+        tvTreatment.setOnClickListener(v -> addTreatmentTask(dialog, v));
         tvAnother.setTextColor(theme.secondaryColor);
         tvAnother.setTypeface(theme.typeface);
         tvAnother.setTextSize(theme.iconSize);
@@ -672,17 +671,17 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.setTitle(R.string.Write_new_note);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.change_note_dialog);
-        Button btYes = (Button) dialog.findViewById(R.id.btnYes_noteDialog);
-        Button btNo = (Button) dialog.findViewById(R.id.btnNo_noteDialog);
-        final EditText etNote = (EditText) dialog.findViewById(R.id.etNote_noteDialog);
+        Button btYes = dialog.findViewById(R.id.btnYes_noteDialog);
+        Button btNo = dialog.findViewById(R.id.btnNo_noteDialog);
+        final EditText etNote = dialog.findViewById(R.id.etNote_noteDialog);
         etNote.setText(note);
         btYes.setOnClickListener(v -> saveNote(etNote, noteTextView, dialog, v));
         btNo.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
-    private void logWatering(final Dialog dialog, final View v) {
-        recordTaskAction("Полив");
+    private void addWateringTask(final Dialog dialog, final View v) {
+        addTask("Полив");
         dialog.dismiss();
         // The new task is last in the list. Because the header takes position 0, its adapter
         // position equals the new list size: with 3 tasks after the add, it sits at position 3.
@@ -699,7 +698,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
                 .setView(R.layout.dialog_with_recycle_view)
                 .setCancelable(true)
                 .show();
-        RecyclerView rvGroupPicker = (RecyclerView) dialog.findViewById(R.id.rv_recycleViewDialog);
+        RecyclerView rvGroupPicker = dialog.findViewById(R.id.rv_recycleViewDialog);
         MyPlantDetailActivity.SetGroupListener listener = groupData -> onGroupSelected(dialog, textView, groupData);
         MyPlantsDetailSetGroupAdapter adapter = new MyPlantsDetailSetGroupAdapter(listener);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -718,8 +717,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         new TimePickerDialog(context, listener, plant.getTimeHour(), plant.getTimeMinute(), true).show();
     }
 
-    private void logFertilizing(final Dialog dialog, final View v) {
-        recordTaskAction("Подкормка");
+    private void addFertilizingTask(final Dialog dialog, final View v) {
+        addTask("Подкормка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -738,8 +737,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         showGroupPicker(holder.tvGroupValue);
     }
 
-    private void logSpraying(final Dialog dialog, final View v) {
-        recordTaskAction("Опрыскивание");
+    private void addSprayingTask(final Dialog dialog, final View v) {
+        addTask("Опрыскивание");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -748,8 +747,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         showNoteDialog(plant.getNote(), holder.tvNoteValue);
     }
 
-    private void logLoosening(final Dialog dialog, final View v) {
-        recordTaskAction("Рыхление");
+    private void addLooseningTask(final Dialog dialog, final View v) {
+        addTask("Рыхление");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -758,8 +757,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         showTimePicker(context, holder.tvTask_TimeValue);
     }
 
-    private void logMulching(final Dialog dialog, final View v) {
-        recordTaskAction("Мульчирование");
+    private void addMulchingTask(final Dialog dialog, final View v) {
+        addTask("Мульчирование");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -785,11 +784,11 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         // The rest months are read back first, so the task dates are computed with them.
         plant.load(context);
         plant.reload(context);
-        savePlantAndRefresh();
+        reloadPlantAndRefresh();
     }
 
-    private void logWeeding(final Dialog dialog, final View v) {
-        recordTaskAction("Прополка");
+    private void addWeedingTask(final Dialog dialog, final View v) {
+        addTask("Прополка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -801,8 +800,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.dismiss();
     }
 
-    private void logPruning(final Dialog dialog, final View v) {
-        recordTaskAction("Подрезка");
+    private void addPruningTask(final Dialog dialog, final View v) {
+        addTask("Подрезка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -820,10 +819,10 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog periodDialog = new Dialog(context);
         periodDialog.setTitle(R.string.ChoisePeriod);
         periodDialog.setContentView(R.layout.period_picker);
-        TextView tvDay = (TextView) periodDialog.findViewById(R.id.tvDay_period_picker);
-        TextView tvWeek = (TextView) periodDialog.findViewById(R.id.tvWeek_period_picker);
-        TextView tvMonth = (TextView) periodDialog.findViewById(R.id.tvMonth_period_picker);
-        TextView tvYear = (TextView) periodDialog.findViewById(R.id.tvYear_period_picker);
+        TextView tvDay = periodDialog.findViewById(R.id.tvDay_period_picker);
+        TextView tvWeek = periodDialog.findViewById(R.id.tvWeek_period_picker);
+        TextView tvMonth = periodDialog.findViewById(R.id.tvMonth_period_picker);
+        TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
         tvDay.setTextColor(theme.secondaryColor);
         tvDay.setTypeface(theme.typeface);
         tvDay.setTextSize(theme.iconSize);
@@ -843,8 +842,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         periodDialog.show();
     }
 
-    private void logTransplanting(final Dialog dialog, final View v) {
-        recordTaskAction("Пересадка");
+    private void addTransplantingTask(final Dialog dialog, final View v) {
+        addTask("Пересадка");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -860,8 +859,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.dismiss();
     }
 
-    private void logTreatment(final Dialog dialog, final View v) {
-        recordTaskAction("Лечение");
+    private void addTreatmentTask(final Dialog dialog, final View v) {
+        addTask("Лечение");
         dialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
     }
@@ -870,8 +869,8 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog nmDialog = new Dialog(context);
         nmDialog.setTitle(R.string.frequency_choise);
         nmDialog.setContentView(R.layout.number_picker);
-        Button nmPickerButtonOk = (Button) nmDialog.findViewById(R.id.btnOk);
-        final NumberPicker nmPicker = (NumberPicker) nmDialog.findViewById(R.id.numberPicker1);
+        Button nmPickerButtonOk = nmDialog.findViewById(R.id.btnOk);
+        final NumberPicker nmPicker = nmDialog.findViewById(R.id.numberPicker1);
         nmPicker.setMaxValue(60);
         nmPicker.setMinValue(0);
         nmPicker.setValue(careTask.getRestFrequency());
@@ -884,7 +883,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * Closes both the name dialog and the task picker behind it.
      */
     private void onNameEntered(final EditText edText, final Dialog nameDialog, final Dialog taskDialog, final View v) {
-        recordTaskAction(edText.getText().toString());
+        addTask(edText.getText().toString());
         nameDialog.dismiss();
         taskDialog.dismiss();
         notifyItemInserted(plant.getTasks().size());
@@ -901,9 +900,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog nameDialog = new Dialog(context);
         nameDialog.setTitle(R.string.Write_new_task);
         nameDialog.setContentView(R.layout.change_name_dialog);
-        Button btYes = (Button) nameDialog.findViewById(R.id.btnYes_nameDialog);
-        Button btNo = (Button) nameDialog.findViewById(R.id.btnNo_nameDialog);
-        final EditText etTaskName = (EditText) nameDialog.findViewById(R.id.etName_nameDialog);
+        Button btYes = nameDialog.findViewById(R.id.btnYes_nameDialog);
+        Button btNo = nameDialog.findViewById(R.id.btnNo_nameDialog);
+        final EditText etTaskName = nameDialog.findViewById(R.id.etName_nameDialog);
         btYes.setOnClickListener(view -> onNameEntered(etTaskName, nameDialog, taskDialog, view));
         btNo.setOnClickListener(view -> nameDialog.dismiss());
         nameDialog.show();
@@ -947,7 +946,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         int oldGroupId = plant.getGroup();
         int oldSorting = plant.getSorting();
         plant.updateGroup(context, groupData.getId());
-        shiftTaskIndexes(oldGroupId, oldSorting);
+        shiftGroupSortings(oldGroupId, oldSorting);
         dialog.dismiss();
         if (textView != null) {
             textView.setText(groupData.getName());
@@ -958,10 +957,10 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         final Dialog periodDialog = new Dialog(context);
         periodDialog.setTitle(R.string.ChoisePeriod);
         periodDialog.setContentView(R.layout.period_picker);
-        TextView tvDay = (TextView) periodDialog.findViewById(R.id.tvDay_period_picker);
-        TextView tvWeek = (TextView) periodDialog.findViewById(R.id.tvWeek_period_picker);
-        TextView tvMonth = (TextView) periodDialog.findViewById(R.id.tvMonth_period_picker);
-        TextView tvYear = (TextView) periodDialog.findViewById(R.id.tvYear_period_picker);
+        TextView tvDay = periodDialog.findViewById(R.id.tvDay_period_picker);
+        TextView tvWeek = periodDialog.findViewById(R.id.tvWeek_period_picker);
+        TextView tvMonth = periodDialog.findViewById(R.id.tvMonth_period_picker);
+        TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
         tvDay.setTextColor(theme.secondaryColor);
         tvDay.setTypeface(theme.typeface);
         tvDay.setTextSize(theme.iconSize);
@@ -989,12 +988,12 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         plant.updateTime(context, hourOfDay, minute);
         plant.reload(context);
         textView.setText(TimeTextUtil.formatTime(hourOfDay, minute));
-        savePlantAndRefresh();
+        reloadPlantAndRefresh();
         if (theme.notificationsEnabled) {
             AlarmScheduler alarmScheduler = new AlarmScheduler();
             alarmScheduler.scheduleNextNotification(context, 0);
         }
-        MainActivity.updateMyWidgets2(context);
+        MainActivity.updateMyWidgets(context);
     }
 
     /**
@@ -1018,9 +1017,9 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         dialog.setTitle(R.string.Write_new_note);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.change_note_dialog);
-        Button btYes = (Button) dialog.findViewById(R.id.btnYes_noteDialog);
-        Button btNo = (Button) dialog.findViewById(R.id.btnNo_noteDialog);
-        final EditText etNote = (EditText) dialog.findViewById(R.id.etNote_noteDialog);
+        Button btYes = dialog.findViewById(R.id.btnYes_noteDialog);
+        Button btNo = dialog.findViewById(R.id.btnNo_noteDialog);
+        final EditText etNote = dialog.findViewById(R.id.etNote_noteDialog);
         etNote.setText(careTask.getNote());
         btYes.setOnClickListener(view1 -> onTaskNoteSaved(etNote, careTask, holder, dialog, view1));
         btNo.setOnClickListener(view2 -> dialog.dismiss());
