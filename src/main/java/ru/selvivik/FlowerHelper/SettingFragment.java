@@ -216,34 +216,34 @@ public class SettingFragment extends Fragment {
     }
 
     private void onGDriveSaveToggled(CompoundButton view, boolean isChecked) {
-        // compactMode holds the Drive save choice and is written before sign-in finishes. If
+        // The Drive save choice is written before sign-in finishes. If
         // sign-in fails, uncheckGDriveSave unchecks the box. That re-enters this listener with
         // false, which clears the flag and signs out.
         if (isChecked) {
-            settings.setCompactMode(true);
+            settings.setSaveDataOnDrive(true);
             requestSignIn();
         } else {
-            settings.setCompactMode(false);
+            settings.setSaveDataOnDrive(false);
             signOutOfDrive();
         }
     }
 
     private void onAutoSaveToggled(CompoundButton view, boolean isChecked) {
-        settings.setShowTips(isChecked);
+        settings.setAutoSaveData(isChecked);
     }
 
     private void onSdCardSaveToggled(CompoundButton view, boolean isChecked) {
         if (isChecked) {
-            // nightMode holds the SD card choice. Without permission the flag is left unset and a
+            // Without permission the flag is left unset and a
             // request is made instead. enableSdCardSave finishes the job once the grant arrives.
             if (hasStoragePermission()) {
-                settings.setNightMode(true);
+                settings.setSaveDataOnSdCard(true);
                 FileUtil.StorageHelper.migratePhotos();
             } else {
                 requestStoragePermission();
             }
         } else {
-            settings.setNightMode(false);
+            settings.setSaveDataOnSdCard(false);
         }
     }
 
@@ -338,9 +338,8 @@ public class SettingFragment extends Fragment {
     }
 
     private void setupTimeValue() {
-        // fontSize and fontStyle hold the reminder hour and minute here. onTimeSet writes them
-        // back through setFont.
-        String formattedTime = TimeTextUtil.formatTime(settings.fontSize, settings.fontStyle);
+        // onTimeSet writes the reminder hour and minute back through setNotifTime.
+        String formattedTime = TimeTextUtil.formatTime(settings.notifHour, settings.notifMinute);
         tvTimeValue.setText(formattedTime);
         tvTimeValue.setOnClickListener(v -> showTimePicker(v));
         setTimeVisible(settings.notificationsEnabled);
@@ -566,14 +565,13 @@ public class SettingFragment extends Fragment {
         // Drive options are offered only when Play services report SUCCESS. Otherwise the Drive
         // label and checkbox are hidden.
         if (isGooglePlayAvailable(getContext())) {
-            chbSaveDataOnGDrive.setChecked(settings.compactMode);
+            chbSaveDataOnGDrive.setChecked(settings.saveDataOnDrive);
             chbSaveDataOnGDrive.setOnCheckedChangeListener((v, isChecked) -> onGDriveSaveToggled(v, isChecked));
 
-            // showTips holds the auto-save choice.
-            chbAutoSaveData.setChecked(settings.getShowTips());
+            chbAutoSaveData.setChecked(settings.getAutoSaveData());
             chbAutoSaveData.setOnCheckedChangeListener((v, isChecked) -> onAutoSaveToggled(v, isChecked));
 
-            chbSaveDataOnSdCard.setChecked(settings.nightMode);
+            chbSaveDataOnSdCard.setChecked(settings.saveDataOnSdCard);
             chbSaveDataOnSdCard.setOnCheckedChangeListener((v, isChecked) -> onSdCardSaveToggled(v, isChecked));
         } else {
             tvSaveDataOnDisk.setVisibility(View.GONE);
@@ -701,7 +699,7 @@ public class SettingFragment extends Fragment {
     private void registerDriveCallback() {
         // With Drive save off, every Drive row starts hidden. With it on, the rows keep their
         // layout state until the account listener updates them.
-        if (!settings.compactMode) {
+        if (!settings.saveDataOnDrive) {
             tvUserEmail.setVisibility(View.GONE);
             tvUserEmailValue.setVisibility(View.GONE);
             tvLoadDataFromGDrive.setVisibility(View.GONE);
@@ -721,7 +719,7 @@ public class SettingFragment extends Fragment {
                 new TimePickerDialog(
                         context,
                         (view, hour, minute) -> onTimeSet(context, timeTextView, view, hour, minute),
-                        settings.fontSize, settings.fontStyle, true
+                        settings.notifHour, settings.notifMinute, true
                 );
 
         return timePicker;
@@ -741,7 +739,7 @@ public class SettingFragment extends Fragment {
         // Called after the storage grant; it repeats what the checkbox listener does when
         // permission is already held.
         chbSaveDataOnSdCard.setChecked(true);
-        settings.setNightMode(true);
+        settings.setSaveDataOnSdCard(true);
         FileUtil.StorageHelper.migratePhotos();
     }
 
@@ -919,7 +917,7 @@ public class SettingFragment extends Fragment {
     private void onTimeSet(Context context, TextView timeTextView, TimePicker view, int hour, int minute) {
         // The new time is saved first, then every plant's reminders and the synced notifications
         // are moved to it.
-        settings.setFont(hour, minute);
+        settings.setNotifTime(hour, minute);
         rescheduleReminders(context, hour, minute);
         rescheduleNotifications(context, hour, minute);
         String formattedTime = TimeTextUtil.formatTime(hour, minute);

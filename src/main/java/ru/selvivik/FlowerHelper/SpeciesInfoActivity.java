@@ -77,15 +77,15 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
     /**
      * Builds the default watering task for a plant just saved from this species. The start time is
-     * today at hour style.fontSize and minute style.fontStyle; seconds and milliseconds keep their
+     * today at hour style.notifHour and minute style.notifMinute; seconds and milliseconds keep their
      * current values.
      */
     private CareTask createWaterTask(int plantId) {
         // Get the current time
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.HOUR_OF_DAY, style.fontSize);
-        calendar.set(Calendar.MINUTE, style.fontStyle);
+        calendar.set(Calendar.HOUR_OF_DAY, style.notifHour);
+        calendar.set(Calendar.MINUTE, style.notifMinute);
 
         CareTask waterTask = new CareTask();
 
@@ -103,8 +103,8 @@ public class SpeciesInfoActivity extends AppCompatActivity {
                 true,
                 species.getFrequency(),
                 species.getDuration(),
-                style.fontSize,
-                style.fontStyle
+                style.notifHour,
+                style.notifMinute
         );
         // Computed from the task as filled in above, so keep this call after every setter.
         waterTask.setNextDate(waterTask.computeNextDate());

@@ -104,7 +104,7 @@ public class CatalogDetailTest {
         assertEquals(1, (int) plant.getAsInteger("rest_period"));
         assertEquals(10, (int) plant.getAsInteger("rest_start"));
         assertEquals(3, (int) plant.getAsInteger("rest_stop"));
-        assertEquals(AppSettings.getInstance().fontSize, (int) plant.getAsInteger("time_hour"));
+        assertEquals(AppSettings.getInstance().notifHour, (int) plant.getAsInteger("time_hour"));
 
         List<ContentValues> tasks = tasks();
         assertEquals(2, tasks.size());
@@ -139,7 +139,7 @@ public class CatalogDetailTest {
         for (Calendar date : new Calendar[]{last, next}) {
             assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
             assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
-            assertEquals(AppSettings.getInstance().fontSize, date.get(Calendar.HOUR_OF_DAY));
+            assertEquals(AppSettings.getInstance().notifHour, date.get(Calendar.HOUR_OF_DAY));
         }
         assertEquals(last.get(Calendar.YEAR) + 1, next.get(Calendar.YEAR));
         assertTrue(next.getTimeInMillis() > System.currentTimeMillis());

@@ -103,8 +103,8 @@ public class PlantInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns seconds since the epoch for March 15 at the reminder time (hour from fontSize,
-     * minute from fontStyle). Before March 15, makeLast gives last year's date and !makeLast gives
+     * Returns seconds since the epoch for March 15 at the reminder time (hour from notifHour,
+     * minute from notifMinute). Before March 15, makeLast gives last year's date and !makeLast gives
      * this year's. From March 15 on, they give this year's and next year's. For example, in May,
      * last is this year and next is the following year.
      */
@@ -140,8 +140,8 @@ public class PlantInfoActivity extends AppCompatActivity {
         c.set(Calendar.DAY_OF_MONTH, 15);
 
         // TIME
-        c.set(Calendar.HOUR_OF_DAY, settings.fontSize);
-        c.set(Calendar.MINUTE, settings.fontStyle);
+        c.set(Calendar.HOUR_OF_DAY, settings.notifHour);
+        c.set(Calendar.MINUTE, settings.notifMinute);
 
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
@@ -202,14 +202,14 @@ public class PlantInfoActivity extends AppCompatActivity {
         newPlant.setRestPeriod(isWinterRest);
         newPlant.setRestStart(beginRest);
         newPlant.setRestStop(endRest);
-        newPlant.setTime(settings.fontSize, settings.fontStyle);
+        newPlant.setTime(settings.notifHour, settings.notifMinute);
         int pId = newPlant.insert(this);
         // Today at the reminder hour and minute serves as the "last done" time for tasks that
         // start now.
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
-        c.set(Calendar.HOUR_OF_DAY, settings.fontSize);
-        c.set(Calendar.MINUTE, settings.fontStyle);
+        c.set(Calendar.HOUR_OF_DAY, settings.notifHour);
+        c.set(Calendar.MINUTE, settings.notifMinute);
 
         // setup tasks
         // WATER
@@ -224,7 +224,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         waterTask.setRestUnit("week");
         waterTask.setRestFrequency(1);
         waterTask.setLastDate((int) (c.getTimeInMillis() / 1000));
-        waterTask.setRepeatSchedule(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
+        waterTask.setRepeatSchedule(true, beginRest, endRest, settings.notifHour, settings.notifMinute);
         nextDate = waterTask.computeNextDate();
         waterTask.setNextDate(nextDate);
         waterTask.insertIntoDb(this);
@@ -245,14 +245,14 @@ public class PlantInfoActivity extends AppCompatActivity {
                 topDressTask.setGrowFrequency(plant.getTopDressDays());
                 topDressTask.setRestUnit("day");
                 topDressTask.setRestFrequency(0);
-                topDressTask.setRepeatSchedule(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
+                topDressTask.setRepeatSchedule(true, beginRest, endRest, settings.notifHour, settings.notifMinute);
                 topDressTask.setLastDate(computeReminderTime(true));
                 nextDate = computeReminderTime(false);
             } else {
                 topDressTask.setGrowFrequency(plant.getTopDressDays());
                 topDressTask.setRestUnit("day");
                 topDressTask.setRestFrequency(0);
-                topDressTask.setRepeatSchedule(true, beginRest, endRest, settings.fontSize, settings.fontStyle);
+                topDressTask.setRepeatSchedule(true, beginRest, endRest, settings.notifHour, settings.notifMinute);
                 topDressTask.setLastDate((int) (c.getTimeInMillis() / 1000));
                 nextDate = topDressTask.computeNextDate();
             }

@@ -603,10 +603,10 @@ public class PlantDatabaseUtils {
     public static int insertPlantFromSpecies(Context context, ru.selvivik.FlowerHelper.plant.PlantItem plant) {
         int newSorting   = PlantApplication.getInstance().getPlantList().countInGroup(0);
         AppSettings appSet = AppSettings.getInstance();
-        // The notification hour and minute come from AppSettings.fontSize and fontStyle, not from
+        // The notification hour and minute come from AppSettings.notifHour and notifMinute, not from
         // the species.
-        int hou          = appSet.fontSize;
-        int min          = appSet.fontStyle;
+        int hou          = appSet.notifHour;
+        int min          = appSet.notifMinute;
         ContentValues cv = new ContentValues();
         cv.put("name",         plant.getCategory());
         cv.put("note",         "");
@@ -818,60 +818,60 @@ public class PlantDatabaseUtils {
     // -------------------------------------------------------------------------
 
     /**
-     * If {@link AppSettings#getShowTips()} is set and the user is signed in, save
-     * the database to Google Drive. If the user is not signed in, enable the
-     * reminder instead.
+     * If {@link AppSettings#getAutoSaveData()} is set and the user is signed in, save
+     * the database to Google Drive. If the user is not signed in, set the
+     * databaseUpdated flag instead.
      */
     private static void requestDriveBackup() {
         AppSettings appSet = AppSettings.getInstance();
-        // Every Drive action here is gated on getShowTips. With it off, neither Drive nor the
-        // reminder flag is touched.
-        if (appSet.getShowTips()) {
+        // Every Drive action here is gated on getAutoSaveData. With it off, neither Drive nor the
+        // databaseUpdated flag is touched.
+        if (appSet.getAutoSaveData()) {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
             if (authManager.isSignedIn()) {
                 // saveDbToDrive gets null for both arguments.
                 GDriveDBManager manager = new GDriveDBManager(authManager.getResourceClient());
                 manager.saveDbToDrive(null, null);
             } else {
-                // When signed out, nothing is queued for Drive; only the reminder flag is set.
-                appSet.setReminderEnabled(true);
+                // When signed out, nothing is queued for Drive; only the databaseUpdated flag is set.
+                appSet.setDatabaseUpdated(true);
             }
         }
     }
 
     /**
-     * If {@link AppSettings#getShowTips()} is set and the user is signed in, upload
+     * If {@link AppSettings#getAutoSaveData()} is set and the user is signed in, upload
      * the photo file at {@code photoPath} to Google Drive. If the user is not
-     * signed in, enable the reminder instead.
+     * signed in, set the databaseUpdated flag instead.
      */
     private static void syncFileToDrive(String photoPath) {
         AppSettings appSet = AppSettings.getInstance();
-        if (appSet.getShowTips()) {
+        if (appSet.getAutoSaveData()) {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
             if (authManager.isSignedIn()) {
                 DrivePhotoManager manager = new DrivePhotoManager(authManager.getResourceClient());
                 manager.uploadPhoto(photoPath);
             } else {
-                appSet.setReminderEnabled(true);
+                appSet.setDatabaseUpdated(true);
             }
         }
     }
 
     /**
-     * If {@link AppSettings#getShowTips()} is set and the user is signed in, delete
+     * If {@link AppSettings#getAutoSaveData()} is set and the user is signed in, delete
      * the remote file for the photo at {@code photoPath} from Google Drive. If the
-     * user is not signed in, enable the reminder instead.
+     * user is not signed in, set the databaseUpdated flag instead.
      */
     private static void deleteFileFromDrive(String photoPath) {
         AppSettings appSet = AppSettings.getInstance();
-        if (appSet.getShowTips()) {
+        if (appSet.getAutoSaveData()) {
             DriveAuthManager authManager = DriveAuthManager.getInstance();
             if (authManager.isSignedIn()) {
                 DrivePhotoManager manager = new DrivePhotoManager(authManager.getResourceClient());
                 // Only the remote copy is deleted here. deletePhoto removes the local file itself.
                 manager.deleteRemoteFile(photoPath);
             } else {
-                appSet.setReminderEnabled(true);
+                appSet.setDatabaseUpdated(true);
             }
         }
     }

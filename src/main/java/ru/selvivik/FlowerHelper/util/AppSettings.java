@@ -17,8 +17,8 @@ public class AppSettings {
 
     public boolean notificationsEnabled = true;
 
-    public int fontSize = 18;
-    public int fontStyle = 0;
+    public int notifHour = 18;
+    public int notifMinute = 0;
 
     public int primaryColor = 0xFF255221;
     public int secondaryColor = 0xFF255221;
@@ -32,11 +32,11 @@ public class AppSettings {
     String themeCode = "1";
     private long installTime = 0;
 
-    public boolean compactMode = false;
-    private boolean reminderEnabled = false;
-    private boolean showTips = true;
-    private boolean tutorialShown = false;
-    public boolean nightMode = false;
+    public boolean saveDataOnDrive = false;
+    private boolean databaseUpdated = false;
+    private boolean autoSaveData = true;
+    private boolean userPhotosTransferred = false;
+    public boolean saveDataOnSdCard = false;
     private boolean loaded = false;
 
     /**
@@ -49,8 +49,8 @@ public class AppSettings {
         return instance;
     }
 
-    public boolean getShowTips(){
-        return showTips;
+    public boolean getAutoSaveData(){
+        return autoSaveData;
     }
 
     private AppSettings() {
@@ -83,14 +83,12 @@ public class AppSettings {
             notificationsEnabled = prefs.getBoolean(Prefs.notificationsKey, true);
         }
 
-        // fontSize is stored under notifHourKey and fontStyle under notifMinuteKey; saveAll and
-        // setFont use the same keys.
         if(prefs.contains(Prefs.notifHourKey)){
-            fontSize = prefs.getInt(Prefs.notifHourKey, 17);
+            notifHour = prefs.getInt(Prefs.notifHourKey, 17);
         }
 
         if(prefs.contains(Prefs.notifMinuteKey)){
-            fontStyle = prefs.getInt(Prefs.notifMinuteKey, 2);
+            notifMinute = prefs.getInt(Prefs.notifMinuteKey, 2);
         }
 
         if(prefs.contains(Prefs.toolBarColorKey)){
@@ -133,27 +131,24 @@ public class AppSettings {
             saveInstallTime();
         }
 
-        // compactMode lives under saveDataOnDriveKey, nightMode under saveDataOnSdCardKey,
-        // reminderEnabled under databaseUpdatedKey, showTips under autoSaveDataKey and
-        // tutorialShown under userPhotosTransferredKey.
         if(prefs.contains(Prefs.saveDataOnDriveKey)){
-            compactMode = prefs.getBoolean(Prefs.saveDataOnDriveKey, false);
+            saveDataOnDrive = prefs.getBoolean(Prefs.saveDataOnDriveKey, false);
         }
 
         if(prefs.contains(Prefs.saveDataOnSdCardKey)){
-            nightMode = prefs.getBoolean(Prefs.saveDataOnSdCardKey, false);
+            saveDataOnSdCard = prefs.getBoolean(Prefs.saveDataOnSdCardKey, false);
         }
 
         if(prefs.contains(Prefs.databaseUpdatedKey)){
-            reminderEnabled = prefs.getBoolean(Prefs.databaseUpdatedKey, false);
+            databaseUpdated = prefs.getBoolean(Prefs.databaseUpdatedKey, false);
         }
 
         if(prefs.contains(Prefs.autoSaveDataKey)){
-            showTips = prefs.getBoolean(Prefs.autoSaveDataKey, true);
+            autoSaveData = prefs.getBoolean(Prefs.autoSaveDataKey, true);
         }
 
         if(prefs.contains(Prefs.userPhotosTransferredKey)){
-            tutorialShown = prefs.getBoolean(Prefs.userPhotosTransferredKey, false);
+            userPhotosTransferred = prefs.getBoolean(Prefs.userPhotosTransferredKey, false);
         }
 
         loaded = true;
@@ -166,8 +161,8 @@ public class AppSettings {
     }
 
     /**
-     * Resets the appearance fields and then rewrites every key. showTips, reminderEnabled and
-     * tutorialShown keep their current values, and installTime is left alone.
+     * Resets the appearance fields and then rewrites every key. autoSaveData, databaseUpdated and
+     * userPhotosTransferred keep their current values, and installTime is left alone.
      */
     public void resetToDefaults() {
         resetDefaults();
@@ -176,8 +171,8 @@ public class AppSettings {
 
     private void resetDefaults() {
         notificationsEnabled = true;
-        fontSize = 18;
-        fontStyle = 0;
+        notifHour = 18;
+        notifMinute = 0;
         themeCode = "1";
         primaryColor = 0xFF255221;
         secondaryColor = 0xFF255221;
@@ -186,8 +181,8 @@ public class AppSettings {
         typefaceStyle = Typeface.NORMAL;
         typeface = makeTypeface(typefaceIndex);
         iconSize = 20;
-        compactMode = false;
-        nightMode = false;
+        saveDataOnDrive = false;
+        saveDataOnSdCard = false;
     }
 
     /**
@@ -197,8 +192,8 @@ public class AppSettings {
     private void saveAll() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(Prefs.notificationsKey, notificationsEnabled);
-        editor.putInt(Prefs.notifHourKey, fontSize);
-        editor.putInt(Prefs.notifMinuteKey, fontStyle);
+        editor.putInt(Prefs.notifHourKey, notifHour);
+        editor.putInt(Prefs.notifMinuteKey, notifMinute);
         editor.putString(Prefs.wallpaperPathKey, themeCode);
         editor.putInt(Prefs.toolBarColorKey, primaryColor);
         editor.putInt(Prefs.textColorKey, secondaryColor);
@@ -206,11 +201,11 @@ public class AppSettings {
         editor.putInt(Prefs.fontTypeKey, typefaceIndex);
         editor.putInt(Prefs.fontStyleKey, typefaceStyle);
         editor.putInt(Prefs.fontSizeKey, iconSize);
-        editor.putBoolean(Prefs.saveDataOnDriveKey, compactMode);
-        editor.putBoolean(Prefs.saveDataOnSdCardKey, nightMode);
-        editor.putBoolean(Prefs.autoSaveDataKey, showTips) ;
-        editor.putBoolean(Prefs.databaseUpdatedKey, reminderEnabled);
-        editor.putBoolean(Prefs.userPhotosTransferredKey, tutorialShown);
+        editor.putBoolean(Prefs.saveDataOnDriveKey, saveDataOnDrive);
+        editor.putBoolean(Prefs.saveDataOnSdCardKey, saveDataOnSdCard);
+        editor.putBoolean(Prefs.autoSaveDataKey, autoSaveData) ;
+        editor.putBoolean(Prefs.databaseUpdatedKey, databaseUpdated);
+        editor.putBoolean(Prefs.userPhotosTransferredKey, userPhotosTransferred);
         editor.apply();
     }
 
@@ -220,10 +215,10 @@ public class AppSettings {
         editor.apply();
     }
 
-    public void setShowTips(boolean showTips) {
-        this.showTips = showTips;
+    public void setAutoSaveData(boolean autoSaveData) {
+        this.autoSaveData = autoSaveData;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(Prefs.autoSaveDataKey, this.showTips);
+        editor.putBoolean(Prefs.autoSaveDataKey, this.autoSaveData);
         editor.apply();
     }
 
@@ -279,12 +274,12 @@ public class AppSettings {
         editor.apply();
     }
 
-    public void setFont(int fontSize, int fontStyle) {
-        this.fontSize = fontSize;
-        this.fontStyle = fontStyle;
+    public void setNotifTime(int notifHour, int notifMinute) {
+        this.notifHour = notifHour;
+        this.notifMinute = notifMinute;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(Prefs.notifHourKey, fontSize);
-        editor.putInt(Prefs.notifMinuteKey, fontStyle);
+        editor.putInt(Prefs.notifHourKey, notifHour);
+        editor.putInt(Prefs.notifMinuteKey, notifMinute);
         editor.apply();
     }
 
@@ -302,24 +297,24 @@ public class AppSettings {
         editor.apply();
     }
 
-    public void setCompactMode(boolean compactMode) {
-        this.compactMode = compactMode;
+    public void setSaveDataOnDrive(boolean saveDataOnDrive) {
+        this.saveDataOnDrive = saveDataOnDrive;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(Prefs.saveDataOnDriveKey, compactMode);
+        editor.putBoolean(Prefs.saveDataOnDriveKey, saveDataOnDrive);
         editor.apply();
     }
 
-    public void setNightMode(boolean nightMode) {
-        this.nightMode = nightMode;
+    public void setSaveDataOnSdCard(boolean saveDataOnSdCard) {
+        this.saveDataOnSdCard = saveDataOnSdCard;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(Prefs.saveDataOnSdCardKey, nightMode);
+        editor.putBoolean(Prefs.saveDataOnSdCardKey, saveDataOnSdCard);
         editor.apply();
     }
 
-    public void setReminderEnabled(boolean reminderEnabled) {
-        this.reminderEnabled = reminderEnabled;
+    public void setDatabaseUpdated(boolean databaseUpdated) {
+        this.databaseUpdated = databaseUpdated;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(Prefs.databaseUpdatedKey, reminderEnabled);
+        editor.putBoolean(Prefs.databaseUpdatedKey, databaseUpdated);
         editor.apply();
     }
 

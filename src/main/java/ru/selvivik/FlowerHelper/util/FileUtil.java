@@ -682,9 +682,9 @@ public class FileUtil {
         private static void uploadToDrive(String filePath) {
 
             AppSettings settings = AppSettings.getInstance();
-            // Uploads only when getShowTips is true. If the user is not signed in, the reminder is
-            // enabled instead.
-            if (!settings.getShowTips()) return;
+            // Uploads only when getAutoSaveData is true. If the user is not signed in, databaseUpdated
+            // is set instead.
+            if (!settings.getAutoSaveData()) return;
 
             DriveAuthManager authManager = DriveAuthManager.getInstance();
 
@@ -693,7 +693,7 @@ public class FileUtil {
                 photoManager.uploadPhoto(filePath);
 
             } else {
-                settings.setReminderEnabled(true);
+                settings.setDatabaseUpdated(true);
             }
         }
 

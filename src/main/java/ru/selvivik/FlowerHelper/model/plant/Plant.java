@@ -40,8 +40,8 @@ public class Plant {
 	 */
 	public Plant() {
 		AppSettings settings = AppSettings.getInstance();
-		timeHour = settings.fontSize;
-		timeMinute = settings.fontStyle;
+		timeHour = settings.notifHour;
+		timeMinute = settings.notifMinute;
 	}
 	
 	/**
