@@ -11,20 +11,20 @@ import ru.selvivik.FlowerHelper.util.ResultListener;
  * the path goes to onError and a failure to onComplete, as GalleryViewModel reads them.
  */
 public class ImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
-    private String folder;
     private String fileName;
+    private String folder;
     private ResultListener listener;
 
-    public ImageSaveTask(String folder, String fileName, ResultListener listener) {
-        this.folder = folder;
+    public ImageSaveTask(String fileName, String folder, ResultListener listener) {
         this.fileName = fileName;
+        this.folder = folder;
         this.listener = listener;
     }
 
     @Override
     protected String doInBackground(Bitmap... bitmaps) {
         // Only the first bitmap is saved; any others passed to execute are ignored.
-        return FileUtil.ImageFiles.saveJpeg(bitmaps[0], fileName, folder);
+        return FileUtil.ImageFiles.saveJpeg(bitmaps[0], folder, fileName);
     }
 
     @Override
