@@ -59,8 +59,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
     public void onBindViewHolder(PlantViewHolder holder, int position) {
         AppSettings settings = AppSettings.getInstance();
         final PlantItem plant = plants.get(position);
-        // getIcon holds the name the user gave the plant.
-        holder.tvName.setText(plant.getIcon());
+        holder.tvName.setText(plant.getName());
         holder.tvName.setTextColor(settings.secondaryColor);
         holder.tvName.setTypeface(settings.typeface);
         holder.tvName.setTextSize(settings.iconSize);

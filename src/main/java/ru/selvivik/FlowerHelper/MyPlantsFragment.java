@@ -70,7 +70,7 @@ public class MyPlantsFragment extends Fragment
      * Filtra os v\u00e9getais com base no texto da consulta de pesquisa.
      */
     private void filterPlants(String newText) {
-        // Both the query and the user's plant names (getIcon) are lower-cased, so matching is a
+        // Both the query and the user's plant names (getName) are lower-cased, so matching is a
         // case-insensitive substring test. For example, "ros" matches "Rose". An empty query
         // matches every name, so the result is then the whole list.
         final String query = newText.toLowerCase();
@@ -78,7 +78,7 @@ public class MyPlantsFragment extends Fragment
             searchResult.clear();
         }
         for (int index = 0; index < myPlants.size(); index++) {
-            if (myPlants.get(index).getIcon().toLowerCase().contains(query)) {
+            if (myPlants.get(index).getName().toLowerCase().contains(query)) {
                 searchResult.add(myPlants.get(index));
             }
         }

@@ -11,17 +11,17 @@ import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
  * by _id.
  */
 public class PlantItem {
+	private String catalogName;
 	private String name;
-	private String icon;
 	private int id;
 	private int group;
 	private int sorting;
 	
-	public PlantItem(int _id, String _name, String _icon, int _sotring, int _group) {
+	public PlantItem(int _id, String _catalogName, String _name, int _sorting, int _group) {
 		id = _id;
+		catalogName = _catalogName;
 		name = _name;
-		icon = _icon;
-		sorting = _sotring;
+		sorting = _sorting;
 		group = _group;
 	}
 	
@@ -34,12 +34,12 @@ public class PlantItem {
 		PlantDatabaseUtils.updateRow(context, DatabaseHelper.TableName.Plants, cv, "_id=" + id);
 	}
 	
-	public String getName() {
+	public String getCatalogName() {
 		// Strip the 8-character "_species" suffix
 		if (isSpecies())
-			return name.substring(0, name.length() - 8);
+			return catalogName.substring(0, catalogName.length() - 8);
 		else
-			return name;
+			return catalogName;
 	}
 	public int getId() {
 		return id;
@@ -47,18 +47,18 @@ public class PlantItem {
 	public int getGroup() {
 		return group;
 	}
-	public String getIcon() {
-		return icon;
+	public String getName() {
+		return name;
 	}
 	public int getSorting() {
 		return sorting;
 	}
 	
 	/**
-	 * The name counts as a species entry if "_species" appears anywhere in it.
+	 * The catalog name counts as a species entry if "_species" appears anywhere in it.
 	 */
 	public boolean isSpecies() {
-		return name.contains("_species");
+		return catalogName.contains("_species");
 	}
 	
 	public void setGroup(Context context, int _group) {
