@@ -182,7 +182,7 @@ public class PlantApplication extends MultiDexApplication {
 
     private void initDatabase() {
 
-        FileUtil.initExternalStorageDirectory2(this);
+        FileUtil.initExternalStorageDirectory(this);
     }
 
     private void loadPreferences() {

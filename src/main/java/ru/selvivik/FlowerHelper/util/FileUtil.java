@@ -36,7 +36,7 @@ import ru.selvivik.FlowerHelper.drive.DriveAuthManager;
 
 /**
  * Path helpers for app files. The String paths end in "/", so an id appends directly, e.g.
- * photoPath + 12 gives ".../Photo/12". initExternalStorageDirectory2 takes the paths from the
+ * photoPath + 12 gives ".../Photo/12". initExternalStorageDirectory takes the paths from the
  * Context; the File fields stay null until it runs.
  */
 public class FileUtil {
@@ -56,7 +56,7 @@ public class FileUtil {
 
         /**
          * Copies the database first and then the photo tree to external storage. The source photo
-         * files are kept. Needs initExternalStorageDirectory2 to have run, or photoDir is null.
+         * files are kept. Needs initExternalStorageDirectory to have run, or photoDir is null.
          */
         public static void migratePhotos() {
             copyDatabase();
@@ -764,7 +764,7 @@ public class FileUtil {
      * Must run before any method that uses photoDir, speciesDir or dbDir. Only the app root is
      * created here. The subfolders are created later when they are used.
      */
-    public static void initExternalStorageDirectory2(Context appContext) {
+    public static void initExternalStorageDirectory(Context appContext) {
 
         Logger.log("FileUtil initExternalStorageDirectory()");
 

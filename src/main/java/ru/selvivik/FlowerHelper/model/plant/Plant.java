@@ -142,7 +142,7 @@ public class Plant {
 		tasks.updateAllNextDates(context, this);
 	}
 
-	public void updateSorting(Context context) {
+	public void delete(Context context) {
 		PlantDatabaseUtils.deletePlant(context, id, sorting);
 	}
 

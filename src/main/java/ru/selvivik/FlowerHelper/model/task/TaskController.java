@@ -15,23 +15,23 @@ import ru.selvivik.FlowerHelper.util.FileUtil;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
- * Tasks loaded from the database. includeDone is fixed at construction and applies to every
+ * Tasks loaded from the database. onlyActive is fixed at construction and applies to every
  * reload.
  */
 public class TaskController {
 
     private ArrayList<CareTask> tasks;
-    private boolean includeDone;
+    private boolean onlyActive;
 
-    public TaskController(Context context, int plantId, boolean includeDone) {
+    public TaskController(Context context, int plantId, boolean onlyActive) {
         Logger.log("TaskController()");
-        this.includeDone = includeDone;
+        this.onlyActive = onlyActive;
         tasks = new ArrayList<CareTask>();
         loadTasks(context, plantId);
     }
 
     private void loadTasks(Context context, int plantId) {
-        tasks = PlantDatabaseUtils.listTasks(context, plantId, includeDone);
+        tasks = PlantDatabaseUtils.listTasks(context, plantId, onlyActive);
     }
 
     public static void setFabIcon(String s, FloatingActionButton fab) {
