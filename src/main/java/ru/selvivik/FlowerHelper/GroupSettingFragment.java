@@ -130,9 +130,9 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
                         return;
                     }
                     if (nameIndex >= 0) {
-                        dao.renamePlant(getContext(), nameIndex, groupName);
+                        dao.renameGroup(getContext(), nameIndex, groupName);
                     } else {
-                        dao.addPlant(getContext(), groupName);
+                        dao.addGroup(getContext(), groupName);
                     }
                     // A rename or an add can change any row, so the whole list is redrawn.
                     adapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
             holder.nameView.setOnClickListener(v -> showNewGroupDialog(holder.getAdapterPosition(), dao));
 
             // getIdAt gives the group's colour.
-            int color = dao.getIdAt(position);
+            int color = dao.getColorAt(position);
             holder.colorView.setBackgroundColor(color);
             holder.colorView.setOnClickListener(v -> {
                 AmbilWarnaDialog dialog = new AmbilWarnaDialog(getActivity(), color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -197,7 +197,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         // The picked colour is stored for this row and shown at once, without a
                         // full rebind.
-                        dao.updatePosition(getContext(), holder.getAdapterPosition(), color);
+                        dao.updateColor(getContext(), holder.getAdapterPosition(), color);
                         holder.colorView.setBackgroundColor(color);
                     }
 
@@ -221,7 +221,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
                             // Removal shifts every later row, so the whole list is redrawn rather
                             // than a single item.
-                            dao.removePlant(getContext(), holder.getAdapterPosition());
+                            dao.removeGroup(getContext(), holder.getAdapterPosition());
                             notifyDataSetChanged();
                             dialog.dismiss();
                         })
@@ -274,7 +274,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
         public boolean onMove(int srcPosition, int dstPosition) {
             // The stored order changes first, so the data already matches the moved rows when they
             // redraw.
-            dao.swapPlants(getContext(), srcPosition, dstPosition);
+            dao.swapGroups(getContext(), srcPosition, dstPosition);
             notifyItemMoved(srcPosition, dstPosition);
             // Always accepts the move, whatever the two positions are.
             return true;

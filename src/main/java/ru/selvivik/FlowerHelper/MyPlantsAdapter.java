@@ -98,7 +98,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         int group = plants.get(position).getGroup();
         TextView textView = (TextView) holder.itemView;
         textView.setText(groups.getNameByKey(group));
-        textView.setBackgroundColor(groups.getIdByKey(group));
+        textView.setBackgroundColor(groups.getColorByKey(group));
         textView.setTextColor(settings.secondaryColor);
         textView.setTypeface(settings.typeface);
         textView.setTextSize(settings.iconSize);

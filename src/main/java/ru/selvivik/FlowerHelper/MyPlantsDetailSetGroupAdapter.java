@@ -42,7 +42,7 @@ class MyPlantsDetailSetGroupAdapter extends RecyclerView.Adapter<MyPlantsDetailS
     @Override
     public void onBindViewHolder(GroupViewHolder holder, int position) {
         AppSettings settings = AppSettings.getInstance();
-        final GroupData group = groups.getPlant(position);
+        final GroupData group = groups.getGroup(position);
         holder.tvName.setText(group.getName());
         holder.tvName.setTextColor(settings.secondaryColor);
         holder.tvName.setTypeface(settings.typeface);

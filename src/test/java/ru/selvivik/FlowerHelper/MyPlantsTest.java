@@ -70,7 +70,7 @@ public class MyPlantsTest {
 
     private static int addGroup(MainActivity a, String name) {
         PlantList groups = PlantApplication.getInstance().getRepository();
-        groups.addPlant(a, name);
+        groups.addGroup(a, name);
         return groups.getKeyAt(groups.size() - 1);
     }
 

@@ -126,7 +126,7 @@ public class PlantDetailTest {
 
     @Test
     public void headerGroupNoteAndTimeAreStoredAndShown() {
-        PlantApplication.getInstance().getRepository().addPlant(context, "Balcony");
+        PlantApplication.getInstance().getRepository().addGroup(context, "Balcony");
         int id = addPlant(false);
         addTask(id, "Полив", 2);
         MyPlantDetailActivity a = open(id);

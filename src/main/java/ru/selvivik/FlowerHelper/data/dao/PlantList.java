@@ -30,9 +30,9 @@ public class PlantList {
      * The group is saved before it is added to the list, after the last one. Its id and key start
      * at -1.
      */
-    public void addPlant(Context context, String nickname) {
+    public void addGroup(Context context, String name) {
         int position = items.size();
-        GroupData group = new GroupData(-1, nickname, -1, position);
+        GroupData group = new GroupData(-1, name, -1, position);
         group.save(context);
         items.add(group);
     }
@@ -41,13 +41,13 @@ public class PlantList {
      * The row is deleted before the list entry is removed. An out-of-range index throws before
      * anything is deleted.
      */
-    public void removePlant(Context context, int index) {
+    public void removeGroup(Context context, int index) {
         GroupData group = items.get(index);
         PlantDatabaseUtils.deleteGroup(context, group);
         items.remove(index);
     }
 
-    public GroupData getPlant(int index) {
+    public GroupData getGroup(int index) {
         return items.get(index);
     }
 
@@ -55,7 +55,7 @@ public class PlantList {
      * The colour of the group with this key. Returns -1 when no group has the key. If keys
      * repeat, the first match wins.
      */
-    public int getIdByKey(int key) {
+    public int getColorByKey(int key) {
         GroupData result = null;
 
         for (GroupData item : items) {
@@ -71,7 +71,7 @@ public class PlantList {
     /**
      * The colour of the group at this index.
      */
-    public int getIdAt(int index) {
+    public int getColorAt(int index) {
         GroupData data = items.get(index);
         return data == null ? -1 : data.getColor();
     }
@@ -110,7 +110,7 @@ public class PlantList {
      * Swaps the list in memory first, then saves each element's new position so the stored order
      * matches. Both indexes must be valid, or get throws before anything changes.
      */
-    public void swapPlants(Context context, int indexA, int indexB) {
+    public void swapGroups(Context context, int indexA, int indexB) {
         GroupData elementA = items.get(indexA);
         GroupData elementB = items.get(indexB);
 
@@ -126,14 +126,14 @@ public class PlantList {
     /**
      * Sets and saves the colour of the group at this index. The group's position is not changed.
      */
-    public void updatePosition(Context context, int position, int color) {
+    public void updateColor(Context context, int position, int color) {
         GroupData group = items.get(position);
         if (group == null) return;
         group.setColor(color);
         group.save(context);
     }
 
-    public void renamePlant(Context context, int position, String name) {
+    public void renameGroup(Context context, int position, String name) {
         GroupData group = items.get(position);
         group.setName(name);
         group.save(context);
