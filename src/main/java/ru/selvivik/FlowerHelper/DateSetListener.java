@@ -25,8 +25,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // unchanged.
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        calendar.set(Calendar.HOUR_OF_DAY, dateClickListener.careTask.getEndMonth());
-        calendar.set(Calendar.MINUTE, dateClickListener.careTask.getEndDay());
+        calendar.set(Calendar.HOUR_OF_DAY, dateClickListener.careTask.getTimeHour());
+        calendar.set(Calendar.MINUTE, dateClickListener.careTask.getTimeMinute());
         dateClickListener.careTask.markDone(dateClickListener.adapter.context, (int) (calendar.getTimeInMillis() / 1000));
         dateClickListener.holder.tvLast_date_2.setText(dateClickListener.adapter.formatDate(dateClickListener.careTask.getLastDate() * 1000L));
         dateClickListener.holder.tvNext_date_2.setText(dateClickListener.adapter.formatDate(dateClickListener.careTask.getNextDate() * 1000L));

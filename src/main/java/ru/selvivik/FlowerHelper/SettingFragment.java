@@ -907,7 +907,7 @@ public class SettingFragment extends Fragment {
 
     private void rescheduleNotifications(Context context, int hour, int minute) {
         PlantApplication.getInstance().getSyncManager().reload(context, -1);
-        PlantApplication.getInstance().getSyncManager().updateEndDates(context, hour, minute, -1);
+        PlantApplication.getInstance().getSyncManager().updateTimes(context, hour, minute, -1);
     }
 
     private void rescheduleReminders(Context context, int hour, int minute) {

@@ -30,11 +30,11 @@ public class CareTask {
     private int lastDate;
     private int nextDate;
     private String note;
-    private boolean repeating;
-    private int startMonth;
-    private int startDay;
-    private int endMonth;
-    private int endDay;
+    private boolean restPeriod;
+    private int restStart;
+    private int restStop;
+    private int timeHour;
+    private int timeMinute;
 
     /**
      * Defaults are every 3 days while growing and every 10 while resting, with no repeat window
@@ -52,11 +52,11 @@ public class CareTask {
         lastDate = 0;
         nextDate = 0;
         note = "";
-        repeating = false;
-        startMonth = 0;
-        startDay = 0;
-        endMonth = 0;
-        endDay = 0;
+        restPeriod = false;
+        restStart = 0;
+        restStop = 0;
+        timeHour = 0;
+        timeMinute = 0;
     }
 
     /**
@@ -72,8 +72,8 @@ public class CareTask {
      */
     public boolean hasRepetition() {
         boolean result;
-        if (repeating) {
-            if (startMonth == 1 && startDay == 12) {
+        if (restPeriod) {
+            if (restStart == 1 && restStop == 12) {
                 result = restFrequency != 0;
             } else {
                 result = growFrequency != 0 || restFrequency != 0;
@@ -242,8 +242,8 @@ public class CareTask {
 
         // When this gate fails, nextDate is left unchanged and 0 is returned.
         if ((growFrequency != 0 || restFrequency != 0) &&
-                (!repeating || startMonth != 1 || startDay != 12 || restFrequency != 0) &&
-                (repeating || growFrequency != 0)
+                (!restPeriod || restStart != 1 || restStop != 12 || restFrequency != 0) &&
+                (restPeriod || growFrequency != 0)
         ) {
             Calendar date = Calendar.getInstance();
             // lastDate is in seconds. The long multiply avoids int overflow: 1700000000 * 1000
@@ -257,11 +257,11 @@ public class CareTask {
                                     growUnit,
                                     restFrequency,
                                     restUnit,
-                                    repeating,
-                                    startMonth,
-                                    startDay,
-                                    endMonth,
-                                    endDay
+                                    restPeriod,
+                                    restStart,
+                                    restStop,
+                                    timeHour,
+                                    timeMinute
                             );
             // Converted back to seconds. An int holds at most 2147483647 seconds.
             result = (int) (date.getTimeInMillis() / 1000L);
@@ -283,12 +283,12 @@ public class CareTask {
         return plantName;
     }
 
-    public int getEndDay() {
-        return endDay;
+    public int getTimeMinute() {
+        return timeMinute;
     }
 
-    public int getEndMonth() {
-        return endMonth;
+    public int getTimeHour() {
+        return timeHour;
     }
 
     public String getDescription() {
@@ -307,15 +307,15 @@ public class CareTask {
                 plantName,
                 description,
                 lastDate,
-                repeating,
+                restPeriod,
                 growFrequency,
                 growUnit,
                 restFrequency,
                 restUnit,
-                startMonth,
-                startDay,
-                endMonth,
-                endDay
+                restStart,
+                restStop,
+                timeHour,
+                timeMinute
         );
     }
 
@@ -328,15 +328,15 @@ public class CareTask {
                 plantName,
                 description,
                 lastDate,
-                repeating,
+                restPeriod,
                 growFrequency,
                 growUnit,
                 restFrequency,
                 restUnit,
-                startMonth,
-                startDay,
-                endMonth,
-                endDay
+                restStart,
+                restStop,
+                timeHour,
+                timeMinute
         );
     }
 
@@ -370,26 +370,26 @@ public class CareTask {
     /**
      * Memory only. Callers persist the result through setNextDate(Context, int).
      */
-    void setEndDate(int month, int day) {
-        endMonth = month;
-        endDay = day;
+    void setTime(int hour, int minute) {
+        timeHour = hour;
+        timeMinute = minute;
     }
 
     /**
      * Memory only: no column is written and nextDate is not recomputed.
      */
     public void setRepeatSchedule(
-            boolean repeating,
-            int startMonth,
-            int startDay,
-            int endMonth,
-            int endDay
+            boolean restPeriod,
+            int restStart,
+            int restStop,
+            int timeHour,
+            int timeMinute
     ) {
-        this.repeating = repeating;
-        this.startMonth = startMonth;
-        this.startDay = startDay;
-        this.endMonth = endMonth;
-        this.endDay = endDay;
+        this.restPeriod = restPeriod;
+        this.restStart = restStart;
+        this.restStop = restStop;
+        this.timeHour = timeHour;
+        this.timeMinute = timeMinute;
     }
 
     public void setPlantId(int plantId) {
@@ -411,7 +411,7 @@ public class CareTask {
     /**
      * Looks up the group of this task's plant in the app-wide plant list.
      */
-    int getPlantIndex() {
+    int getPlantGroup() {
         return PlantApplication.getInstance().getPlantList().groupOf(plantId);
     }
 }

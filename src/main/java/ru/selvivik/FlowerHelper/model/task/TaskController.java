@@ -129,10 +129,10 @@ public class TaskController {
      * -1 selects every task. Otherwise the argument is compared with the group of each task's
      * plant in the app-wide list.
      */
-    public void updateEndDates(Context context, int month, int day, int plantId) {
+    public void updateTimes(Context context, int hour, int minute, int group) {
         for (CareTask task : tasks) {
-            if (plantId == -1 || task.getPlantIndex() == plantId) {
-                task.setEndDate(month, day);
+            if (group == -1 || task.getPlantGroup() == group) {
+                task.setTime(hour, minute);
                 task.setNextDate(context, task.computeNextDate());
             }
         }
