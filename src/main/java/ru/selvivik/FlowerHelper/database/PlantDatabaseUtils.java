@@ -291,9 +291,9 @@ public class PlantDatabaseUtils {
             do {
                 CareTask item = new CareTask();
                 int index = c.getInt(c.getColumnIndex("_id"));
-                // Only the row's _id is read here. The item is filled by CareTask.updateTaskId,
+                // Only the row's _id is read here. The item is filled by CareTask.load,
                 // and the repetition check below uses that result.
-                item.updateTaskId(context, index);
+                item.load(context, index);
                 // The active filter runs in Java after loading, so every row is loaded even when
                 // it gets dropped.
                 if (!onlyActive || item.hasRepetition()) {

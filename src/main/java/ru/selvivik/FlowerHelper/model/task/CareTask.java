@@ -84,19 +84,19 @@ public class CareTask {
         return result;
     }
 
-    void updateInDb(Context context) {
+    void loadPlantSchedule(Context context) {
         PlantDatabaseUtils.loadPlantScheduleIntoTask(context, plantId, this);
     }
 
     /**
-     * Order matters: updateInDb uses plantId as it stands after loadTask has run.
+     * Order matters: loadPlantSchedule uses plantId as it stands after loadTask has run.
      */
-    public void updateTaskId(Context context, int newId) {
-        saveId(context, newId);
-        updateInDb(context);
+    public void load(Context context, int newId) {
+        loadTask(context, newId);
+        loadPlantSchedule(context);
     }
 
-    private void saveId(Context context, int id) {
+    private void loadTask(Context context, int id) {
         PlantDatabaseUtils.loadTask(context, id, this);
     }
 

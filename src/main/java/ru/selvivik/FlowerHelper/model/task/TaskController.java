@@ -47,7 +47,7 @@ public class TaskController {
 
     /**
      * Both frequencies start at 0, and last and next dates at the current time in seconds.
-     * updateInDb runs before insertIntoDb, so the inserted row carries whatever it loads. The
+     * loadPlantSchedule runs before insertIntoDb, so the inserted row carries whatever it loads. The
      * insert assigns taskId.
      */
     public void addTask(Context context, int plantId, String name, String description) {
@@ -62,7 +62,7 @@ public class TaskController {
         newTask.setLastDate((int) (System.currentTimeMillis() / 1000L));
         newTask.setNextDate((int) (System.currentTimeMillis() / 1000L));
         newTask.clearNote();
-        newTask.updateInDb(context);
+        newTask.loadPlantSchedule(context);
         newTask.insertIntoDb(context);
         tasks.add(newTask);
     }
