@@ -157,7 +157,7 @@ public class CatalogFragment extends Fragment {
             firebaseAnalytics.setCurrentScreen(getActivity(), "Catalog", null);
         }
         // Scrolls to the position stored application-wide at the last onStop.
-        layoutManager.scrollToPosition(PlantApplication.getFertilizeCount());
+        layoutManager.scrollToPosition(PlantApplication.getCatalogScrollPosition());
         selectCatalogNavItem();
     }
 
@@ -176,7 +176,7 @@ public class CatalogFragment extends Fragment {
         super.onStop();
         plantCatalog.removeListener();
         int positionFertilize = layoutManager.findFirstVisibleItemPosition();
-        PlantApplication.setFertilizeCount(positionFertilize);
+        PlantApplication.setCatalogScrollPosition(positionFertilize);
         recyclerView.removeItemDecoration(scrollListener);
     }
 

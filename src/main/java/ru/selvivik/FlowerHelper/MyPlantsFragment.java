@@ -302,7 +302,7 @@ public class MyPlantsFragment extends Fragment
         // atualiza o adaptador.
         this.myPlantsAdapter.notifyDataSetChanged();
         // restaura a posi\u00e7\u00e3o de rolagem salva.
-        this.layoutManager.scrollToPosition(PlantApplication.getWaterCount());
+        this.layoutManager.scrollToPosition(PlantApplication.getMyPlantsScrollPosition());
         // Aplicar estilo do t\u00edtulo do estado vazio.
         applyEmptyTitleStyle();
         // verificar estado vazio.
@@ -324,13 +324,13 @@ public class MyPlantsFragment extends Fragment
 
     @Override
     public void onStop() {
-        // The stored value goes through setWaterCount, which also persists it via AppState.
-        // onResume reads it back with getWaterCount.
+        // The stored value goes through setMyPlantsScrollPosition, which also persists it via AppState.
+        // onResume reads it back with getMyPlantsScrollPosition.
         super.onStop();
         // remove a decora\u00e7\u00e3o de cabe\u00e7alhos.
         this.recyclerView.removeItemDecoration(headerDecoration);
         // salva a posi\u00e7\u00e3o de rolagem.
-        PlantApplication.setWaterCount(this.layoutManager.findFirstVisibleItemPosition());
+        PlantApplication.setMyPlantsScrollPosition(this.layoutManager.findFirstVisibleItemPosition());
     }
 
     /**

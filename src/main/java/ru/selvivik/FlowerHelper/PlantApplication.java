@@ -51,13 +51,9 @@ public class PlantApplication extends MultiDexApplication {
     /**
      * Posi\u00e7\u00f5es de rolagem salvas do cat\u00e1logo, das minhas plantas e das minhas tarefas.
      */
-    private static int fertilizeCount;
-    /**
-     * Persisted through AppState: fertilizeCount as the catalog scroll position, waterCount as the
-     * My Plants position, pendingCount as the My Tasks position.
-     */
-    private static int waterCount;
-    private static int pendingCount;
+    private static int catalogScrollPosition;
+    private static int myPlantsScrollPosition;
+    private static int myTasksScrollPosition;
 
     /**
      * Esp\u00e9cie selecionada.
@@ -67,7 +63,7 @@ public class PlantApplication extends MultiDexApplication {
     /**
      * Posi\u00e7\u00e3o da imagem aberta na galeria.
      */
-    private static int totalCount;
+    private static int galleryImagePosition;
 
     private static ru.selvivik.FlowerHelper.catalog.CatalogController reminderScheduler;
 
@@ -77,11 +73,7 @@ public class PlantApplication extends MultiDexApplication {
 
     private static ru.selvivik.FlowerHelper.plant.PlantCollection careHistory;
     private static PlantList plantList;
-    /**
-     * Persisted as the gallery fragment type. totalCount is persisted as the gallery image
-     * position.
-     */
-    private static int mistCount;
+    private static int galleryFragmentType;
     /**
      * Persisted as the selected catalog plant. loadPreferences replaces this initial empty value.
      */
@@ -93,11 +85,11 @@ public class PlantApplication extends MultiDexApplication {
      * @param value Novo valor para atualiza\u00e7\u00e3o.
      */
 
-    public static void setPendingCount(final int value) {
+    public static void setMyTasksScrollPosition(final int value) {
         // Every setter here updates the static and writes it through AppState in the same call, so
         // memory and stored state stay in step.
-        pendingCount = value;
-        AppState.getInstance().setScrolledMyTasksPosition(pendingCount);
+        myTasksScrollPosition = value;
+        AppState.getInstance().setScrolledMyTasksPosition(myTasksScrollPosition);
     }
 
     /**
@@ -121,20 +113,21 @@ public class PlantApplication extends MultiDexApplication {
     }
 
     /**
-     * selectedIndex goes to 0 here, not to its initial -1. mistCount and totalCount are not reset.
+     * selectedIndex goes to 0 here, not to its initial -1. galleryFragmentType and
+     * galleryImagePosition are not reset.
      */
     public static void resetState() {
         plantCount = 0;
         searchQuery = "";
         selectedIndex = 0;
-        fertilizeCount = 0;
-        waterCount = 0;
-        pendingCount = 0;
+        catalogScrollPosition = 0;
+        myPlantsScrollPosition = 0;
+        myTasksScrollPosition = 0;
         AppState.getInstance().resetAll();
     }
 
-    public static int getTotalCount() {
-        return totalCount;
+    public static int getGalleryImagePosition() {
+        return galleryImagePosition;
     }
 
     /**
@@ -148,20 +141,20 @@ public class PlantApplication extends MultiDexApplication {
         return instance;
     }
 
-    public static int getFertilizeCount() {
-        return fertilizeCount;
+    public static int getCatalogScrollPosition() {
+        return catalogScrollPosition;
     }
 
-    public static int getWaterCount() {
-        return waterCount;
+    public static int getMyPlantsScrollPosition() {
+        return myPlantsScrollPosition;
     }
 
     ////////////////////////////////////////////////////////////////////////////
     //                        Getters for static members                      //
     ////////////////////////////////////////////////////////////////////////////
 
-    public static int getPendingCount() {
-        return pendingCount;
+    public static int getMyTasksScrollPosition() {
+        return myTasksScrollPosition;
     }
 
     public static String getSearchQuery() {
@@ -195,12 +188,12 @@ public class PlantApplication extends MultiDexApplication {
         searchQuery = manager.getSelectedCatalogPlant();
         selectedIndex = manager.getSelectedSpecies();
 
-        fertilizeCount = manager.getScrolledCatalogPosition();
-        waterCount = manager.getScrolledMyPlantsPosition();
-        pendingCount = manager.getScrolledMyTasksPosition();
+        catalogScrollPosition = manager.getScrolledCatalogPosition();
+        myPlantsScrollPosition = manager.getScrolledMyPlantsPosition();
+        myTasksScrollPosition = manager.getScrolledMyTasksPosition();
 
-        mistCount = manager.getGalleryFragmentType();
-        totalCount = manager.getGalleryOpenedImagePosition();
+        galleryFragmentType = manager.getGalleryFragmentType();
+        galleryImagePosition = manager.getGalleryOpenedImagePosition();
     }
 
     private void initReminderScheduler() {
@@ -229,33 +222,33 @@ public class PlantApplication extends MultiDexApplication {
     public static void resetCounts() {
 
         // Only the three scroll positions are cleared; selections and gallery state are kept.
-        fertilizeCount = 0;
-        waterCount = 0;
-        pendingCount = 0;
+        catalogScrollPosition = 0;
+        myPlantsScrollPosition = 0;
+        myTasksScrollPosition = 0;
         // reseta as prefer\u00eancias.
         AppState.getInstance().resetScrollPositions();
     }
 
-    public static void setMistCount(final int value) {
-        mistCount = value;
-        AppState.getInstance().setGalleryFragmentType(mistCount);
+    public static void setGalleryFragmentType(final int value) {
+        galleryFragmentType = value;
+        AppState.getInstance().setGalleryFragmentType(galleryFragmentType);
     }
 
-    public static void setTotalCount(final int value) {
-        totalCount = value;
-        AppState.getInstance().setGalleryOpenedImagePosition(totalCount);
+    public static void setGalleryImagePosition(final int value) {
+        galleryImagePosition = value;
+        AppState.getInstance().setGalleryOpenedImagePosition(galleryImagePosition);
     }
 
-    public static void setFertilizeCount(final int value) {
+    public static void setCatalogScrollPosition(final int value) {
 
-        fertilizeCount = value;
-        AppState.getInstance().setScrolledCatalogPosition(fertilizeCount);
+        catalogScrollPosition = value;
+        AppState.getInstance().setScrolledCatalogPosition(catalogScrollPosition);
     }
 
-    public static void setWaterCount(final int value) {
+    public static void setMyPlantsScrollPosition(final int value) {
 
-        waterCount = value;
-        AppState.getInstance().setScrolledMyPlantsPosition(waterCount);
+        myPlantsScrollPosition = value;
+        AppState.getInstance().setScrolledMyPlantsPosition(myPlantsScrollPosition);
     }
 
     /**

@@ -134,7 +134,7 @@ public class TasksFragment extends Fragment {
             analytics.setCurrentScreen(getActivity(), "Tasks", null);
 
         // Scroll list to position
-        layoutManager.scrollToPosition(PlantApplication.getPendingCount());
+        layoutManager.scrollToPosition(PlantApplication.getMyTasksScrollPosition());
 
         // Runs after the reload, so the empty message reflects the current task count.
         applyStyle();
@@ -163,7 +163,7 @@ public class TasksFragment extends Fragment {
         // the bundle restore and takes precedence over it.
         super.onStop();
         // Save position of list
-        PlantApplication.setPendingCount(layoutManager.findFirstVisibleItemPosition());
+        PlantApplication.setMyTasksScrollPosition(layoutManager.findFirstVisibleItemPosition());
     }
 
     @Override

@@ -160,7 +160,7 @@ public class GalleryViewFragment extends Fragment implements GalleryView
                 .setItems(R.array.gallery_photo_actions, (dialog, which) -> {
                     switch (which)
                     {
-                        case 0: showNoteDialog(PlantApplication.getTotalCount()); break;
+                        case 0: showNoteDialog(PlantApplication.getGalleryImagePosition()); break;
                         case 1: model.loadMainPicture(); break;
                         case 2: model.loadThumbnail(); break;
                         default: model.deletePhoto(requireContext()); break;

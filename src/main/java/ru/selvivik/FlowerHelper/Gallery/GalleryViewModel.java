@@ -156,17 +156,17 @@ public class GalleryViewModel extends ViewModel
      */
     void deletePhoto(Context context)
     {
-        // The position is the one selectPhoto stored through setTotalCount. The path is read
+        // The position is the one selectPhoto stored through setGalleryImagePosition. The path is read
         // before the store entry is removed, because removal shifts later entries down.
-        FileUtil.ImageFiles.deletePath(photoStore.getPath(PlantApplication.getTotalCount()));
-        photoStore.deletePhoto(context, PlantApplication.getTotalCount());
+        FileUtil.ImageFiles.deletePath(photoStore.getPath(PlantApplication.getGalleryImagePosition()));
+        photoStore.deletePhoto(context, PlantApplication.getGalleryImagePosition());
 
         if (listener != null)
         {
-            listener.onItemDeleted(PlantApplication.getTotalCount());
+            listener.onItemDeleted(PlantApplication.getGalleryImagePosition());
         }
 
-        PlantApplication.setMistCount(1);
+        PlantApplication.setGalleryFragmentType(1);
 
         if (view != null)
         {
@@ -181,8 +181,8 @@ public class GalleryViewModel extends ViewModel
      */
     void selectPhoto(int position)
     {
-        PlantApplication.setMistCount(2);
-        PlantApplication.setTotalCount(position);
+        PlantApplication.setGalleryFragmentType(2);
+        PlantApplication.setGalleryImagePosition(position);
         if (view != null)
         {
             view.onPhotoSelected();
@@ -195,7 +195,7 @@ public class GalleryViewModel extends ViewModel
     void loadMainPicture()
     {
         // Uses the position saved by selectPhoto.
-        Uri uri = FileUtil.ImageFiles.toUri(photoStore.getName(PlantApplication.getTotalCount()));
+        Uri uri = FileUtil.ImageFiles.toUri(photoStore.getName(PlantApplication.getGalleryImagePosition()));
         // Remembered so that handleCropResult saves the crop as the right kind.
         imageSource = FileUtil.ImageFiles.ImageKind.Main;
 
@@ -216,7 +216,7 @@ public class GalleryViewModel extends ViewModel
     {
         if (view == null) return;
 
-        Uri uri = FileUtil.ImageFiles.toUri(photoStore.getName(PlantApplication.getTotalCount()));
+        Uri uri = FileUtil.ImageFiles.toUri(photoStore.getName(PlantApplication.getGalleryImagePosition()));
         imageSource = FileUtil.ImageFiles.ImageKind.Thumbnail;
         int w = ImageScaler.calcThumbnailWidth(screen.getScale());
         int h = ImageScaler.calcThumbnailHeight(screen.getScale());
