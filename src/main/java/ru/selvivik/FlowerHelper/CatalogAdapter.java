@@ -173,7 +173,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
 
     // Open NewPlantClicked
     private void openPlant(Plant plant) {
-        PlantApplication.setSearchQuery(plant.getImageName());
+        PlantApplication.setSelectedCatalogPlant(plant.getImageName());
         activity.openPlantInfo();
     }
 

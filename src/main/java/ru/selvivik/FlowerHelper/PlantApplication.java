@@ -77,7 +77,7 @@ public class PlantApplication extends MultiDexApplication {
     /**
      * Persisted as the selected catalog plant. loadPreferences replaces this initial empty value.
      */
-    private static String searchQuery = "";
+    private static String selectedCatalogPlant = "";
 
     /**
      * Atualiza a posi\u00e7\u00e3o de rolagem das tarefas e a salva nas prefer\u00eancias.
@@ -97,9 +97,9 @@ public class PlantApplication extends MultiDexApplication {
      *
      * @param value Novo valor para atualiza\u00e7\u00e3o.
      */
-    public static void setSearchQuery(final String value) {
-        searchQuery = value;
-        AppState.getInstance().setSelectedCatalogPlant(searchQuery);
+    public static void setSelectedCatalogPlant(final String value) {
+        selectedCatalogPlant = value;
+        AppState.getInstance().setSelectedCatalogPlant(selectedCatalogPlant);
     }
 
     public static void setPlantCount(final int value) {
@@ -118,7 +118,7 @@ public class PlantApplication extends MultiDexApplication {
      */
     public static void resetState() {
         plantCount = 0;
-        searchQuery = "";
+        selectedCatalogPlant = "";
         selectedIndex = 0;
         catalogScrollPosition = 0;
         myPlantsScrollPosition = 0;
@@ -157,8 +157,8 @@ public class PlantApplication extends MultiDexApplication {
         return myTasksScrollPosition;
     }
 
-    public static String getSearchQuery() {
-        return searchQuery;
+    public static String getSelectedCatalogPlant() {
+        return selectedCatalogPlant;
     }
 
     public static int getPlantCount() {
@@ -185,7 +185,7 @@ public class PlantApplication extends MultiDexApplication {
         manager.load(getApplicationContext());
 
         plantCount = manager.getSelectedPlant();
-        searchQuery = manager.getSelectedCatalogPlant();
+        selectedCatalogPlant = manager.getSelectedCatalogPlant();
         selectedIndex = manager.getSelectedSpecies();
 
         catalogScrollPosition = manager.getScrolledCatalogPosition();

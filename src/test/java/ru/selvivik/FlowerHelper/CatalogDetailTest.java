@@ -79,7 +79,7 @@ public class CatalogDetailTest {
     }
 
     private static PlantInfoActivity openPage(String key) {
-        PlantApplication.setSearchQuery(key);
+        PlantApplication.setSelectedCatalogPlant(key);
         return Robolectric.buildActivity(PlantInfoActivity.class).setup().get();
     }
 

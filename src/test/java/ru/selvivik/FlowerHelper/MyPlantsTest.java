@@ -291,7 +291,7 @@ public class MyPlantsTest {
     @Test
     public void groupTimeMovesTheTasksAndAlarmOfAPlantAddedSinceTheStart() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlantApplication.setSearchQuery("aloe");
+        PlantApplication.setSelectedCatalogPlant("aloe");
         Robolectric.buildActivity(PlantInfoActivity.class).setup().get().findViewById(R.id.fab).performClick();
         RecyclerView rv = openGroups(a);
 

@@ -299,7 +299,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         settings.ensureLoaded(this);
 
         // The search query selects which catalog plant is shown and later added.
-        String query = PlantApplication.getSearchQuery();
+        String query = PlantApplication.getSelectedCatalogPlant();
         PlantLoader loader = new PlantLoader();
         plant = loader.loadPlantDetails(this, query);
 
