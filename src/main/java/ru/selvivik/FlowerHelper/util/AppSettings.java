@@ -323,10 +323,9 @@ public class AppSettings {
      * typefaceStyle; for example, index 1 with Typeface.BOLD gives bold serif.
      */
     private Typeface makeTypeface(int index) {
-        Typeface bold = Typeface.create(
+        return Typeface.create(
                 index == 1 ? Typeface.SERIF : Typeface.DEFAULT,
                 typefaceStyle
         );
-        return bold;
     }
 }
