@@ -59,8 +59,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
     public void onBindViewHolder(PlantViewHolder holder, int position) {
         AppSettings settings = AppSettings.getInstance();
         final PlantItem plant = plants.get(position);
-        // getIcon holds the name the user gave the plant.
-        holder.tvName.setText(plant.getIcon());
+        holder.tvName.setText(plant.getName());
         holder.tvName.setTextColor(settings.secondaryColor);
         holder.tvName.setTypeface(settings.typeface);
         holder.tvName.setTextSize(settings.iconSize);
@@ -99,7 +98,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         int group = plants.get(position).getGroup();
         TextView textView = (TextView) holder.itemView;
         textView.setText(groups.getNameByKey(group));
-        textView.setBackgroundColor(groups.getIdByKey(group));
+        textView.setBackgroundColor(groups.getColorByKey(group));
         textView.setTextColor(settings.secondaryColor);
         textView.setTypeface(settings.typeface);
         textView.setTextSize(settings.iconSize);

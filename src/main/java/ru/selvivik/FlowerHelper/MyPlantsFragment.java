@@ -71,7 +71,7 @@ public class MyPlantsFragment extends Fragment
      * Filters the plants by the text of the search query.
      */
     private void filterPlants(String newText) {
-        // Both the query and the user's plant names (getIcon) are lower-cased, so matching is a
+        // Both the query and the user's plant names (getName) are lower-cased, so matching is a
         // case-insensitive substring test. For example, "ros" matches "Rose". An empty query
         // matches every name, so the result is then the whole list.
         final String query = newText.toLowerCase();
@@ -79,7 +79,7 @@ public class MyPlantsFragment extends Fragment
             searchResult.clear();
         }
         for (int index = 0; index < myPlants.size(); index++) {
-            if (myPlants.get(index).getIcon().toLowerCase().contains(query)) {
+            if (myPlants.get(index).getName().toLowerCase().contains(query)) {
                 searchResult.add(myPlants.get(index));
             }
         }
@@ -280,7 +280,7 @@ public class MyPlantsFragment extends Fragment
         loadPlants();
         this.myPlantsAdapter.notifyDataSetChanged();
         // scrolls back to the position saved in onStop.
-        this.layoutManager.scrollToPosition(PlantApplication.getWaterCount());
+        this.layoutManager.scrollToPosition(PlantApplication.getMyPlantsScrollPosition());
         applyEmptyTitleStyle();
         updateEmptyState();
         navigateToMyPlants();
@@ -298,11 +298,11 @@ public class MyPlantsFragment extends Fragment
 
     @Override
     public void onStop() {
-        // The stored value goes through setWaterCount, which also persists it via AppState.
-        // onResume reads it back with getWaterCount.
+        // The stored value goes through setMyPlantsScrollPosition, which also persists it via AppState.
+        // onResume reads it back with getMyPlantsScrollPosition.
         super.onStop();
         this.recyclerView.removeItemDecoration(headerDecoration);
-        PlantApplication.setWaterCount(this.layoutManager.findFirstVisibleItemPosition());
+        PlantApplication.setMyPlantsScrollPosition(this.layoutManager.findFirstVisibleItemPosition());
     }
 
     /**

@@ -70,7 +70,7 @@ public class MyPlantsTest {
 
     private static int addGroup(MainActivity a, String name) {
         PlantList groups = PlantApplication.getInstance().getRepository();
-        groups.addPlant(a, name);
+        groups.addGroup(a, name);
         return groups.getKeyAt(groups.size() - 1);
     }
 
@@ -291,7 +291,7 @@ public class MyPlantsTest {
     @Test
     public void groupTimeMovesTheTasksAndAlarmOfAPlantAddedSinceTheStart() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlantApplication.setSearchQuery("aloe");
+        PlantApplication.setSelectedCatalogPlant("aloe");
         Robolectric.buildActivity(PlantInfoActivity.class).setup().get().findViewById(R.id.fab).performClick();
         RecyclerView rv = openGroups(a);
 

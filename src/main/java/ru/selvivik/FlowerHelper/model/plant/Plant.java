@@ -40,8 +40,8 @@ public class Plant {
 	 */
 	public Plant() {
 		AppSettings settings = AppSettings.getInstance();
-		timeHour = settings.fontSize;
-		timeMinute = settings.fontStyle;
+		timeHour = settings.notifHour;
+		timeMinute = settings.notifMinute;
 	}
 	
 	/**
@@ -142,7 +142,7 @@ public class Plant {
 		tasks.updateAllNextDates(context, this);
 	}
 
-	public void updateSorting(Context context) {
+	public void delete(Context context) {
 		PlantDatabaseUtils.deletePlant(context, id, sorting);
 	}
 

@@ -15,23 +15,23 @@ import ru.selvivik.FlowerHelper.util.FileUtil;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
- * Tasks loaded from the database. includeDone is fixed at construction and applies to every
+ * Tasks loaded from the database. onlyActive is fixed at construction and applies to every
  * reload.
  */
 public class TaskController {
 
     private ArrayList<CareTask> tasks;
-    private boolean includeDone;
+    private boolean onlyActive;
 
-    public TaskController(Context context, int plantId, boolean includeDone) {
+    public TaskController(Context context, int plantId, boolean onlyActive) {
         Logger.log("TaskController()");
-        this.includeDone = includeDone;
+        this.onlyActive = onlyActive;
         tasks = new ArrayList<CareTask>();
         loadTasks(context, plantId);
     }
 
     private void loadTasks(Context context, int plantId) {
-        tasks = PlantDatabaseUtils.listTasks(context, plantId, includeDone);
+        tasks = PlantDatabaseUtils.listTasks(context, plantId, onlyActive);
     }
 
     public static void setFabIcon(String s, FloatingActionButton fab) {
@@ -47,7 +47,7 @@ public class TaskController {
 
     /**
      * Both frequencies start at 0, and last and next dates at the current time in seconds.
-     * updateInDb runs before insertIntoDb, so the inserted row carries whatever it loads. The
+     * loadPlantSchedule runs before insertIntoDb, so the inserted row carries whatever it loads. The
      * insert assigns taskId.
      */
     public void addTask(Context context, int plantId, String name, String description) {
@@ -62,7 +62,7 @@ public class TaskController {
         newTask.setLastDate((int) (System.currentTimeMillis() / 1000L));
         newTask.setNextDate((int) (System.currentTimeMillis() / 1000L));
         newTask.clearNote();
-        newTask.updateInDb(context);
+        newTask.loadPlantSchedule(context);
         newTask.insertIntoDb(context);
         tasks.add(newTask);
     }
@@ -129,10 +129,10 @@ public class TaskController {
      * -1 selects every task. Otherwise the argument is compared with the group of each task's
      * plant in the app-wide list.
      */
-    public void updateEndDates(Context context, int month, int day, int plantId) {
+    public void updateTimes(Context context, int hour, int minute, int group) {
         for (CareTask task : tasks) {
-            if (plantId == -1 || task.getPlantIndex() == plantId) {
-                task.setEndDate(month, day);
+            if (group == -1 || task.getPlantGroup() == group) {
+                task.setTime(hour, minute);
                 task.setNextDate(context, task.computeNextDate());
             }
         }
