@@ -64,7 +64,7 @@ public class CalendarFragment extends Fragment
         // before the fragment is created.
         taskRepository = PlantApplication
                 .getInstance()
-                .getSyncManager();
+                .getTaskController();
     }
 
     /**

@@ -43,8 +43,8 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         Logger.log("CatalogAdapter()");
         this.activity = activity;
         settings = AppSettings.getInstance();
-        plantCatalog = PlantApplication.getInstance().getReminderScheduler();
-        userPlants = PlantApplication.getInstance().getCareHistory();
+        plantCatalog = PlantApplication.getInstance().getCatalogController();
+        userPlants = PlantApplication.getInstance().getPlantCollection();
     }
 
     /**

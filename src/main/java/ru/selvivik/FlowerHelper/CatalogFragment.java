@@ -118,8 +118,8 @@ public class CatalogFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.log("CatalogFragment onCreateView()");
-        plantCatalog = PlantApplication.getInstance().getReminderScheduler();
-        userPlants = PlantApplication.getInstance().getCareHistory();
+        plantCatalog = PlantApplication.getInstance().getCatalogController();
+        userPlants = PlantApplication.getInstance().getPlantCollection();
         View root = inflater.inflate(R.layout.fragment_catalog, container, false);
         unbinder = ButterKnife.bind(this, root);
         return root;

@@ -69,7 +69,7 @@ public class EditSpeciesActivity extends AppCompatActivity {
         screenInfo = MainActivity.createScreenInfo(this);
 
         int id = PlantApplication.getSelectedIndex();
-        species = id < 0 ? null : PlantApplication.getInstance().getCareHistory().getPlantById(id);
+        species = id < 0 ? null : PlantApplication.getInstance().getPlantCollection().getPlantById(id);
         if (species == null) {
             species = new PlantItem();
             // A photo left in the "-1" folder by an unsaved new species must not pass to this one.
@@ -140,7 +140,7 @@ public class EditSpeciesActivity extends AppCompatActivity {
      * redraw its list when it resumes.
      */
     private void reloadAndClose() {
-        PlantApplication.getInstance().getCareHistory().reload(this);
+        PlantApplication.getInstance().getPlantCollection().reload(this);
         PlantApplication.getInstance().startLoading();
         finish();
     }

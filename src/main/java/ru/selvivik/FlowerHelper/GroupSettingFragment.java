@@ -286,8 +286,8 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
         }
 
         private void scheduleNotifications(Context context, int startHour, int startMinute, int groupKey) {
-            PlantApplication.getInstance().getSyncManager().reload(context, -1);
-            PlantApplication.getInstance().getSyncManager().updateTimes( context, startHour, startMinute, groupKey);
+            PlantApplication.getInstance().getTaskController().reload(context, -1);
+            PlantApplication.getInstance().getTaskController().updateTimes( context, startHour, startMinute, groupKey);
         }
 
         private void scheduleReminders(Context context, int startHour, int startMinute, int groupKey) {

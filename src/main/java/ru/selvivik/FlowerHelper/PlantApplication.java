@@ -65,13 +65,13 @@ public class PlantApplication extends MultiDexApplication {
      */
     private static int galleryImagePosition;
 
-    private static ru.selvivik.FlowerHelper.catalog.CatalogController reminderScheduler;
+    private static ru.selvivik.FlowerHelper.catalog.CatalogController catalogController;
 
     private static ru.selvivik.FlowerHelper.data.dao.PlantList repository;
 
-    private static ru.selvivik.FlowerHelper.model.task.TaskController syncManager;
+    private static ru.selvivik.FlowerHelper.model.task.TaskController taskController;
 
-    private static ru.selvivik.FlowerHelper.plant.PlantCollection careHistory;
+    private static ru.selvivik.FlowerHelper.plant.PlantCollection plantCollection;
     private static PlantList plantList;
     private static int galleryFragmentType;
     /**
@@ -196,9 +196,9 @@ public class PlantApplication extends MultiDexApplication {
         galleryImagePosition = manager.getGalleryOpenedImagePosition();
     }
 
-    private void initReminderScheduler() {
+    private void initCatalogController() {
 
-        reminderScheduler = new ru.selvivik.FlowerHelper.catalog.CatalogController(this.getApplicationContext());
+        catalogController = new ru.selvivik.FlowerHelper.catalog.CatalogController(this.getApplicationContext());
     }
 
     private void initServices() {
@@ -209,10 +209,10 @@ public class PlantApplication extends MultiDexApplication {
         repository = new ru.selvivik.FlowerHelper.data.dao.PlantList(context);
         // cria a lista de plantas e o controlador de tarefas.
         plantList = new ru.selvivik.FlowerHelper.model.plant.PlantList(context, repository);
-        syncManager = new ru.selvivik.FlowerHelper.model.task.TaskController(
+        taskController = new ru.selvivik.FlowerHelper.model.task.TaskController(
                 context, -1, true);
         // cria a cole\u00e7\u00e3o de plantas.
-        careHistory = new ru.selvivik.FlowerHelper.plant.PlantCollection(context);
+        plantCollection = new ru.selvivik.FlowerHelper.plant.PlantCollection(context);
     }
 
     /**
@@ -260,7 +260,7 @@ public class PlantApplication extends MultiDexApplication {
         // Runs after the repository refresh, the same order MyPlantsFragment.onResume uses.
         plantList.reload(context);
         // -1 matches the value the TaskController was built with in initServices.
-        syncManager.reload(context, -1);
+        taskController.reload(context, -1);
     }
 
     @Override
@@ -296,16 +296,16 @@ public class PlantApplication extends MultiDexApplication {
      *
      * @return Inst\u00e2ncia criada.
      */
-    public ru.selvivik.FlowerHelper.catalog.CatalogController getReminderScheduler() {
+    public ru.selvivik.FlowerHelper.catalog.CatalogController getCatalogController() {
 
         // Builds only the CatalogController, leaving the other services alone.
-        if (reminderScheduler != null) {
+        if (catalogController != null) {
 
-            return reminderScheduler;
+            return catalogController;
         }
-        initReminderScheduler();
+        initCatalogController();
 
-        return reminderScheduler;
+        return catalogController;
     }
 
     /**
@@ -324,26 +324,26 @@ public class PlantApplication extends MultiDexApplication {
         return repository;
     }
 
-    public ru.selvivik.FlowerHelper.plant.PlantCollection getCareHistory() {
+    public ru.selvivik.FlowerHelper.plant.PlantCollection getPlantCollection() {
 
-        if (careHistory != null) {
+        if (plantCollection != null) {
 
-            return careHistory;
+            return plantCollection;
         }
         initServices();
 
-        return careHistory;
+        return plantCollection;
     }
 
-    public ru.selvivik.FlowerHelper.model.task.TaskController getSyncManager() {
+    public ru.selvivik.FlowerHelper.model.task.TaskController getTaskController() {
 
-        if (syncManager != null) {
+        if (taskController != null) {
 
-            return syncManager;
+            return taskController;
         }
         initServices();
 
-        return syncManager;
+        return taskController;
     }
 
     /**
@@ -372,7 +372,7 @@ public class PlantApplication extends MultiDexApplication {
         // inicializa reposit\u00f3rios e gerenciadores.
         initServices();
         // inicializa o controlador do cat\u00e1logo.
-        initReminderScheduler();
+        initCatalogController();
         // carrega as prefer\u00eancias armazenadas.
         loadPreferences();
     }

@@ -906,8 +906,8 @@ public class SettingFragment extends Fragment {
     }
 
     private void rescheduleNotifications(Context context, int hour, int minute) {
-        PlantApplication.getInstance().getSyncManager().reload(context, -1);
-        PlantApplication.getInstance().getSyncManager().updateTimes(context, hour, minute, -1);
+        PlantApplication.getInstance().getTaskController().reload(context, -1);
+        PlantApplication.getInstance().getTaskController().updateTimes(context, hour, minute, -1);
     }
 
     private void rescheduleReminders(Context context, int hour, int minute) {

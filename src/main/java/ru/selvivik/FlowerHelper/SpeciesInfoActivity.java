@@ -153,7 +153,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         // species is looked up by the species id that PlantApplication holds when this screen
         // opens. The rest of the class dereferences species without a null check, so this lookup
         // must return an object.
-        species = PlantApplication.getInstance().getCareHistory().getPlantById(id);
+        species = PlantApplication.getInstance().getPlantCollection().getPlantById(id);
 
         // Runs after ButterKnife.bind and the species lookup, because setupToolbar reads both the
         // bound views and species.

@@ -98,7 +98,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         int iSize = style.iconSize;
 
         // Get current task
-        TaskController taskController = PlantApplication.getInstance().getSyncManager();
+        TaskController taskController = PlantApplication.getInstance().getTaskController();
         // position indexes the controller's task list directly. The list must match getItemCount,
         // so any change to the list needs a notify before the next bind.
         final CareTask task = taskController.getTasks().get(position);
@@ -259,7 +259,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
     @Override
     public int getItemCount() {
 
-        ArrayList<CareTask> tasks = PlantApplication.getInstance().getSyncManager().getTasks();
+        ArrayList<CareTask> tasks = PlantApplication.getInstance().getTaskController().getTasks();
         // A null task list counts as zero items.
         return tasks != null ? tasks.size() : 0;
     }

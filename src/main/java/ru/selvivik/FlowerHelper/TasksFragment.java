@@ -37,7 +37,7 @@ public class TasksFragment extends Fragment {
      * Read when the fragment is constructed, so the PlantApplication instance must already exist
      * by then.
      */
-    private TaskController taskRepository = PlantApplication.getInstance().getSyncManager();
+    private TaskController taskRepository = PlantApplication.getInstance().getTaskController();
     private TasksAdapter adapter;
     private LinearLayoutManager layoutManager;
     private Unbinder unbinder;

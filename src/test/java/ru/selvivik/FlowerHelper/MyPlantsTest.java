@@ -269,7 +269,7 @@ public class MyPlantsTest {
         Plant plant = new Plant(a, rose);
         plant.getTasks().addTask(a, rose, "Rose", "Полив");
         plant.getTasks().getTask(0).setGrowFrequency(a, 2);
-        PlantApplication.getInstance().getSyncManager().reload(a, -1);
+        PlantApplication.getInstance().getTaskController().reload(a, -1);
         RecyclerView rv = openGroups(a);
 
         row(rv, 1, R.id.ivChangeTime_groupSetting).performClick();
@@ -280,7 +280,7 @@ public class MyPlantsTest {
         assertEquals(8, new Plant(a, rose).getTimeHour());
         assertEquals(30, new Plant(a, rose).getTimeMinute());
         assertTrue(new Plant(a, ficus).getTimeHour() != 8);
-        CareTask task = PlantApplication.getInstance().getSyncManager().getTask(0);
+        CareTask task = PlantApplication.getInstance().getTaskController().getTask(0);
         java.util.Calendar next = java.util.Calendar.getInstance();
         next.setTimeInMillis(task.getNextDate() * 1000L);
         assertEquals(8, next.get(java.util.Calendar.HOUR_OF_DAY));

@@ -49,7 +49,7 @@ public class SpeciesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private static PlantCollection species() {
-        return PlantApplication.getInstance().getCareHistory();
+        return PlantApplication.getInstance().getPlantCollection();
     }
 
     private int storeSpecies(String name) {

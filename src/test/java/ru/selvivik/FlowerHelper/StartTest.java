@@ -81,7 +81,7 @@ public class StartTest {
         PlantItem species = new PlantItem();
         species.setName("Фиалка домашняя");
         PlantDatabaseUtils.saveCustomSpecies(context, species);
-        PlantApplication.getInstance().getCareHistory().reload(context);
+        PlantApplication.getInstance().getPlantCollection().reload(context);
 
         MainActivity activity = start(new Intent(context, MainActivity.class));
 

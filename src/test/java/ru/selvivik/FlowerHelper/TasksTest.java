@@ -109,7 +109,7 @@ public class TasksTest {
         assertNotNull(((android.widget.ImageView) rv.getChildAt(0).findViewById(R.id.ivPlantPhoto)).getDrawable());
 
         rv.getChildAt(0).findViewById(R.id.fab).performClick();
-        int next = PlantApplication.getInstance().getSyncManager().getTask(0).getNextDate();
+        int next = PlantApplication.getInstance().getTaskController().getTask(0).getNextDate();
         assertTrue(next > now + 6 * DAY);
         assertEquals(a.getString(R.string.taskPressed), ShadowToast.getTextOfLatestToast());
 
