@@ -180,7 +180,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     // Open NewUserPlantClicked
     private void openUserPlant(PlantItem item) {
         // Passes the plant's id, not its list position.
-        PlantApplication.setSelectedIndex(item.getPlantId());
+        PlantApplication.setSelectedSpecies(item.getPlantId());
         activity.openSpeciesInfo();
     }
 

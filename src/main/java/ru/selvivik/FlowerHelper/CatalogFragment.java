@@ -52,7 +52,7 @@ public class CatalogFragment extends Fragment {
     }
 
     private void openNewSpeciesScreen() {
-        PlantApplication.setSelectedIndex(-1);
+        PlantApplication.setSelectedSpecies(-1);
         // getActivity is null when detached; the cast assumes a MainActivity host.
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) activity.openEditSpecies();

@@ -25,7 +25,7 @@ import ru.selvivik.FlowerHelper.util.ImageInfo;
 import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
- * Edits the custom species whose id PlantApplication.getSelectedIndex() holds; -1 makes a new one.
+ * Edits the custom species whose id PlantApplication.getSelectedSpecies() holds; -1 makes a new one.
  * A picked photo is cropped to the main picture, and that to the thumbnail, both saved into the
  * species folder: the "-1" folder for a new species, which saveCustomSpecies renames to its id.
  */
@@ -68,7 +68,7 @@ public class EditSpeciesActivity extends AppCompatActivity {
 
         screenInfo = MainActivity.createScreenInfo(this);
 
-        int id = PlantApplication.getSelectedIndex();
+        int id = PlantApplication.getSelectedSpecies();
         species = id < 0 ? null : PlantApplication.getInstance().getPlantCollection().getPlantById(id);
         if (species == null) {
             species = new PlantItem();
@@ -100,7 +100,7 @@ public class EditSpeciesActivity extends AppCompatActivity {
     }
 
     private void showPhoto() {
-        String path = ImageFiles.getSpeciesImagePath(PlantApplication.getSelectedIndex(), ImageFiles.ImageKind.Main);
+        String path = ImageFiles.getSpeciesImagePath(PlantApplication.getSelectedSpecies(), ImageFiles.ImageKind.Main);
         if (!path.isEmpty()) {
             ImageFiles.loadImage(this, path, ivPhoto);
         } else {

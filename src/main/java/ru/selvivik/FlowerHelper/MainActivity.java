@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The plant id is stored before both navigations below run. The detail opens only
             // from the start fragment, like the "FromStart" methods, so a resume opens no second one.
             boolean fromStart = isOnStartFragment();
-            PlantApplication.setPlantCount(id_my_plant);
+            PlantApplication.setSelectedPlant(id_my_plant);
             openMyPlantsFromStart();
             if (fromStart)
             {

@@ -74,7 +74,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
     }
 
     private void openPlantDetail(int plantId) {
-        PlantApplication.setPlantCount(plantId);
+        PlantApplication.setSelectedPlant(plantId);
         if (context instanceof MainActivity) {
             ((MainActivity) context).openMyPlantDetail();
         }

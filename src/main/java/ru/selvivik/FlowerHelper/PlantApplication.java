@@ -46,7 +46,7 @@ public class PlantApplication extends MultiDexApplication {
     /**
      * Planta selecionada.
      */
-    private static int plantCount;
+    private static int selectedPlant;
 
     /**
      * Posi\u00e7\u00f5es de rolagem salvas do cat\u00e1logo, das minhas plantas e das minhas tarefas.
@@ -58,7 +58,7 @@ public class PlantApplication extends MultiDexApplication {
     /**
      * Esp\u00e9cie selecionada.
      */
-    private static int selectedIndex = -1;
+    private static int selectedSpecies = -1;
 
     /**
      * Posi\u00e7\u00e3o da imagem aberta na galeria.
@@ -102,24 +102,24 @@ public class PlantApplication extends MultiDexApplication {
         AppState.getInstance().setSelectedCatalogPlant(selectedCatalogPlant);
     }
 
-    public static void setPlantCount(final int value) {
-        plantCount = value;
-        AppState.getInstance().setSelectedPlant(plantCount);
+    public static void setSelectedPlant(final int value) {
+        selectedPlant = value;
+        AppState.getInstance().setSelectedPlant(selectedPlant);
     }
 
-    public static void setSelectedIndex(final int value) {
-        selectedIndex = value;
-        AppState.getInstance().setSelectedSpecies(selectedIndex);
+    public static void setSelectedSpecies(final int value) {
+        selectedSpecies = value;
+        AppState.getInstance().setSelectedSpecies(selectedSpecies);
     }
 
     /**
-     * selectedIndex goes to 0 here, not to its initial -1. galleryFragmentType and
+     * selectedSpecies goes to 0 here, not to its initial -1. galleryFragmentType and
      * galleryImagePosition are not reset.
      */
     public static void resetState() {
-        plantCount = 0;
+        selectedPlant = 0;
         selectedCatalogPlant = "";
-        selectedIndex = 0;
+        selectedSpecies = 0;
         catalogScrollPosition = 0;
         myPlantsScrollPosition = 0;
         myTasksScrollPosition = 0;
@@ -161,12 +161,12 @@ public class PlantApplication extends MultiDexApplication {
         return selectedCatalogPlant;
     }
 
-    public static int getPlantCount() {
-        return plantCount;
+    public static int getSelectedPlant() {
+        return selectedPlant;
     }
 
-    public static int getSelectedIndex() {
-        return selectedIndex;
+    public static int getSelectedSpecies() {
+        return selectedSpecies;
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -184,9 +184,9 @@ public class PlantApplication extends MultiDexApplication {
         // Must run before the reads below, which return what load retrieved.
         manager.load(getApplicationContext());
 
-        plantCount = manager.getSelectedPlant();
+        selectedPlant = manager.getSelectedPlant();
         selectedCatalogPlant = manager.getSelectedCatalogPlant();
-        selectedIndex = manager.getSelectedSpecies();
+        selectedSpecies = manager.getSelectedSpecies();
 
         catalogScrollPosition = manager.getScrolledCatalogPosition();
         myPlantsScrollPosition = manager.getScrolledMyPlantsPosition();
@@ -364,7 +364,7 @@ public class PlantApplication extends MultiDexApplication {
     public void onCreate() {
 
         // The storage directory is prepared first. Preferences load last and overwrite the field
-        // initializers, for example selectedIndex -1.
+        // initializers, for example selectedSpecies -1.
         super.onCreate();
         instance = this;
         // inicializa o diret\u00f3rio de armazenamento.

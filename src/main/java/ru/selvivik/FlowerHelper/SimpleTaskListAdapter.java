@@ -145,7 +145,7 @@ public class SimpleTaskListAdapter
         int plantId = Integer.parseInt(((TextView) v.findViewById(R.id.tvTaskId)).getText().toString());
 
         // задаем параметр открываемого растения
-        PlantApplication.setPlantCount(plantId);
+        PlantApplication.setSelectedPlant(plantId);
 
         // запуск экрана растения
         Intent intent = new Intent(context, MyPlantDetailActivity.class);

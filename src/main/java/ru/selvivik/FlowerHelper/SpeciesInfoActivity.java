@@ -149,7 +149,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         style = AppSettings.getInstance();
 
         // Get current species
-        int id = PlantApplication.getSelectedIndex();
+        int id = PlantApplication.getSelectedSpecies();
         // species is looked up by the species id that PlantApplication holds when this screen
         // opens. The rest of the class dereferences species without a null check, so this lookup
         // must return an object.
@@ -216,9 +216,9 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     }
 
     private void openEditor() {
-        // The plant id is passed through the shared selected index rather than through intent
+        // The plant id is passed through the shared selected species rather than through intent
         // extras.
-        PlantApplication.setSelectedIndex(species.getPlantId());
+        PlantApplication.setSelectedSpecies(species.getPlantId());
         Intent editIntent = new Intent(this, EditSpeciesActivity.class);
         // To allow the reuse of the opened activity
         editIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -205,7 +205,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         // Get ID and send it to new activity
         TextView id = v.findViewById(R.id.tvId);
         // Reads the plant id that onBindViewHolder wrote into the item's tvId view.
-        PlantApplication.setPlantCount(Integer.parseInt(id.getText().toString()));
+        PlantApplication.setSelectedPlant(Integer.parseInt(id.getText().toString()));
 
         Intent plantDetailIntent = new Intent(context, MyPlantDetailActivity.class);
         // To allow the reuse of the opened activity

@@ -240,7 +240,7 @@ public class GalleryTest
     // Steps ---------------------------------------------------------------------------------------
     private void openGallery()
     {
-        PlantApplication.setPlantCount(plantId);
+        PlantApplication.setSelectedPlant(plantId);
         activity = Robolectric.buildActivity(MyPlantDetailActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.mi_gallery_myPlantDetail);
         idle();

@@ -159,7 +159,7 @@ public class MyPlantsTest {
         assertEquals(3, names(rv, R.id.tvName_myPlants).size());
 
         ((View) row(rv, 0, R.id.tvName_myPlants).getParent()).performClick();
-        assertEquals(ficus, PlantApplication.getPlantCount());
+        assertEquals(ficus, PlantApplication.getSelectedPlant());
         assertEquals(MyPlantDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

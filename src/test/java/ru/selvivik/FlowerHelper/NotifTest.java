@@ -155,7 +155,7 @@ public class NotifTest {
         Intent tap = tapIntent(notification);
         assertEquals(1, tap.getIntExtra("flag", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        assertEquals(plantId, PlantApplication.getPlantCount());
+        assertEquals(plantId, PlantApplication.getSelectedPlant());
         assertEquals(MyPlantDetailActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -71,7 +71,7 @@ public class PlantDetailTest {
     }
 
     private static MyPlantDetailActivity open(int plantId) {
-        PlantApplication.setPlantCount(plantId);
+        PlantApplication.setSelectedPlant(plantId);
         return Robolectric.buildActivity(MyPlantDetailActivity.class).setup().get();
     }
 
@@ -276,7 +276,7 @@ public class PlantDetailTest {
         int id = addPlant(false);
         addTask(id, "Полив", 2);
         ActivityController<MyPlantDetailActivity> controller = Robolectric.buildActivity(MyPlantDetailActivity.class);
-        PlantApplication.setPlantCount(id);
+        PlantApplication.setSelectedPlant(id);
         MyPlantDetailActivity a = controller.setup().get();
 
         shadowOf(a).clickMenuItem(R.id.mi_rename_myPlantDetail);

@@ -563,7 +563,7 @@ public class SettingsTest {
     /** Saves a cropped picture as the plant's main photo, as the plant screen does. */
     void savePlantPhoto(int plantId) throws Exception {
         File picked = writePng(new File(app.getCacheDir(), "crop.png"), 60, 40, Color.RED);
-        PlantApplication.setPlantCount(plantId);
+        PlantApplication.setSelectedPlant(plantId);
         FileUtil.ImageFiles.saveCroppedImage(activity(), new ImageInfo(new Point(60, 40), 1f), Uri.fromFile(picked),
                 FileUtil.ImageFiles.ImageKind.Main, FileUtil.ImageFiles.SaveFolder.Plant);
         idle();

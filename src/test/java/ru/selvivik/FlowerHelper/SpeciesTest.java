@@ -62,7 +62,7 @@ public class SpeciesTest {
     }
 
     private static SpeciesInfoActivity openSpeciesPage(int id) {
-        PlantApplication.setSelectedIndex(id);
+        PlantApplication.setSelectedSpecies(id);
         return Robolectric.buildActivity(SpeciesInfoActivity.class).setup().get();
     }
 
@@ -118,7 +118,7 @@ public class SpeciesTest {
 
         mainController.restart().resume();
         tapRow(main, openCatalog(main), "Fern");
-        assertEquals(id, PlantApplication.getSelectedIndex());
+        assertEquals(id, PlantApplication.getSelectedSpecies());
     }
 
     @Test
@@ -166,7 +166,7 @@ public class SpeciesTest {
     public void editorDeletesSpeciesAndPageCloses() {
         int id = storeSpecies("Fern");
         ActivityController<SpeciesInfoActivity> pageController = Robolectric.buildActivity(SpeciesInfoActivity.class);
-        PlantApplication.setSelectedIndex(id);
+        PlantApplication.setSelectedSpecies(id);
         SpeciesInfoActivity page = pageController.setup().get();
         EditSpeciesActivity editor = openEditor(page);
         shadowOf(editor).clickMenuItem(R.id.mi_delete_species);

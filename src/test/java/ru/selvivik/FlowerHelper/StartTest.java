@@ -128,7 +128,7 @@ public class StartTest {
         settle();
         MainActivity activity = controller.get();
         assertEquals(R.id.myPlantsFragment, destination(activity));
-        assertEquals(plant.getId(), PlantApplication.getPlantCount());
+        assertEquals(plant.getId(), PlantApplication.getSelectedPlant());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPlantDetailActivity.class.getName(), opened.getComponent().getClassName());
         // Back from the plant screen, the same launch opens it no second time.

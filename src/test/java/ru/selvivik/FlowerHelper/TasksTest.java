@@ -121,7 +121,7 @@ public class TasksTest {
         rv.getChildAt(0).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(MyPlantDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(plantId, PlantApplication.getPlantCount());
+        assertEquals(plantId, PlantApplication.getSelectedPlant());
     }
 
     private static void collectDayViews(View v, List<TextView> out) {
@@ -184,7 +184,7 @@ public class TasksTest {
         list.getChildAt(0).performClick();
         assertEquals(MyPlantDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(plantId, PlantApplication.getPlantCount());
+        assertEquals(plantId, PlantApplication.getSelectedPlant());
     }
 
     private static Calendar next(CareTask task, Calendar last) {

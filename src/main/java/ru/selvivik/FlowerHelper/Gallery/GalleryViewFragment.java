@@ -30,7 +30,7 @@ import ru.selvivik.FlowerHelper.util.FileUtil;
 import ru.selvivik.FlowerHelper.util.TaskListener;
 
 /**
- * Photo gallery of the plant in PlantApplication.getPlantCount(): a grid of its photos with their
+ * Photo gallery of the plant in PlantApplication.getSelectedPlant(): a grid of its photos with their
  * notes, a button that adds one from the picker, and for a tapped photo the note, main picture,
  * thumbnail and delete actions. GalleryViewModel does the work; this fragment is its view.
  */

@@ -69,9 +69,9 @@ public class GalleryViewModel extends ViewModel
         storage = AppSettings.getInstance();
         storage.ensureLoaded(context);
 
-        // The album is PlantApplication.getPlantCount() at initialize time. addPhoto reads the
+        // The album is PlantApplication.getSelectedPlant() at initialize time. addPhoto reads the
         // same value to pick the photo folder.
-        photoStore  = new PhotoStore(context, PlantApplication.getPlantCount());
+        photoStore  = new PhotoStore(context, PlantApplication.getSelectedPlant());
 
         // Assigned before computeThumbnailSize, which reads it.
         this.screen = screen;
@@ -389,7 +389,7 @@ public class GalleryViewModel extends ViewModel
         // This is seconds since the epoch: 1,600,000,123,456 ms gives the file name "1600000123".
         // Photos added within the same second get the same name.
         int nameIdx         = (int)(System.currentTimeMillis() / 1000);
-        String photoFolder  = FileUtil.StorageHelper.getPhotoFolder(PlantApplication.getPlantCount());
+        String photoFolder  = FileUtil.StorageHelper.getPhotoFolder(PlantApplication.getSelectedPlant());
 
         saveImageFromUri(context, Integer.toString(nameIdx), photoFolder, fullUri, listener);
     }

@@ -595,7 +595,7 @@ public class FileUtil {
         /**
          * Main is sized to width*2/3, e.g. 1080 gives 720. Thumbnail is 75x100 times the scale,
          * e.g. 2.0 gives 150x200. Wallpaper keeps the given size. The Plant folder is named by
-         * getPlantCount and the Species folder by getSelectedIndex.
+         * getSelectedPlant and the Species folder by getSelectedSpecies.
          */
         public static void saveCroppedImage(final Context context, @NonNull final ImageInfo imageInfo, final Uri imageUri, @NonNull final ImageKind kind, @NonNull final SaveFolder folder) {
 
@@ -629,11 +629,11 @@ public class FileUtil {
                     break;
 
                 case Plant:
-                    path = FileUtil.photoPath + PlantApplication.getPlantCount();
+                    path = FileUtil.photoPath + PlantApplication.getSelectedPlant();
                     break;
 
                 case Species:
-                    path = FileUtil.speciesPath + PlantApplication.getSelectedIndex();
+                    path = FileUtil.speciesPath + PlantApplication.getSelectedSpecies();
                     break;
 
                 default:
