@@ -294,19 +294,19 @@ public class GalleryViewModel extends ViewModel
         // basic name of image file
         String fileName = name + ".jpg";
 
-        // The full image is saved first. onError goes on to the miniature and passes its message
-        // along as the full image name. onComplete ends the chain with no miniature and no store
+        // The full image is saved first. onSaved goes on to the miniature and passes the saved path
+        // along as the full image name. onFailed ends the chain with no miniature and no store
         // record.
         ResultListener saveFullListener = new ResultListener()
         {
             @Override
-            public void onError(String errorMessage)
+            public void onSaved(String savedPath)
             {
-                saveMiniature(context, name, path, errorMessage, listener);
+                saveMiniature(context, name, path, savedPath, listener);
             }
 
             @Override
-            public void onComplete()
+            public void onFailed()
             {
                 if (listener != null)
                 {
@@ -328,13 +328,13 @@ public class GalleryViewModel extends ViewModel
         {
             e.printStackTrace();
             // A bitmap that can't be read still ends in onDone, so the caller is not left waiting.
-            saveFullListener.onComplete();
+            saveFullListener.onFailed();
         }
     }
 
     /**
      * Scales the kept source bitmap to thumbnailSize and saves it as name_mini.jpg. The store
-     * record, the insert notice and recycling happen in onError. onComplete only signals done and
+     * record, the insert notice and recycling happen in onSaved. onFailed only signals done and
      * recycles.
      */
     private void saveMiniature(final Context context, String name , String path, final String fullName, TaskListener listener)
@@ -345,9 +345,9 @@ public class GalleryViewModel extends ViewModel
         ResultListener miniatureListener = new ResultListener()
         {
             @Override
-            public void onError(String errorMessage)
+            public void onSaved(String savedPath)
             {
-                photoStore.insertPhoto(context, photoStore.getAlbumId(), fullName, errorMessage);
+                photoStore.insertPhoto(context, photoStore.getAlbumId(), fullName, savedPath);
 
                 if (listener != null)
                 {
@@ -360,7 +360,7 @@ public class GalleryViewModel extends ViewModel
             }
 
             @Override
-            public void onComplete()
+            public void onFailed()
             {
                 if (listener != null)
                 {

@@ -8,7 +8,7 @@ import ru.selvivik.FlowerHelper.util.ResultListener;
 
 /**
  * Writes one bitmap as a JPEG in the background. saveJpeg returns the saved path, or "" on failure:
- * the path goes to onError and a failure to onComplete, as GalleryViewModel reads them.
+ * the path goes to onSaved and a failure to onFailed.
  */
 public class ImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
     private String fileName;
@@ -28,14 +28,14 @@ public class ImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String error) {
+    protected void onPostExecute(String savedPath) {
 
         if (listener != null) {
-            // null or "" (nothing saved) leads to onComplete.
-            if (error != null && !error.isEmpty())
-                listener.onError(error);
+            // null or "" (nothing saved) leads to onFailed.
+            if (savedPath != null && !savedPath.isEmpty())
+                listener.onSaved(savedPath);
             else
-                listener.onComplete();
+                listener.onFailed();
         }
     }
 }

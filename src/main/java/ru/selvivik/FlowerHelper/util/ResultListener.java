@@ -1,10 +1,10 @@
 package ru.selvivik.FlowerHelper.util;
 
 /**
- * Reports the end of an operation, either completion or an error message.
+ * Reports the end of a save, either the saved path or a failure.
  */
 public interface ResultListener {
-    void onComplete();
+    void onFailed();
 
-    void onError(String msg);
+    void onSaved(String path);
 }
