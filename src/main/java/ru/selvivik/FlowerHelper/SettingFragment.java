@@ -625,7 +625,7 @@ public class SettingFragment extends Fragment {
 
         DialogListener listener = new DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onFailed() {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.hide();
                     progressDialog.dismiss();
@@ -634,9 +634,9 @@ public class SettingFragment extends Fragment {
             }
 
             // Counts one finished step. The dialog closes only when progress equals the max, so
-            // fewer calls leave it open until onConfirm or onStop.
+            // fewer calls leave it open until onFailed or onStop.
             @Override
-            public void onCancel() {
+            public void onStepDone() {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.incrementProgressBy(1);
 
@@ -935,19 +935,19 @@ public class SettingFragment extends Fragment {
 
     private void loadPhotosWithProgress(GDriveDBManager dbManager, DrivePhotoManager photoManager, final int photoCount) {
         // The progress max is one step for the database plus one per photo, so 3 photos give a max
-        // of 4. Each onCancel call adds one step, and the dialog closes when the count reaches the
+        // of 4. Each onStepDone call adds one step, and the dialog closes when the count reaches the
         // max. The app's data is reloaded once the database has been restored.
         DialogListener progress = showProgressDialog(R.string.LoadingDataTitle, photoCount + 1);
         Context context = getContext();
         dbManager.downloadDb(new DialogListener() {
             @Override
-            public void onConfirm() {
-                progress.onConfirm();
+            public void onFailed() {
+                progress.onFailed();
             }
 
             @Override
-            public void onCancel() {
-                progress.onCancel();
+            public void onStepDone() {
+                progress.onStepDone();
                 PlantApplication.getInstance().reloadData(context);
             }
         });

@@ -17,7 +17,7 @@ import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
  * Mirrors each subdirectory of FileUtil.photoPath as a same-named folder in the Drive app folder.
- * On DialogListener, onConfirm reports a failed folder, query or upload step. onCancel is sent
+ * On DialogListener, onFailed reports a failed folder, query or upload step. onStepDone is sent
  * after each file transfer ends (for downloads, whether or not it succeeded) and when there is
  * nothing to process.
  */
@@ -59,19 +59,19 @@ public class DrivePhotoManager extends GDriveFileManager
                 @Override
                 public void onFailure()
                 {
-                    if ( listener != null ) listener.onConfirm();
+                    if ( listener != null ) listener.onFailed();
                 }
             } );
         }
 
-        // A photo directory with no subdirectory is reported once through onCancel, since no
+        // A photo directory with no subdirectory is reported once through onStepDone, since no
         // per-file callback will ever fire.
         if ( !hasFolders )
-            listener.onCancel();
+            listener.onStepDone();
     }
 
     /**
-     * A directory passed here is not uploaded and counts as a failure via onConfirm.
+     * A directory passed here is not uploaded and counts as a failure via onFailed.
      */
     private void uploadRegularFile( File file, DriveFolder folder, DialogListener listener )
     {
@@ -82,19 +82,19 @@ public class DrivePhotoManager extends GDriveFileManager
                 @Override
                 public void onSuccess( DriveFile driveFile )
                 {
-                    if ( listener != null ) listener.onCancel();
+                    if ( listener != null ) listener.onStepDone();
                 }
 
                 @Override
                 public void onFailure()
                 {
-                    if ( listener != null ) listener.onConfirm();
+                    if ( listener != null ) listener.onFailed();
                 }
             } );
         }
         else
         {
-            if ( listener != null ) listener.onConfirm();
+            if ( listener != null ) listener.onFailed();
         }
     }
 
@@ -331,14 +331,14 @@ public class DrivePhotoManager extends GDriveFileManager
                     }
                 }
                 else
-                    listener.onCancel();
+                    listener.onStepDone();
             }
 
             @Override
             public void onFailure()
             {
                 if ( listener != null )
-                    listener.onConfirm();
+                    listener.onFailed();
             }
         } );
     }
@@ -399,7 +399,7 @@ public class DrivePhotoManager extends GDriveFileManager
                         folder -> downloadAllPhotos( listener, folder ) )
                 .addOnFailureListener(
                         e -> {
-                            if ( listener != null )listener.onConfirm();
+                            if ( listener != null )listener.onFailed();
                         } );
     }
 
@@ -485,13 +485,13 @@ public class DrivePhotoManager extends GDriveFileManager
                             @Override
                             public void onFailure()
                             {
-                                if ( listener != null ) listener.onCancel();
+                                if ( listener != null ) listener.onStepDone();
                             }
 
                             @Override
                             public void onSuccess()
                             {
-                                if ( listener != null ) listener.onCancel();
+                                if ( listener != null ) listener.onStepDone();
                             }
                         } );
                     }
@@ -502,7 +502,7 @@ public class DrivePhotoManager extends GDriveFileManager
         @Override
         public void onFailure()
         {
-            if ( listener != null ) listener.onConfirm();
+            if ( listener != null ) listener.onFailed();
         }
     }
 

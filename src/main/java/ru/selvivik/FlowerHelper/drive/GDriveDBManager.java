@@ -14,7 +14,7 @@ import ru.selvivik.FlowerHelper.util.Logger;
 
 /**
  * Backs up and restores the local database file (FileUtil.dbPath) in the Drive app folder, finding
- * it by the file's name. Listeners get onCancel on success and onConfirm on failure.
+ * it by the file's name. Listeners get onStepDone on success and onFailed on failure.
  */
 public class GDriveDBManager extends GDriveFileManager {
 	private boolean listComplete;
@@ -30,7 +30,7 @@ public class GDriveDBManager extends GDriveFileManager {
 		}).addOnFailureListener(e -> {
 			e.printStackTrace();
 			if (dialogListener != null)
-				dialogListener.onConfirm();
+				dialogListener.onFailed();
 			if (completion != null)
 				completion.onFailure();
 		});
@@ -103,14 +103,14 @@ public class GDriveDBManager extends GDriveFileManager {
 			@Override
 			public void onSuccess(DriveFile file) {
 				if (dialogListener != null)
-					dialogListener.onCancel();
+					dialogListener.onStepDone();
 				if (completion != null)
 					completion.onSuccess();
 			}
 			@Override
 			public void onFailure() {
 				if (dialogListener != null)
-					dialogListener.onConfirm();
+					dialogListener.onFailed();
 				if (completion != null)
 					completion.onFailure();
 			}
@@ -138,23 +138,23 @@ public class GDriveDBManager extends GDriveFileManager {
 						@Override
 						public void onSuccess() {
 							if (dialogListener != null)
-								dialogListener.onCancel();
+								dialogListener.onStepDone();
 						}
 						@Override
 						public void onFailure() {
 							if (dialogListener != null)
-								dialogListener.onConfirm();
+								dialogListener.onFailed();
 						}
 					});
 				} else {
 					if (dialogListener != null)
-						dialogListener.onConfirm();
+						dialogListener.onFailed();
 				}
 			}
 			@Override
 			public void onFailure() {
 				if (dialogListener != null)
-					dialogListener.onConfirm();
+					dialogListener.onFailed();
 			}
 		});
 	}

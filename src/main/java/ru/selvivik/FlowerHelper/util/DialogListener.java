@@ -1,11 +1,11 @@
 package ru.selvivik.FlowerHelper.util;
 
 /**
- * Receives the user's choice in a confirm or cancel dialog.
+ * Receives the progress of a job in steps: each finished step, or a failure.
  */
 public interface DialogListener {
 
-	void onConfirm();
+	void onFailed();
 
-	void onCancel();
+	void onStepDone();
 }
