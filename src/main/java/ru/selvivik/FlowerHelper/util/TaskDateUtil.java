@@ -79,7 +79,7 @@ public class TaskDateUtil {
             if (!isInMonthRange(calendarStart, m1, m2)) {
                 calendarMid = shiftCalendar(source, amplCode1, ampl1);
                 if (isInMonthRange(calendarMid, m1, m2)) {
-                    calendarEnd = monthStartNextYear(source, m1, m2);
+                    calendarEnd = firstDayAfterRange(source, m1, m2);
                 }
             }
         } else {
@@ -87,7 +87,7 @@ public class TaskDateUtil {
             if (isInMonthRange(calendarStart, m1, m2)) {
                 calendarMid = shiftCalendar(source, amplCode2, ampl2);
                 if (!isInMonthRange(calendarMid, m1, m2)) {
-                    calendarEnd = monthStartPreviousYear(source, m1, m2);
+                    calendarEnd = nextRangeStart(source, m1, m2);
                 }
             }
         }
@@ -106,13 +106,13 @@ public class TaskDateUtil {
      * of the month after it, so runs fall only outside the range. With range 4–9, a step landing
      * in June gives October 1.
      */
-    private static Calendar shiftForwardIntoRange(Calendar source,
+    private static Calendar nextDateOutsideRange(Calendar source,
                                                   int ampl1, String amplCode1,
                                                   int m1, int m2,
                                                   int hour, int min) {
         Calendar calendarStart = shiftCalendar(source, amplCode1, ampl1);
         Calendar result = isInMonthRange(calendarStart, m1, m2)
-                ? monthStartNextYear(calendarStart, m1, m2)
+                ? firstDayAfterRange(calendarStart, m1, m2)
                 : calendarStart;
         result.set(Calendar.HOUR_OF_DAY, hour);
         result.set(Calendar.MINUTE, min);
@@ -126,12 +126,12 @@ public class TaskDateUtil {
      * day of the range's next start, so runs fall only inside it. With range 4–9 and source in
      * October, this gives April 1 of the next year.
      */
-    private static Calendar shiftBackIntoRange(Calendar source,
+    private static Calendar nextDateInsideRange(Calendar source,
                                                int ampl2, String amplCode2,
                                                int m1, int m2,
                                                int hour, int min) {
         Calendar calendarMid = shiftCalendar(source, amplCode2, ampl2);
-        Calendar result = isInMonthRange(calendarMid, m1, m2) ? calendarMid : monthStartPreviousYear(source, m1, m2);
+        Calendar result = isInMonthRange(calendarMid, m1, m2) ? calendarMid : nextRangeStart(source, m1, m2);
         result.set(Calendar.HOUR_OF_DAY, hour);
         result.set(Calendar.MINUTE, min);
         result.set(Calendar.SECOND, 0);
@@ -153,9 +153,9 @@ public class TaskDateUtil {
         if (ampl1 == 0 && ampl2 == 0) return Calendar.getInstance();
         if (loop && (m1 != m2)) {
             if (ampl2 == 0) {
-                return shiftForwardIntoRange(startDate, ampl1, amplCode1, m1, m2, hour, min);
+                return nextDateOutsideRange(startDate, ampl1, amplCode1, m1, m2, hour, min);
             } else if (ampl1 == 0) {
-                return shiftBackIntoRange(startDate, ampl2, amplCode2, m1, m2, hour, min);
+                return nextDateInsideRange(startDate, ampl2, amplCode2, m1, m2, hour, min);
             }
             return resolveBoundedDate(startDate, ampl1, amplCode1, ampl2, amplCode2, m1, m2, hour, min);
         }
@@ -167,7 +167,7 @@ public class TaskDateUtil {
      * is 0-based, so the 1-based m2 lands one month past it, and 12 rolls leniently into January
      * of the next year. For a wrapping range, 11–2 from December gives March 1 of the next year.
      */
-    private static Calendar monthStartNextYear(Calendar startDate, int m1, int m2) {
+    private static Calendar firstDayAfterRange(Calendar startDate, int m1, int m2) {
         Calendar z = Calendar.getInstance();
         int year = startDate.get(Calendar.YEAR);
         z.setTimeInMillis(startDate.getTimeInMillis());
@@ -182,7 +182,7 @@ public class TaskDateUtil {
      * already reached this year the year is incremented: range 4–9 from October gives April 1 next
      * year, and from February gives April 1 the same year. Wrapping ranges keep startDate's year.
      */
-    private static Calendar monthStartPreviousYear(Calendar startDate, int m1, int m2) {
+    private static Calendar nextRangeStart(Calendar startDate, int m1, int m2) {
         Calendar z = Calendar.getInstance();
         int year = startDate.get(Calendar.YEAR);
         z.setTimeInMillis(startDate.getTimeInMillis());
@@ -197,7 +197,7 @@ public class TaskDateUtil {
      * moving forward.
      */
     public static PlantTask findFirstTask(Calendar dateToFind,
-                                               int plantId, int taskId, String taskName, String taskImgFileName,
+                                               int plantId, int taskId, String plantName, String taskName,
                                                int firstRunSeconds,
                                                boolean loop,
                                                int ampl1, String amplCode1,
@@ -209,14 +209,14 @@ public class TaskDateUtil {
         // seconds would overflow.
         firstRunDate.setTimeInMillis(firstRunSeconds * 1000L);
         if (isSameDay(firstRunDate, dateToFind)) {
-            return new PlantTask(plantId, taskId, taskName, taskImgFileName, firstRunDate,  FileUtil.ImageFiles.getTaskIcon(taskImgFileName));
+            return new PlantTask(plantId, taskId, plantName, taskName, firstRunDate,  FileUtil.ImageFiles.getTaskIcon(taskName));
         }
         while (firstRunDate.getTimeInMillis() < dateToFind.getTimeInMillis()) {
             Calendar previous = firstRunDate;
             firstRunDate = TaskDateUtil.nextDate(firstRunDate, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
             if (!firstRunDate.after(previous)) return null;
             if (isSameDay(firstRunDate, dateToFind)) {
-                return new PlantTask(plantId, taskId, taskName, taskImgFileName, firstRunDate, FileUtil.ImageFiles.getTaskIcon(taskImgFileName));
+                return new PlantTask(plantId, taskId, plantName, taskName, firstRunDate, FileUtil.ImageFiles.getTaskIcon(taskName));
             }
         }
         return null;
@@ -226,7 +226,7 @@ public class TaskDateUtil {
      * Lists runs strictly after dateFrom and strictly before dateTo.
      */
     public static ArrayList<PlantTask> getTasksForDates(Calendar dateFrom, Calendar dateTo,
-                                                        int plantId, int taskId, String taskName, String taskImgFileName,
+                                                        int plantId, int taskId, String plantName, String taskName,
                                                         int firstRunSeconds,
                                                         boolean loop,
                                                         int ampl1, String amplCode1,
@@ -265,12 +265,12 @@ public class TaskDateUtil {
         }
 
         if (dateFound.getTimeInMillis() > 0) {
-            result.add(new PlantTask(plantId, taskId, taskName, taskImgFileName, dateFound, FileUtil.ImageFiles.getTaskIcon(taskImgFileName)));
+            result.add(new PlantTask(plantId, taskId, plantName, taskName, dateFound, FileUtil.ImageFiles.getTaskIcon(taskName)));
             Calendar previous = dateFound;
             Calendar finishDate = TaskDateUtil.nextDate(dateFound, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
             // Stops at dateTo, or when the schedule stops moving forward.
             while (finishDate.after(previous) && finishDate.getTimeInMillis() < dateTo.getTimeInMillis()) {
-                result.add(new PlantTask(plantId, taskId, taskName, taskImgFileName, finishDate, FileUtil.ImageFiles.getTaskIcon(taskImgFileName)));
+                result.add(new PlantTask(plantId, taskId, plantName, taskName, finishDate, FileUtil.ImageFiles.getTaskIcon(taskName)));
                 previous = finishDate;
                 finishDate = TaskDateUtil.nextDate(finishDate, ampl1, amplCode1, ampl2, amplCode2, loop, month1, month2, hour, min);
             }
