@@ -275,7 +275,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
                     int value = position + 1;
                     if (isStart) plant.updateRestStart(context, value);
                     else plant.updateRestStop(context, value);
-                    plant.reload(context);
+                    plant.applyScheduleToTasks(context);
                     // This rebinds the header, which rebuilds this spinner with the new month as
                     // its initial value.
                     reloadPlantAndRefresh();
@@ -783,7 +783,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         holder.tvRestPeriodAvailability.setText(news);
         // The rest months are read back first, so the task dates are computed with them.
         plant.load(context);
-        plant.reload(context);
+        plant.applyScheduleToTasks(context);
         reloadPlantAndRefresh();
     }
 
@@ -981,12 +981,12 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
     }
 
     /**
-     * Saves, reloads, shows the time and rebinds. The next notification is rescheduled only while
-     * notifications are enabled.
+     * Saves, reschedules the tasks, shows the time and rebinds. The next notification is
+     * rescheduled only while notifications are enabled.
      */
     private void onTimeSet(Context context, final TextView textView, final TimePicker view, final int hourOfDay, final int minute) {
         plant.updateTime(context, hourOfDay, minute);
-        plant.reload(context);
+        plant.applyScheduleToTasks(context);
         textView.setText(TimeTextUtil.formatTime(hourOfDay, minute));
         reloadPlantAndRefresh();
         if (theme.notificationsEnabled) {

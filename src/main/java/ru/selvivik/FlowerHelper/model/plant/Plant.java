@@ -138,7 +138,7 @@ public class Plant {
 	 * tasks is set only in load(). A Plant built with the no-argument constructor needs load()
 	 * before this is called.
 	 */
-	public void reload(Context context) {
+	public void applyScheduleToTasks(Context context) {
 		tasks.updateAllNextDates(context, this);
 	}
 
