@@ -432,13 +432,13 @@ public class PlantDatabaseUtils {
     // Backup / sync notifications
     // -------------------------------------------------------------------------
 
-    private static void notifyDataChanged() {
+    private static void copyDatabaseToStorage() {
         // Copies the database file to storage. Every write that wants its change in that copy must
         // call this after the write.
         FileUtil.StorageHelper.copyDatabase();
     }
 
-    private static void notifyReminderChanged(int plantId) {
+    private static void renameTempSpeciesFolder(int plantId) {
         // The temporary species folder is renamed to the new id only when it exists. Otherwise
         // nothing happens.
         if (FileUtil.ImageFiles.hasTempSpeciesFolder()) {
@@ -448,13 +448,13 @@ public class PlantDatabaseUtils {
 
     private static void notifyPlantDeleted(int plantId) {
         // The database copy is taken before the plant's photo folder is removed.
-        notifyDataChanged();
+        copyDatabaseToStorage();
         FileUtil.StorageHelper.deletePhotoFolder(plantId);
     }
 
     private static void backupPhotoFiles(int plantId, String pathImg, String pathMini) {
         // The database copy runs first. Then both images are copied into the folder for plantId.
-        notifyDataChanged();
+        copyDatabaseToStorage();
         FileUtil.ImageFiles.copyImageToPhotoFolder(plantId, pathImg);
         FileUtil.ImageFiles.copyImageToPhotoFolder(plantId, pathMini);
     }
@@ -495,32 +495,32 @@ public class PlantDatabaseUtils {
 
     /**
      * Insert or update a group row depending on whether the id is -1.
-     * Triggers a backup and data notification. Returns the (possibly new) group id.
+     * Triggers a backup and a database copy. Returns the (possibly new) group id.
      */
     public static int saveGroup(Context context, GroupData group) {
-        // Despite its name, this holds the group id. Only -1 inserts; any other value updates, and
+        // Only -1 inserts; any other value updates, and
         // an id with no row changes nothing.
-        int plantId = group.getId();
+        int groupId = group.getId();
         ContentValues cv = new ContentValues();
         cv.put("group_name",  group.getName());
         cv.put("group_color", group.getColor());
         cv.put("sorting",     group.getSorting());
-        if (plantId == -1) {
-            plantId = insertRow(context, DatabaseHelper.TableName.Groups, cv);
+        if (groupId == -1) {
+            groupId = insertRow(context, DatabaseHelper.TableName.Groups, cv);
         } else {
             updateRow(context, DatabaseHelper.TableName.Groups, cv,
-                    "_id=" + plantId);
+                    "_id=" + groupId);
         }
         // The Drive backup is requested before the local database copy, in every write method
         // here.
         requestDriveBackup();
-        notifyDataChanged();
-        return plantId;
+        copyDatabaseToStorage();
+        return groupId;
     }
 
     /**
      * Delete the group identified by {@link GroupData#getId()} and compact the
-     * sort orders of the remaining groups. Triggers a backup and data notification.
+     * sort orders of the remaining groups. Triggers a backup and a database copy.
      */
     public static void deleteGroup(Context context, GroupData group) {
         if (group == null) {
@@ -563,7 +563,7 @@ public class PlantDatabaseUtils {
         dbHelper.close();
 
         requestDriveBackup();
-        notifyDataChanged();
+        copyDatabaseToStorage();
     }
 
     // -------------------------------------------------------------------------
@@ -572,7 +572,7 @@ public class PlantDatabaseUtils {
 
     /**
      * Build a {@link ContentValues} row from the given {@link Plant} object
-     * and insert it into the plants table. Triggers a backup and data notification.
+     * and insert it into the plants table. Triggers a backup and a database copy.
      * Returns the new row id.
      */
     public static int insertPlant(Context context, Plant plant) {
@@ -591,13 +591,13 @@ public class PlantDatabaseUtils {
         cv.put("plant_group",   0);
         int index = insertRow(context, DatabaseHelper.TableName.Plants, cv);
         requestDriveBackup();
-        notifyDataChanged();
+        copyDatabaseToStorage();
         return index;
     }
 
     /**
      * Create a plant row from a custom species template (species defaults).
-     * The note is left empty. Triggers a backup and data notification.
+     * The note is left empty. Triggers a backup and a database copy.
      * Returns the new row id.
      */
     public static int insertPlantFromSpecies(Context context, ru.selvivik.FlowerHelper.plant.PlantItem plant) {
@@ -621,7 +621,7 @@ public class PlantDatabaseUtils {
         cv.put("plant_group",  0);
         int index = insertRow(context, DatabaseHelper.TableName.Plants, cv);
         requestDriveBackup();
-        notifyDataChanged();
+        copyDatabaseToStorage();
         return index;
     }
 
@@ -631,7 +631,7 @@ public class PlantDatabaseUtils {
 
     /**
      * Insert a photo row linked to {@code plantId} and then back up the image
-     * files for that plant. Triggers a backup and data notification. Returns the
+     * files for that plant. Triggers a backup and a database copy. Returns the
      * new row id.
      */
     public static int insertPhoto(Context context, int plantId, String pathImg, String pathMini) {
@@ -683,7 +683,7 @@ public class PlantDatabaseUtils {
     /**
      * Delete a plant row, shift the sort order of remaining plants, and remove
      * all associated tasks and photos from the database and drive storage.
-     * Triggers a backup and data notification.
+     * Triggers a backup and a database copy.
      */
     public static void deletePlant(Context context, int plantId, int plantSorting) {
         // Shifting runs before the delete and compares with strict greater-than, so the plant
@@ -732,7 +732,7 @@ public class PlantDatabaseUtils {
 
     /**
      * Insert a {@link CareTask} row from the given task object and trigger a backup
-     * and data notification. Returns the new row id.
+     * and a database copy. Returns the new row id.
      */
     public static int insertTask(Context context, CareTask task) {
         ContentValues contentValues = new ContentValues();
@@ -748,17 +748,17 @@ public class PlantDatabaseUtils {
         contentValues.put("task_note",    task.getNote());
         int index = insertRow(context, DatabaseHelper.TableName.Tasks, contentValues);
         requestDriveBackup();
-        notifyDataChanged();
+        copyDatabaseToStorage();
         return index;
     }
 
     /**
-     * Delete a task row and trigger a backup and data notification.
+     * Delete a task row and trigger a backup and a database copy.
      */
     public static void deleteTask(Context context, int taskId) {
         deleteRows(context, DatabaseHelper.TableName.Tasks, "_id=" + taskId);
         requestDriveBackup();
-        notifyDataChanged();
+        copyDatabaseToStorage();
     }
 
     // -------------------------------------------------------------------------
@@ -768,7 +768,7 @@ public class PlantDatabaseUtils {
     /**
      * Insert or update a custom species row depending on whether the id is
      * negative. On insert, renames the temporary species folder if present and
-     * copies the species folder. Triggers a backup and data notification.
+     * copies the species folder. Triggers a backup and a database copy.
      * Returns the (possibly new) id.
      */
     public static int saveCustomSpecies(Context context, ru.selvivik.FlowerHelper.plant.PlantItem plant) {
@@ -791,20 +791,20 @@ public class PlantDatabaseUtils {
             plantId = insertRow(context, DatabaseHelper.TableName.CustomSpecies, cv);
             // The temporary folder is renamed to the new id before the species folder is copied
             // for that same id.
-            notifyReminderChanged(plantId);
+            renameTempSpeciesFolder(plantId);
             FileUtil.StorageHelper.copySpeciesFolder(plantId);
         } else {
             updateRow(context, DatabaseHelper.TableName.CustomSpecies, cv,
                     "_id=" + plantId);
         }
         requestDriveBackup();
-        notifyDataChanged();
+        copyDatabaseToStorage();
         return plantId;
     }
 
     /**
-     * Delete a custom species row and trigger a backup. Does not trigger a data
-     * notification.
+     * Delete a custom species row and trigger a backup. Does not trigger a database
+     * copy.
      */
     public static void deleteCustomSpecies(Context context, int plantId) {
         // No local database copy follows this delete, unlike the other delete methods.
