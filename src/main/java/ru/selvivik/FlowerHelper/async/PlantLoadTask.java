@@ -33,6 +33,6 @@ public class PlantLoadTask extends AsyncTask<String, Integer, Plant> {
         // A failed parse (null plant) produces no callback at all, so listeners are not refreshed
         // for that entry.
         if (callback != null && plant != null)
-            callback.onItemSelected(plant);
+            callback.onPlantLoaded(plant);
     }
 }

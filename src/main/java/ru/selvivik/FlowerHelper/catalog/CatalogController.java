@@ -23,7 +23,7 @@ public class CatalogController {
      */
     private ItemListener loadCallback = new ItemListener() {
         @Override
-        public void onItemSelected(Plant plant) {
+        public void onPlantLoaded(Plant plant) {
             if (plant != null && plants != null) {
                 plants.add(plant);
                 // Sorting starts only past 300 entries. Until then the list keeps arrival order,

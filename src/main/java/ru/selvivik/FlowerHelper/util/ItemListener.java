@@ -3,9 +3,9 @@ package ru.selvivik.FlowerHelper.util;
 import ru.selvivik.FlowerHelper.catalog.Plant;
 
 /**
- * Called when the user picks a plant from a list.
+ * Receives each catalog plant once it is loaded and parsed.
  */
 public interface ItemListener {
 
-	void onItemSelected(final Plant plant);
+	void onPlantLoaded(final Plant plant);
 }
