@@ -228,9 +228,9 @@ public class CalendarFragment extends Fragment
         int textSize;
 
         AllDaysDecorator(Context context) {
-            // iconSize is scaled by scaledDensity into pixels, and the int cast truncates. For
-            // example, iconSize 14 at scaledDensity 2.05 gives 28.7, stored as 28.
-            final float cellTextSize = context.getResources().getDisplayMetrics().scaledDensity * settings.iconSize;
+            // textSize is scaled by scaledDensity into pixels, and the int cast truncates. For
+            // example, textSize 14 at scaledDensity 2.05 gives 28.7, stored as 28.
+            final float cellTextSize = context.getResources().getDisplayMetrics().scaledDensity * settings.textSize;
             textSize = (int) cellTextSize;
         }
 
@@ -257,7 +257,7 @@ public class CalendarFragment extends Fragment
 
         TodayDecorator(Context context) {
             settings = AppSettings.getInstance();
-            final float cellTextSize = context.getResources().getDisplayMetrics().scaledDensity * settings.iconSize;
+            final float cellTextSize = context.getResources().getDisplayMetrics().scaledDensity * settings.textSize;
             textSize = (int) cellTextSize;
             today = CalendarDay.today();
         }
@@ -285,7 +285,7 @@ public class CalendarFragment extends Fragment
 
         TaskDaysDecorator(Context context) {
             settings = AppSettings.getInstance();
-            final float cellTextSize = context.getResources().getDisplayMetrics().scaledDensity * settings.iconSize;
+            final float cellTextSize = context.getResources().getDisplayMetrics().scaledDensity * settings.textSize;
             textSize = (int) cellTextSize;
             taskIcon = context.getResources().getDrawable(R.drawable.calendar_task);
         }

@@ -187,7 +187,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     private void applyTextStyle(TextView textView) {
         textView.setTextColor(settings.secondaryColor);
         textView.setTypeface(settings.typeface);
-        textView.setTextSize(settings.iconSize);
+        textView.setTextSize(settings.textSize);
     }
 
     // Добавление данных
@@ -215,7 +215,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         if (userCount > 0) {
             TextView textView = (TextView) headerHolder.itemView;
             textView.setTextColor(settings.secondaryColor);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.iconSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.textSize);
             // White with alpha 0xAA, about 67% opaque.
             textView.setBackgroundColor(0xAAFFFFFF);
             if (position < getUserCount()) {

@@ -181,7 +181,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
         @Override
         public void onBindViewHolder(GroupViewHolder holder, int position) {
             AppSettings appSettings = AppSettings.getInstance();
-            int size = appSettings.iconSize;
+            int size = appSettings.textSize;
             holder.nameView.setTextColor(appSettings.secondaryColor);
             holder.nameView.setTypeface(appSettings.typeface);
             holder.nameView.setTextSize(size);

@@ -68,8 +68,8 @@ public class HowToFragment extends Fragment {
         tvHowToTitle.setTypeface(appSettings.typeface);
         tvHowToBody.setTypeface(appSettings.typeface);
 
-        int fontSize = appSettings.iconSize;
-        // The title is 2 larger than the body: with iconSize 14 the title is 16 sp and the body 14
+        int fontSize = appSettings.textSize;
+        // The title is 2 larger than the body: with textSize 14 the title is 16 sp and the body 14
         // sp.
         tvHowToTitle.setTextSize(fontSize+2);
         tvHowToBody.setTextSize(fontSize);

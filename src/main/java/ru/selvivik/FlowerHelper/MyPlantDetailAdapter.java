@@ -246,7 +246,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = view.findViewById(android.R.id.text1);
-                applyTextStyle(tv, theme.iconSize);
+                applyTextStyle(tv, theme.textSize);
                 tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 return view;
             }
@@ -256,7 +256,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
             View getView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = view.findViewById(android.R.id.text1);
-                applyTextStyle(tv, theme.iconSize);
+                applyTextStyle(tv, theme.textSize);
                 tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 return view;
             }
@@ -409,7 +409,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      * are rebuilt each time.
      */
     private void bindPlantHeader(final MyTasksViewHolder holder) {
-        int size = theme.iconSize;
+        int size = theme.textSize;
         showPlantFields(holder);
         if (holder.tvNoteText != null) {
             holder.tvGroupText.setTextColor(theme.secondaryColor);
@@ -517,7 +517,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      */
     private void bindTaskRow(final MyTasksViewHolder holder, final int position) {
         showTaskFields(holder);
-        int textSize = theme.iconSize;
+        int textSize = theme.textSize;
         applyTextStyle(holder.tvTask_name, textSize + 4);
         applyTextStyle(holder.tvIn_period_grow, textSize);
         applyTextStyle(holder.tvEveryFreq_grow, textSize);
@@ -622,43 +622,43 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         TextView tvAnother = dialog.findViewById(R.id.tvAnother_task_picker);
         tvWater.setTextColor(theme.secondaryColor);
         tvWater.setTypeface(theme.typeface);
-        tvWater.setTextSize(theme.iconSize);
+        tvWater.setTextSize(theme.textSize);
         tvWater.setOnClickListener(v -> addWateringTask(dialog, v));
         tvTopDress.setTextColor(theme.secondaryColor);
         tvTopDress.setTypeface(theme.typeface);
-        tvTopDress.setTextSize(theme.iconSize);
+        tvTopDress.setTextSize(theme.textSize);
         tvTopDress.setOnClickListener(v -> addFertilizingTask(dialog, v));
         tvSpraying.setTextColor(theme.secondaryColor);
         tvSpraying.setTypeface(theme.typeface);
-        tvSpraying.setTextSize(theme.iconSize);
+        tvSpraying.setTextSize(theme.textSize);
         tvSpraying.setOnClickListener(v -> addSprayingTask(dialog, v));
         tvLoosening.setTextColor(theme.secondaryColor);
         tvLoosening.setTypeface(theme.typeface);
-        tvLoosening.setTextSize(theme.iconSize);
+        tvLoosening.setTextSize(theme.textSize);
         tvLoosening.setOnClickListener(v -> addLooseningTask(dialog, v));
         tvMulching.setTextColor(theme.secondaryColor);
         tvMulching.setTypeface(theme.typeface);
-        tvMulching.setTextSize(theme.iconSize);
+        tvMulching.setTextSize(theme.textSize);
         tvMulching.setOnClickListener(v -> addMulchingTask(dialog, v));
         tvWeeding.setTextColor(theme.secondaryColor);
         tvWeeding.setTypeface(theme.typeface);
-        tvWeeding.setTextSize(theme.iconSize);
+        tvWeeding.setTextSize(theme.textSize);
         tvWeeding.setOnClickListener(v -> addWeedingTask(dialog, v));
         tvPruning.setTextColor(theme.secondaryColor);
         tvPruning.setTypeface(theme.typeface);
-        tvPruning.setTextSize(theme.iconSize);
+        tvPruning.setTextSize(theme.textSize);
         tvPruning.setOnClickListener(v -> addPruningTask(dialog, v));
         tvTransplant.setTextColor(theme.secondaryColor);
         tvTransplant.setTypeface(theme.typeface);
-        tvTransplant.setTextSize(theme.iconSize);
+        tvTransplant.setTextSize(theme.textSize);
         tvTransplant.setOnClickListener(v -> addTransplantingTask(dialog, v));
         tvTreatment.setTextColor(theme.secondaryColor);
         tvTreatment.setTypeface(theme.typeface);
-        tvTreatment.setTextSize(theme.iconSize);
+        tvTreatment.setTextSize(theme.textSize);
         tvTreatment.setOnClickListener(v -> addTreatmentTask(dialog, v));
         tvAnother.setTextColor(theme.secondaryColor);
         tvAnother.setTypeface(theme.typeface);
-        tvAnother.setTextSize(theme.iconSize);
+        tvAnother.setTextSize(theme.textSize);
         tvAnother.setOnClickListener(v -> showNewTaskDialog(context, dialog, v));
         dialog.show();
     }
@@ -825,19 +825,19 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
         tvDay.setTextColor(theme.secondaryColor);
         tvDay.setTypeface(theme.typeface);
-        tvDay.setTextSize(theme.iconSize);
+        tvDay.setTextSize(theme.textSize);
         tvDay.setOnClickListener(view -> setDayPeriod(careTask, holder, periodDialog, view));
         tvWeek.setTextColor(theme.secondaryColor);
         tvWeek.setTypeface(theme.typeface);
-        tvWeek.setTextSize(theme.iconSize);
+        tvWeek.setTextSize(theme.textSize);
         tvWeek.setOnClickListener(view -> setWeekPeriod(careTask, holder, periodDialog, view));
         tvMonth.setTextColor(theme.secondaryColor);
         tvMonth.setTypeface(theme.typeface);
-        tvMonth.setTextSize(theme.iconSize);
+        tvMonth.setTextSize(theme.textSize);
         tvMonth.setOnClickListener(view -> setMonthPeriod(careTask, holder, periodDialog, view));
         tvYear.setTextColor(theme.secondaryColor);
         tvYear.setTypeface(theme.typeface);
-        tvYear.setTextSize(theme.iconSize);
+        tvYear.setTextSize(theme.textSize);
         tvYear.setOnClickListener(view -> setYearPeriod(careTask, holder, periodDialog, view));
         periodDialog.show();
     }
@@ -963,19 +963,19 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
         tvDay.setTextColor(theme.secondaryColor);
         tvDay.setTypeface(theme.typeface);
-        tvDay.setTextSize(theme.iconSize);
+        tvDay.setTextSize(theme.textSize);
         tvDay.setOnClickListener(view -> setRestDayPeriod(careTask, holder, periodDialog, view));
         tvWeek.setTextColor(theme.secondaryColor);
         tvWeek.setTypeface(theme.typeface);
-        tvWeek.setTextSize(theme.iconSize);
+        tvWeek.setTextSize(theme.textSize);
         tvWeek.setOnClickListener(view -> setRestWeekPeriod(careTask, holder, periodDialog, view));
         tvMonth.setTextColor(theme.secondaryColor);
         tvMonth.setTypeface(theme.typeface);
-        tvMonth.setTextSize(theme.iconSize);
+        tvMonth.setTextSize(theme.textSize);
         tvMonth.setOnClickListener(view -> setRestMonthPeriod(careTask, holder, periodDialog, view));
         tvYear.setTextColor(theme.secondaryColor);
         tvYear.setTypeface(theme.typeface);
-        tvYear.setTextSize(theme.iconSize);
+        tvYear.setTextSize(theme.textSize);
         tvYear.setOnClickListener(view -> setRestYearPeriod(careTask, holder, periodDialog, view));
         periodDialog.show();
     }

@@ -62,7 +62,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         holder.tvName.setText(plant.getName());
         holder.tvName.setTextColor(settings.secondaryColor);
         holder.tvName.setTypeface(settings.typeface);
-        holder.tvName.setTextSize(settings.iconSize);
+        holder.tvName.setTextSize(settings.textSize);
         // The picture is chosen as on the Tasks screen.
         TasksAdapter.loadPlantImage(context, plant.getId(), holder.ivPhoto);
         holder.itemView.setOnClickListener(v -> openPlantDetail(plant.getId()));
@@ -101,7 +101,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         textView.setBackgroundColor(groups.getColorByKey(group));
         textView.setTextColor(settings.secondaryColor);
         textView.setTypeface(settings.typeface);
-        textView.setTextSize(settings.iconSize);
+        textView.setTextSize(settings.textSize);
     }
 
     /**

@@ -46,7 +46,7 @@ class MyPlantsDetailSetGroupAdapter extends RecyclerView.Adapter<MyPlantsDetailS
         holder.tvName.setText(group.getName());
         holder.tvName.setTextColor(settings.secondaryColor);
         holder.tvName.setTypeface(settings.typeface);
-        holder.tvName.setTextSize(settings.iconSize);
+        holder.tvName.setTextSize(settings.textSize);
         holder.itemView.setOnClickListener(v -> listener.onGroupSelected(group));
     }
 

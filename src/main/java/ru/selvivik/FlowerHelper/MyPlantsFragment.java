@@ -109,8 +109,8 @@ public class MyPlantsFragment extends Fragment
         final AppSettings appSettings = AppSettings.getInstance();
         tvEmptyTitle.setTextColor(appSettings.secondaryColor);
         tvEmptyTitle.setTypeface(appSettings.typeface);
-        // Two points below the global iconSize. For example, an iconSize of 16 gives 14sp.
-        tvEmptyTitle.setTextSize(appSettings.iconSize - 2);
+        // Two points below the global textSize. For example, a textSize of 16 gives 14sp.
+        tvEmptyTitle.setTextSize(appSettings.textSize - 2);
     }
 
     /**

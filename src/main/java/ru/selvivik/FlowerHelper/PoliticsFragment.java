@@ -53,10 +53,10 @@ public class PoliticsFragment extends Fragment {
         this.tvBody.setTextColor(settings.secondaryColor);
         this.tvTitle.setTypeface(settings.typeface);
         this.tvBody.setTypeface(settings.typeface);
-        // The title is two points larger than the body. For example, an iconSize of 16 gives an
+        // The title is two points larger than the body. For example, a textSize of 16 gives an
         // 18sp title and a 16sp body.
-        this.tvTitle.setTextSize(settings.iconSize + 2);
-        this.tvBody.setTextSize(settings.iconSize);
+        this.tvTitle.setTextSize(settings.textSize + 2);
+        this.tvBody.setTextSize(settings.textSize);
 
         return view;
     }

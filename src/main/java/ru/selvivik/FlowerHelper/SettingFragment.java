@@ -371,7 +371,7 @@ public class SettingFragment extends Fragment {
                     TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
-                    textView.setTextSize(settings.iconSize);
+                    textView.setTextSize(settings.textSize);
 
                     return view;
                 }
@@ -382,7 +382,7 @@ public class SettingFragment extends Fragment {
                     TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
-                    textView.setTextSize(settings.iconSize);
+                    textView.setTextSize(settings.textSize);
 
                     return view;
                 }
@@ -419,7 +419,7 @@ public class SettingFragment extends Fragment {
                     TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
-                    textView.setTextSize(settings.iconSize);
+                    textView.setTextSize(settings.textSize);
 
                     return view;
                 }
@@ -430,7 +430,7 @@ public class SettingFragment extends Fragment {
                     TextView textView = view.findViewById(android.R.id.text1);
                     textView.setTextColor(settings.secondaryColor);
                     textView.setTypeface(settings.typeface);
-                    textView.setTextSize(settings.iconSize);
+                    textView.setTextSize(settings.textSize);
 
                     return view;
                 }
@@ -481,7 +481,7 @@ public class SettingFragment extends Fragment {
                 TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(settings.secondaryColor);
                 textView.setTypeface(settings.typeface);
-                textView.setTextSize(settings.iconSize);
+                textView.setTextSize(settings.textSize);
 
                 return view;
             }
@@ -492,7 +492,7 @@ public class SettingFragment extends Fragment {
                 TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(settings.secondaryColor);
                 textView.setTypeface(settings.typeface);
-                textView.setTextSize(settings.iconSize);
+                textView.setTextSize(settings.textSize);
 
                 return view;
             }
@@ -504,7 +504,7 @@ public class SettingFragment extends Fragment {
         int selectedSize;
         // Stored sizes 16 to 24, in steps of 2, map to positions 0 to 4. Default sits before case
         // 20, so any other stored size, for example 17, selects position 2.
-        switch (settings.iconSize) {
+        switch (settings.textSize) {
             case 16:
                 selectedSize = 0;
                 break;
@@ -528,30 +528,30 @@ public class SettingFragment extends Fragment {
         spTextSize2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int iconSize;
+                int textSize;
 
                 // This reverses the mapping above: position n gives 16 + 2n, so position 3 gives
                 // 22. An unknown position falls back to 20.
                 switch (position) {
                     case 0:
-                        iconSize = 16;
+                        textSize = 16;
                         break;
                     case 1:
-                        iconSize = 18;
+                        textSize = 18;
                         break;
                     default:
                     case 2:
-                        iconSize = 20;
+                        textSize = 20;
                         break;
                     case 3:
-                        iconSize = 22;
+                        textSize = 22;
                         break;
                     case 4:
-                        iconSize = 24;
+                        textSize = 24;
                         break;
                 }
 
-                settings.setIconSize(iconSize);
+                settings.setTextSize(textSize);
                 applyThemeToViews();
             }
 
@@ -820,27 +820,27 @@ public class SettingFragment extends Fragment {
         tvRestoreDefault.setTypeface(settings.typeface);
 
         // The title is drawn 2 larger than the rest, for example 22 when the size setting is 20.
-        tvTitle.setTextSize(settings.iconSize + 2);
-        tvEnableNotification.setTextSize(settings.iconSize);
-        tvSetTimeToAllPlants.setTextSize(settings.iconSize);
-        tvTimeValue.setTextSize(settings.iconSize);
-        tvWallpaper1.setTextSize(settings.iconSize);
-        tvWallpaper2.setTextSize(settings.iconSize);
-        tvToolBarColor.setTextSize(settings.iconSize);
-        tvTextColor.setTextSize(settings.iconSize);
-        tvTextType1.setTextSize(settings.iconSize);
-        tvTextStyle1.setTextSize(settings.iconSize);
-        tvTextSize1.setTextSize(settings.iconSize);
-        tvSaveDataOnDisk.setTextSize(settings.iconSize);
-        tvAutoSaveDataSetting.setTextSize(settings.iconSize);
-        tvUserEmail.setTextSize(settings.iconSize);
-        tvUserEmailValue.setTextSize(settings.iconSize);
-        tvLoadDataFromGDrive.setTextSize(settings.iconSize);
-        tvSaveDataToGDrive.setTextSize(settings.iconSize);
-        tvDataSaveManual.setTextSize(settings.iconSize);
-        tvSaveDataOnSdCard.setTextSize(settings.iconSize);
-        tvLoadDataFromSdCard.setTextSize(settings.iconSize);
-        tvRestoreDefault.setTextSize(settings.iconSize);
+        tvTitle.setTextSize(settings.textSize + 2);
+        tvEnableNotification.setTextSize(settings.textSize);
+        tvSetTimeToAllPlants.setTextSize(settings.textSize);
+        tvTimeValue.setTextSize(settings.textSize);
+        tvWallpaper1.setTextSize(settings.textSize);
+        tvWallpaper2.setTextSize(settings.textSize);
+        tvToolBarColor.setTextSize(settings.textSize);
+        tvTextColor.setTextSize(settings.textSize);
+        tvTextType1.setTextSize(settings.textSize);
+        tvTextStyle1.setTextSize(settings.textSize);
+        tvTextSize1.setTextSize(settings.textSize);
+        tvSaveDataOnDisk.setTextSize(settings.textSize);
+        tvAutoSaveDataSetting.setTextSize(settings.textSize);
+        tvUserEmail.setTextSize(settings.textSize);
+        tvUserEmailValue.setTextSize(settings.textSize);
+        tvLoadDataFromGDrive.setTextSize(settings.textSize);
+        tvSaveDataToGDrive.setTextSize(settings.textSize);
+        tvDataSaveManual.setTextSize(settings.textSize);
+        tvSaveDataOnSdCard.setTextSize(settings.textSize);
+        tvLoadDataFromSdCard.setTextSize(settings.textSize);
+        tvRestoreDefault.setTextSize(settings.textSize);
     }
 
     private void recreateActivity() {

@@ -88,7 +88,7 @@ public class SimpleTaskListAdapter
     public void onBindViewHolder(SimpleTaskListAdapter.TasksViewHolder tvh, int i)
     {
         final AppSettings appSettings = AppSettings.getInstance();
-        int textSize = appSettings.iconSize;
+        int textSize = appSettings.textSize;
 
         // An empty list still produces one row (see getItemCount). That row is left unfilled and
         // gets no click listener.

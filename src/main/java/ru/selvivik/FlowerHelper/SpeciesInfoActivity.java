@@ -316,7 +316,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing for a null view or null settings. The size comes from style.iconSize and is set
+     * Does nothing for a null view or null settings. The size comes from style.textSize and is set
      * in sp.
      */
     private void applyTextStyle(TextView view) {
@@ -325,6 +325,6 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         }
         view.setTextColor(style.secondaryColor);
         view.setTypeface(style.typeface);
-        view.setTextSize(style.iconSize);
+        view.setTextSize(style.textSize);
     }
 }

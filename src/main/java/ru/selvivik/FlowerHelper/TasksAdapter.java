@@ -95,7 +95,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
     public void onBindViewHolder(final TasksViewHolder holder, final int position) {
 
         AppSettings style = AppSettings.getInstance();
-        int iSize = style.iconSize;
+        int iSize = style.textSize;
 
         // Get current task
         TaskController taskController = PlantApplication.getInstance().getTaskController();
@@ -144,7 +144,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
 
         // Set a font size for text
         holder.tvDate.setTextSize(iSize - 2);
-        // The name uses iconSize and the date and task use 2 less, e.g. 16 and 14.
+        // The name uses textSize and the date and task use 2 less, e.g. 16 and 14.
         holder.tvName.setTextSize(iSize);
         holder.tvTask.setTextSize(iSize - 2);
 

@@ -50,8 +50,8 @@ public class TasksFragment extends Fragment {
         AppSettings style = AppSettings.getInstance();
         tvEmptyMessage.setTextColor(style.secondaryColor);
         tvEmptyMessage.setTypeface(style.typeface);
-        // Two sizes below iconSize, the same as the dates and task names in the rows.
-        tvEmptyMessage.setTextSize(style.iconSize - 2);
+        // Two sizes below textSize, the same as the dates and task names in the rows.
+        tvEmptyMessage.setTextSize(style.textSize - 2);
     }
 
     /**

@@ -63,10 +63,10 @@ public class PlantDescriptionAdapter extends RecyclerView.Adapter<PlantDescripti
         private void applyStyle() {
             titleView.setTextColor(settings.secondaryColor);
             titleView.setTypeface(settings.typeface);
-            titleView.setTextSize(settings.iconSize);
+            titleView.setTextSize(settings.textSize);
             descriptionView.setTextColor(settings.secondaryColor);
             descriptionView.setTypeface(settings.typeface);
-            descriptionView.setTextSize(settings.iconSize);
+            descriptionView.setTextSize(settings.textSize);
         }
 
         /**

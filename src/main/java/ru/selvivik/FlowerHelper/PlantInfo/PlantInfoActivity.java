@@ -66,14 +66,13 @@ public class PlantInfoActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
 
     /**
-     * Does nothing for a null view or before settings are loaded. The settings field iconSize is
-     * used as the text size.
+     * Does nothing for a null view or before settings are loaded.
      */
     private void applyTextStyle(TextView view) {
         if(view != null && settings != null) {
             view.setTextColor(settings.secondaryColor);
             view.setTypeface(settings.typeface);
-            view.setTextSize(settings.iconSize);
+            view.setTextSize(settings.textSize);
         }
     }
 
@@ -174,7 +173,7 @@ public class PlantInfoActivity extends AppCompatActivity {
         applyTextStyle(tvSourceValue);
 
         tvWarning.setTypeface(settings.typeface);
-        tvWarning.setTextSize(settings.iconSize);
+        tvWarning.setTextSize(settings.textSize);
     }
 
     /**

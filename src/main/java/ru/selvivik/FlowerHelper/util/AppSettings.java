@@ -24,7 +24,7 @@ public class AppSettings {
     public int secondaryColor = 0xFF255221;
     public int backgroundColor = 0xFFFFFFFF;
 
-    public int iconSize = 20;
+    public int textSize = 20;
     public int typefaceStyle = Typeface.NORMAL;
     public int typefaceIndex = 0;
     public Typeface typeface;
@@ -115,7 +115,7 @@ public class AppSettings {
         }
 
         if(prefs.contains(Prefs.fontSizeKey)){
-            iconSize = prefs.getInt(Prefs.fontSizeKey, 20);
+            textSize = prefs.getInt(Prefs.fontSizeKey, 20);
         }
 
         if(prefs.contains(Prefs.wallpaperPathKey)){
@@ -180,7 +180,7 @@ public class AppSettings {
         typefaceIndex = 0;
         typefaceStyle = Typeface.NORMAL;
         typeface = makeTypeface(typefaceIndex);
-        iconSize = 20;
+        textSize = 20;
         saveDataOnDrive = false;
         saveDataOnSdCard = false;
     }
@@ -200,7 +200,7 @@ public class AppSettings {
         editor.putInt(Prefs.backgroundColorKey, backgroundColor);
         editor.putInt(Prefs.fontTypeKey, typefaceIndex);
         editor.putInt(Prefs.fontStyleKey, typefaceStyle);
-        editor.putInt(Prefs.fontSizeKey, iconSize);
+        editor.putInt(Prefs.fontSizeKey, textSize);
         editor.putBoolean(Prefs.saveDataOnDriveKey, saveDataOnDrive);
         editor.putBoolean(Prefs.saveDataOnSdCardKey, saveDataOnSdCard);
         editor.putBoolean(Prefs.autoSaveDataKey, autoSaveData) ;
@@ -252,10 +252,10 @@ public class AppSettings {
         editor.apply();
     }
 
-    public void setIconSize(int iconSize) {
-        this.iconSize = iconSize;
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(Prefs.fontSizeKey, iconSize);
+        editor.putInt(Prefs.fontSizeKey, textSize);
         editor.apply();
     }
 
