@@ -221,7 +221,7 @@ public class CalendarFragment extends Fragment
 
     public class AllDaysDecorator implements DayViewDecorator {
         /**
-         * Applies to every day: text size and secondary colour come from settings and are fixed at
+         * Applies to every day: text size and text colour come from settings and are fixed at
          * construction.
          */
         AppSettings settings = AppSettings.getInstance();
@@ -242,7 +242,7 @@ public class CalendarFragment extends Fragment
         @Override
         public void decorate(DayViewFacade view) {
             view.addSpan(new AbsoluteSizeSpan(textSize));
-            view.addSpan(new ForegroundColorSpan(settings.secondaryColor));
+            view.addSpan(new ForegroundColorSpan(settings.textColor));
         }
     }
 

@@ -185,7 +185,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
     }
 
     private void applyTextStyle(TextView textView) {
-        textView.setTextColor(settings.secondaryColor);
+        textView.setTextColor(settings.textColor);
         textView.setTypeface(settings.typeface);
         textView.setTextSize(settings.textSize);
     }
@@ -214,7 +214,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogV
         int userCount = getUserCount();
         if (userCount > 0) {
             TextView textView = (TextView) headerHolder.itemView;
-            textView.setTextColor(settings.secondaryColor);
+            textView.setTextColor(settings.textColor);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.textSize);
             // White with alpha 0xAA, about 67% opaque.
             textView.setBackgroundColor(0xAAFFFFFF);

@@ -182,7 +182,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
         public void onBindViewHolder(GroupViewHolder holder, int position) {
             AppSettings appSettings = AppSettings.getInstance();
             int size = appSettings.textSize;
-            holder.nameView.setTextColor(appSettings.secondaryColor);
+            holder.nameView.setTextColor(appSettings.textColor);
             holder.nameView.setTypeface(appSettings.typeface);
             holder.nameView.setTextSize(size);
             holder.nameView.setText(dao.getNameAt(position));

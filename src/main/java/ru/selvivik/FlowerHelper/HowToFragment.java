@@ -62,8 +62,8 @@ public class HowToFragment extends Fragment {
         super.onResume();
 
         AppSettings appSettings = AppSettings.getInstance();
-        tvHowToTitle.setTextColor(appSettings.secondaryColor);
-        tvHowToBody.setTextColor(appSettings.secondaryColor);
+        tvHowToTitle.setTextColor(appSettings.textColor);
+        tvHowToBody.setTextColor(appSettings.textColor);
 
         tvHowToTitle.setTypeface(appSettings.typeface);
         tvHowToBody.setTypeface(appSettings.typeface);

@@ -306,7 +306,7 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
      */
     private void applyTextStyle(TextView view, int size) {
         if (view != null && theme != null) {
-            view.setTextColor(theme.secondaryColor);
+            view.setTextColor(theme.textColor);
             view.setTypeface(theme.typeface);
             view.setTextSize(size);
         }
@@ -412,12 +412,12 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         int size = theme.textSize;
         showPlantFields(holder);
         if (holder.tvNoteText != null) {
-            holder.tvGroupText.setTextColor(theme.secondaryColor);
+            holder.tvGroupText.setTextColor(theme.textColor);
             holder.tvGroupText.setTypeface(theme.typeface);
             holder.tvGroupText.setTextSize(size);
         }
         if (holder.tvGroupValue != null) {
-            holder.tvGroupValue.setTextColor(theme.secondaryColor);
+            holder.tvGroupValue.setTextColor(theme.textColor);
             holder.tvGroupValue.setTypeface(theme.typeface);
             holder.tvGroupValue.setTextSize(size);
         }
@@ -430,12 +430,12 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         holder.tvGroupValue.setText(groupTitle);
         holder.tvGroupValue.setOnClickListener(v -> onGroupClick(holder, v));
         if (holder.tvNoteText != null) {
-            holder.tvNoteText.setTextColor(theme.secondaryColor);
+            holder.tvNoteText.setTextColor(theme.textColor);
             holder.tvNoteText.setTypeface(theme.typeface);
             holder.tvNoteText.setTextSize(size);
         }
         if (holder.tvNoteValue != null) {
-            holder.tvNoteValue.setTextColor(theme.secondaryColor);
+            holder.tvNoteValue.setTextColor(theme.textColor);
             holder.tvNoteValue.setTypeface(theme.typeface);
             holder.tvNoteValue.setTextSize(size);
         }
@@ -443,12 +443,12 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         holder.tvNoteValue.setOnClickListener(v -> onNoteClick(holder, v));
 
         if (holder.tvTask_TimeText != null) {
-            holder.tvTask_TimeText.setTextColor(theme.secondaryColor);
+            holder.tvTask_TimeText.setTextColor(theme.textColor);
             holder.tvTask_TimeText.setTypeface(theme.typeface);
             holder.tvTask_TimeText.setTextSize(size);
         }
         if (holder.tvTask_TimeValue != null) {
-            holder.tvTask_TimeValue.setTextColor(theme.secondaryColor);
+            holder.tvTask_TimeValue.setTextColor(theme.textColor);
             holder.tvTask_TimeValue.setTypeface(theme.typeface);
             holder.tvTask_TimeValue.setTextSize(size);
         }
@@ -456,32 +456,32 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         holder.tvTask_TimeValue.setText(timeText);
         holder.tvTask_TimeValue.setOnClickListener(v -> onTimeClick(holder, v));
         if (holder.tvRestPeriodText != null) {
-            holder.tvRestPeriodText.setTextColor(theme.secondaryColor);
+            holder.tvRestPeriodText.setTextColor(theme.textColor);
             holder.tvRestPeriodText.setTypeface(theme.typeface);
             holder.tvRestPeriodText.setTextSize(size);
         }
         if (holder.tvRestPeriodAvailability != null) {
-            holder.tvRestPeriodAvailability.setTextColor(theme.secondaryColor);
+            holder.tvRestPeriodAvailability.setTextColor(theme.textColor);
             holder.tvRestPeriodAvailability.setTypeface(theme.typeface);
             holder.tvRestPeriodAvailability.setTextSize(size);
         }
         if (holder.tvRestStartText != null) {
-            holder.tvRestStartText.setTextColor(theme.secondaryColor);
+            holder.tvRestStartText.setTextColor(theme.textColor);
             holder.tvRestStartText.setTypeface(theme.typeface);
             holder.tvRestStartText.setTextSize(size);
         }
         if (holder.tvRestStopText != null) {
-            holder.tvRestStopText.setTextColor(theme.secondaryColor);
+            holder.tvRestStopText.setTextColor(theme.textColor);
             holder.tvRestStopText.setTypeface(theme.typeface);
             holder.tvRestStopText.setTextSize(size);
         }
         if (holder.tvPeriodNow != null) {
-            holder.tvPeriodNow.setTextColor(theme.secondaryColor);
+            holder.tvPeriodNow.setTextColor(theme.textColor);
             holder.tvPeriodNow.setTypeface(theme.typeface);
             holder.tvPeriodNow.setTextSize(size);
         }
         if (holder.tvAdd_task != null) {
-            holder.tvAdd_task.setTextColor(theme.secondaryColor);
+            holder.tvAdd_task.setTextColor(theme.textColor);
             holder.tvAdd_task.setTypeface(theme.typeface);
             holder.tvAdd_task.setTextSize(size);
             holder.tvAdd_task.setPaintFlags(holder.tvAdd_task.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -620,43 +620,43 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         TextView tvTransplant = dialog.findViewById(R.id.tvTransfer_task_picker);
         TextView tvTreatment = dialog.findViewById(R.id.tvTreatment_task_picker);
         TextView tvAnother = dialog.findViewById(R.id.tvAnother_task_picker);
-        tvWater.setTextColor(theme.secondaryColor);
+        tvWater.setTextColor(theme.textColor);
         tvWater.setTypeface(theme.typeface);
         tvWater.setTextSize(theme.textSize);
         tvWater.setOnClickListener(v -> addWateringTask(dialog, v));
-        tvTopDress.setTextColor(theme.secondaryColor);
+        tvTopDress.setTextColor(theme.textColor);
         tvTopDress.setTypeface(theme.typeface);
         tvTopDress.setTextSize(theme.textSize);
         tvTopDress.setOnClickListener(v -> addFertilizingTask(dialog, v));
-        tvSpraying.setTextColor(theme.secondaryColor);
+        tvSpraying.setTextColor(theme.textColor);
         tvSpraying.setTypeface(theme.typeface);
         tvSpraying.setTextSize(theme.textSize);
         tvSpraying.setOnClickListener(v -> addSprayingTask(dialog, v));
-        tvLoosening.setTextColor(theme.secondaryColor);
+        tvLoosening.setTextColor(theme.textColor);
         tvLoosening.setTypeface(theme.typeface);
         tvLoosening.setTextSize(theme.textSize);
         tvLoosening.setOnClickListener(v -> addLooseningTask(dialog, v));
-        tvMulching.setTextColor(theme.secondaryColor);
+        tvMulching.setTextColor(theme.textColor);
         tvMulching.setTypeface(theme.typeface);
         tvMulching.setTextSize(theme.textSize);
         tvMulching.setOnClickListener(v -> addMulchingTask(dialog, v));
-        tvWeeding.setTextColor(theme.secondaryColor);
+        tvWeeding.setTextColor(theme.textColor);
         tvWeeding.setTypeface(theme.typeface);
         tvWeeding.setTextSize(theme.textSize);
         tvWeeding.setOnClickListener(v -> addWeedingTask(dialog, v));
-        tvPruning.setTextColor(theme.secondaryColor);
+        tvPruning.setTextColor(theme.textColor);
         tvPruning.setTypeface(theme.typeface);
         tvPruning.setTextSize(theme.textSize);
         tvPruning.setOnClickListener(v -> addPruningTask(dialog, v));
-        tvTransplant.setTextColor(theme.secondaryColor);
+        tvTransplant.setTextColor(theme.textColor);
         tvTransplant.setTypeface(theme.typeface);
         tvTransplant.setTextSize(theme.textSize);
         tvTransplant.setOnClickListener(v -> addTransplantingTask(dialog, v));
-        tvTreatment.setTextColor(theme.secondaryColor);
+        tvTreatment.setTextColor(theme.textColor);
         tvTreatment.setTypeface(theme.typeface);
         tvTreatment.setTextSize(theme.textSize);
         tvTreatment.setOnClickListener(v -> addTreatmentTask(dialog, v));
-        tvAnother.setTextColor(theme.secondaryColor);
+        tvAnother.setTextColor(theme.textColor);
         tvAnother.setTypeface(theme.typeface);
         tvAnother.setTextSize(theme.textSize);
         tvAnother.setOnClickListener(v -> showNewTaskDialog(context, dialog, v));
@@ -823,19 +823,19 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         TextView tvWeek = periodDialog.findViewById(R.id.tvWeek_period_picker);
         TextView tvMonth = periodDialog.findViewById(R.id.tvMonth_period_picker);
         TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
-        tvDay.setTextColor(theme.secondaryColor);
+        tvDay.setTextColor(theme.textColor);
         tvDay.setTypeface(theme.typeface);
         tvDay.setTextSize(theme.textSize);
         tvDay.setOnClickListener(view -> setDayPeriod(careTask, holder, periodDialog, view));
-        tvWeek.setTextColor(theme.secondaryColor);
+        tvWeek.setTextColor(theme.textColor);
         tvWeek.setTypeface(theme.typeface);
         tvWeek.setTextSize(theme.textSize);
         tvWeek.setOnClickListener(view -> setWeekPeriod(careTask, holder, periodDialog, view));
-        tvMonth.setTextColor(theme.secondaryColor);
+        tvMonth.setTextColor(theme.textColor);
         tvMonth.setTypeface(theme.typeface);
         tvMonth.setTextSize(theme.textSize);
         tvMonth.setOnClickListener(view -> setMonthPeriod(careTask, holder, periodDialog, view));
-        tvYear.setTextColor(theme.secondaryColor);
+        tvYear.setTextColor(theme.textColor);
         tvYear.setTypeface(theme.typeface);
         tvYear.setTextSize(theme.textSize);
         tvYear.setOnClickListener(view -> setYearPeriod(careTask, holder, periodDialog, view));
@@ -961,19 +961,19 @@ class MyPlantDetailAdapter extends RecyclerView.Adapter<MyPlantDetailAdapter.MyT
         TextView tvWeek = periodDialog.findViewById(R.id.tvWeek_period_picker);
         TextView tvMonth = periodDialog.findViewById(R.id.tvMonth_period_picker);
         TextView tvYear = periodDialog.findViewById(R.id.tvYear_period_picker);
-        tvDay.setTextColor(theme.secondaryColor);
+        tvDay.setTextColor(theme.textColor);
         tvDay.setTypeface(theme.typeface);
         tvDay.setTextSize(theme.textSize);
         tvDay.setOnClickListener(view -> setRestDayPeriod(careTask, holder, periodDialog, view));
-        tvWeek.setTextColor(theme.secondaryColor);
+        tvWeek.setTextColor(theme.textColor);
         tvWeek.setTypeface(theme.typeface);
         tvWeek.setTextSize(theme.textSize);
         tvWeek.setOnClickListener(view -> setRestWeekPeriod(careTask, holder, periodDialog, view));
-        tvMonth.setTextColor(theme.secondaryColor);
+        tvMonth.setTextColor(theme.textColor);
         tvMonth.setTypeface(theme.typeface);
         tvMonth.setTextSize(theme.textSize);
         tvMonth.setOnClickListener(view -> setRestMonthPeriod(careTask, holder, periodDialog, view));
-        tvYear.setTextColor(theme.secondaryColor);
+        tvYear.setTextColor(theme.textColor);
         tvYear.setTypeface(theme.typeface);
         tvYear.setTextSize(theme.textSize);
         tvYear.setOnClickListener(view -> setRestYearPeriod(careTask, holder, periodDialog, view));

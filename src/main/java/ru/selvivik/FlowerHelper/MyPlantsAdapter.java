@@ -60,7 +60,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         AppSettings settings = AppSettings.getInstance();
         final PlantItem plant = plants.get(position);
         holder.tvName.setText(plant.getName());
-        holder.tvName.setTextColor(settings.secondaryColor);
+        holder.tvName.setTextColor(settings.textColor);
         holder.tvName.setTypeface(settings.typeface);
         holder.tvName.setTextSize(settings.textSize);
         // The picture is chosen as on the Tasks screen.
@@ -99,7 +99,7 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
         TextView textView = (TextView) holder.itemView;
         textView.setText(groups.getNameByKey(group));
         textView.setBackgroundColor(groups.getColorByKey(group));
-        textView.setTextColor(settings.secondaryColor);
+        textView.setTextColor(settings.textColor);
         textView.setTypeface(settings.typeface);
         textView.setTextSize(settings.textSize);
     }

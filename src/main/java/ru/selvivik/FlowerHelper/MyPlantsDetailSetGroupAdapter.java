@@ -44,7 +44,7 @@ class MyPlantsDetailSetGroupAdapter extends RecyclerView.Adapter<MyPlantsDetailS
         AppSettings settings = AppSettings.getInstance();
         final GroupData group = groups.getGroup(position);
         holder.tvName.setText(group.getName());
-        holder.tvName.setTextColor(settings.secondaryColor);
+        holder.tvName.setTextColor(settings.textColor);
         holder.tvName.setTypeface(settings.typeface);
         holder.tvName.setTextSize(settings.textSize);
         holder.itemView.setOnClickListener(v -> listener.onGroupSelected(group));

@@ -107,7 +107,7 @@ public class MyPlantsFragment extends Fragment
      */
     private void applyEmptyTitleStyle() {
         final AppSettings appSettings = AppSettings.getInstance();
-        tvEmptyTitle.setTextColor(appSettings.secondaryColor);
+        tvEmptyTitle.setTextColor(appSettings.textColor);
         tvEmptyTitle.setTypeface(appSettings.typeface);
         // Two points below the global textSize. For example, a textSize of 16 gives 14sp.
         tvEmptyTitle.setTextSize(appSettings.textSize - 2);

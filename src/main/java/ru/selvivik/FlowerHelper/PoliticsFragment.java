@@ -49,8 +49,8 @@ public class PoliticsFragment extends Fragment {
         Logger.log("PoliticsFragment onCreateView()");
 
         final AppSettings settings = AppSettings.getInstance();
-        this.tvTitle.setTextColor(settings.secondaryColor);
-        this.tvBody.setTextColor(settings.secondaryColor);
+        this.tvTitle.setTextColor(settings.textColor);
+        this.tvBody.setTextColor(settings.textColor);
         this.tvTitle.setTypeface(settings.typeface);
         this.tvBody.setTypeface(settings.typeface);
         // The title is two points larger than the body. For example, a textSize of 16 gives an

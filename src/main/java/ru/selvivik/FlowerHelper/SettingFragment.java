@@ -349,7 +349,7 @@ public class SettingFragment extends Fragment {
         ivToolBarColor.setBackgroundColor(settings.primaryColor);
         ivToolBarColor.setOnClickListener(v -> pickToolBarColor(v));
 
-        ivTextColor.setBackgroundColor(settings.secondaryColor);
+        ivTextColor.setBackgroundColor(settings.textColor);
         ivTextColor.setOnClickListener(v -> pickTextColor(v));
     }
 
@@ -369,7 +369,7 @@ public class SettingFragment extends Fragment {
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
                     TextView textView = view.findViewById(android.R.id.text1);
-                    textView.setTextColor(settings.secondaryColor);
+                    textView.setTextColor(settings.textColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.textSize);
 
@@ -380,7 +380,7 @@ public class SettingFragment extends Fragment {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
                     TextView textView = view.findViewById(android.R.id.text1);
-                    textView.setTextColor(settings.secondaryColor);
+                    textView.setTextColor(settings.textColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.textSize);
 
@@ -417,7 +417,7 @@ public class SettingFragment extends Fragment {
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
                     TextView textView = view.findViewById(android.R.id.text1);
-                    textView.setTextColor(settings.secondaryColor);
+                    textView.setTextColor(settings.textColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.textSize);
 
@@ -428,7 +428,7 @@ public class SettingFragment extends Fragment {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
                     TextView textView = view.findViewById(android.R.id.text1);
-                    textView.setTextColor(settings.secondaryColor);
+                    textView.setTextColor(settings.textColor);
                     textView.setTypeface(settings.typeface);
                     textView.setTextSize(settings.textSize);
 
@@ -479,7 +479,7 @@ public class SettingFragment extends Fragment {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = view.findViewById(android.R.id.text1);
-                textView.setTextColor(settings.secondaryColor);
+                textView.setTextColor(settings.textColor);
                 textView.setTypeface(settings.typeface);
                 textView.setTextSize(settings.textSize);
 
@@ -490,7 +490,7 @@ public class SettingFragment extends Fragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView textView = view.findViewById(android.R.id.text1);
-                textView.setTextColor(settings.secondaryColor);
+                textView.setTextColor(settings.textColor);
                 textView.setTypeface(settings.typeface);
                 textView.setTextSize(settings.textSize);
 
@@ -758,41 +758,41 @@ public class SettingFragment extends Fragment {
 
         int[] colors = new int[] {
                 Color.BLACK,
-                settings.secondaryColor
+                settings.textColor
         };
 
         ColorStateList colorStateList = new ColorStateList(states, colors);
 
-        tvTitle.setTextColor(settings.secondaryColor);
-        tvEnableNotification.setTextColor(settings.secondaryColor);
+        tvTitle.setTextColor(settings.textColor);
+        tvEnableNotification.setTextColor(settings.textColor);
         CompoundButtonCompat.setButtonTintList(chbEnableNotification, colorStateList);
 
-        tvSetTimeToAllPlants.setTextColor(settings.secondaryColor);
-        tvTimeValue.setTextColor(settings.secondaryColor);
-        tvWallpaper1.setTextColor(settings.secondaryColor);
-        tvWallpaper2.setTextColor(settings.secondaryColor);
-        tvToolBarColor.setTextColor(settings.secondaryColor);
-        tvTextColor.setTextColor(settings.secondaryColor);
-        tvTextType1.setTextColor(settings.secondaryColor);
-        tvTextStyle1.setTextColor(settings.secondaryColor);
-        tvTextSize1.setTextColor(settings.secondaryColor);
-        tvSaveDataOnDisk.setTextColor(settings.secondaryColor);
+        tvSetTimeToAllPlants.setTextColor(settings.textColor);
+        tvTimeValue.setTextColor(settings.textColor);
+        tvWallpaper1.setTextColor(settings.textColor);
+        tvWallpaper2.setTextColor(settings.textColor);
+        tvToolBarColor.setTextColor(settings.textColor);
+        tvTextColor.setTextColor(settings.textColor);
+        tvTextType1.setTextColor(settings.textColor);
+        tvTextStyle1.setTextColor(settings.textColor);
+        tvTextSize1.setTextColor(settings.textColor);
+        tvSaveDataOnDisk.setTextColor(settings.textColor);
         CompoundButtonCompat.setButtonTintList(chbSaveDataOnGDrive, colorStateList);
 
-        tvAutoSaveDataSetting.setTextColor(settings.secondaryColor);
+        tvAutoSaveDataSetting.setTextColor(settings.textColor);
         CompoundButtonCompat.setButtonTintList(chbAutoSaveData, colorStateList);
 
-        tvUserEmail.setTextColor(settings.secondaryColor);
-        tvUserEmailValue.setTextColor(settings.secondaryColor);
-        tvLoadDataFromGDrive.setTextColor(settings.secondaryColor);
-        tvSaveDataToGDrive.setTextColor(settings.secondaryColor);
-        tvDataSaveManual.setTextColor(settings.secondaryColor);
+        tvUserEmail.setTextColor(settings.textColor);
+        tvUserEmailValue.setTextColor(settings.textColor);
+        tvLoadDataFromGDrive.setTextColor(settings.textColor);
+        tvSaveDataToGDrive.setTextColor(settings.textColor);
+        tvDataSaveManual.setTextColor(settings.textColor);
 
-        tvSaveDataOnSdCard.setTextColor(settings.secondaryColor);
+        tvSaveDataOnSdCard.setTextColor(settings.textColor);
         CompoundButtonCompat.setButtonTintList(chbSaveDataOnSdCard, colorStateList);
 
-        tvLoadDataFromSdCard.setTextColor(settings.secondaryColor);
-        tvRestoreDefault.setTextColor(settings.secondaryColor);
+        tvLoadDataFromSdCard.setTextColor(settings.textColor);
+        tvRestoreDefault.setTextColor(settings.textColor);
 
         tvTitle.setTypeface(settings.typeface);
         tvEnableNotification.setTypeface(settings.typeface);
@@ -979,12 +979,12 @@ public class SettingFragment extends Fragment {
     private void pickTextColor(View view) {
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(
                 getActivity(),
-                settings.secondaryColor,
+                settings.textColor,
                 new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         // Text color also takes effect through an activity rebuild.
-                        settings.setSecondaryColor(color);
+                        settings.setTextColor(color);
                         recreateActivity();
                     }
 

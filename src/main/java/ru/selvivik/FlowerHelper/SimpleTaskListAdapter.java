@@ -101,9 +101,9 @@ public class SimpleTaskListAdapter
             tvh.tvTaskName.setText(task.getTaskName());
             tvh.tvPlant_id.setText(String.valueOf(task.getPlantId()));
 
-            tvh.tvPlantName.setTextColor(appSettings.secondaryColor);
-            tvh.tvTaskName.setTextColor(appSettings.secondaryColor);
-            tvh.tvDefis.setTextColor(appSettings.secondaryColor);
+            tvh.tvPlantName.setTextColor(appSettings.textColor);
+            tvh.tvTaskName.setTextColor(appSettings.textColor);
+            tvh.tvDefis.setTextColor(appSettings.textColor);
 
             tvh.tvPlantName.setTypeface(appSettings.typeface);
             tvh.tvTaskName.setTypeface(appSettings.typeface);

@@ -323,7 +323,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         if (view == null || style == null) {
             return;
         }
-        view.setTextColor(style.secondaryColor);
+        view.setTextColor(style.textColor);
         view.setTypeface(style.typeface);
         view.setTextSize(style.textSize);
     }

@@ -133,9 +133,9 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         if (System.currentTimeMillis() > nextDateUTC * 1000)
             holder.tvDate.setTextColor(0xFF8F0000); // Dark red
         else
-            holder.tvDate.setTextColor(style.secondaryColor);
-        holder.tvName.setTextColor(style.secondaryColor);
-        holder.tvTask.setTextColor(style.secondaryColor);
+            holder.tvDate.setTextColor(style.textColor);
+        holder.tvName.setTextColor(style.textColor);
+        holder.tvTask.setTextColor(style.textColor);
 
         // Set a font for text
         holder.tvDate.setTypeface(style.typeface);
@@ -180,7 +180,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHol
         String str = dateFormat.format(task.getNextDate() * 1000L);
         holder.tvDate.setText(str);
         // The normal color is set without checking whether the new date has already passed.
-        holder.tvDate.setTextColor(style.secondaryColor);
+        holder.tvDate.setTextColor(style.textColor);
 
         // Set notifications for the next task
         if (style.notificationsEnabled) {

@@ -48,7 +48,7 @@ public class TasksFragment extends Fragment {
      */
     private void applyStyle() {
         AppSettings style = AppSettings.getInstance();
-        tvEmptyMessage.setTextColor(style.secondaryColor);
+        tvEmptyMessage.setTextColor(style.textColor);
         tvEmptyMessage.setTypeface(style.typeface);
         // Two sizes below textSize, the same as the dates and task names in the rows.
         tvEmptyMessage.setTextSize(style.textSize - 2);

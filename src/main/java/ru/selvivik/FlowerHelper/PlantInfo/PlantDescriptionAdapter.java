@@ -43,8 +43,8 @@ public class PlantDescriptionAdapter extends RecyclerView.Adapter<PlantDescripti
             titleView = itemView.findViewById(R.id.tv_title_plant_description);
             descriptionView = itemView.findViewById(R.id.tv_text_plant_description);
             arrowView = itemView.findViewById(R.id.iv_arrow_plant_description);
-            // Tints the arrow with the secondary colour, drawn over its own pixels.
-            arrowView.getDrawable().setColorFilter(settings.secondaryColor, PorterDuff.Mode.SRC_ATOP);
+            // Tints the arrow with the text colour, drawn over its own pixels.
+            arrowView.getDrawable().setColorFilter(settings.textColor, PorterDuff.Mode.SRC_ATOP);
             applyStyle();
 
             // Tapping either the title or the arrow toggles the same flag.
@@ -61,10 +61,10 @@ public class PlantDescriptionAdapter extends RecyclerView.Adapter<PlantDescripti
         }
 
         private void applyStyle() {
-            titleView.setTextColor(settings.secondaryColor);
+            titleView.setTextColor(settings.textColor);
             titleView.setTypeface(settings.typeface);
             titleView.setTextSize(settings.textSize);
-            descriptionView.setTextColor(settings.secondaryColor);
+            descriptionView.setTextColor(settings.textColor);
             descriptionView.setTypeface(settings.typeface);
             descriptionView.setTextSize(settings.textSize);
         }

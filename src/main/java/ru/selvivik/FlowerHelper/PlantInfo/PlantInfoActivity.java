@@ -70,7 +70,7 @@ public class PlantInfoActivity extends AppCompatActivity {
      */
     private void applyTextStyle(TextView view) {
         if(view != null && settings != null) {
-            view.setTextColor(settings.secondaryColor);
+            view.setTextColor(settings.textColor);
             view.setTypeface(settings.typeface);
             view.setTextSize(settings.textSize);
         }

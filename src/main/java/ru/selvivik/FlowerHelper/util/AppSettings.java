@@ -21,7 +21,7 @@ public class AppSettings {
     public int notifMinute = 0;
 
     public int primaryColor = 0xFF255221;
-    public int secondaryColor = 0xFF255221;
+    public int textColor = 0xFF255221;
     public int backgroundColor = 0xFFFFFFFF;
 
     public int textSize = 20;
@@ -96,7 +96,7 @@ public class AppSettings {
         }
 
         if(prefs.contains(Prefs.textColorKey)){
-            secondaryColor = prefs.getInt(Prefs.textColorKey, 0xFF255221);
+            textColor = prefs.getInt(Prefs.textColorKey, 0xFF255221);
         }
 
         if(prefs.contains(Prefs.backgroundColorKey)){
@@ -175,7 +175,7 @@ public class AppSettings {
         notifMinute = 0;
         themeCode = "1";
         primaryColor = 0xFF255221;
-        secondaryColor = 0xFF255221;
+        textColor = 0xFF255221;
         backgroundColor = 0xFFFFFFFF;
         typefaceIndex = 0;
         typefaceStyle = Typeface.NORMAL;
@@ -196,7 +196,7 @@ public class AppSettings {
         editor.putInt(Prefs.notifMinuteKey, notifMinute);
         editor.putString(Prefs.wallpaperPathKey, themeCode);
         editor.putInt(Prefs.toolBarColorKey, primaryColor);
-        editor.putInt(Prefs.textColorKey, secondaryColor);
+        editor.putInt(Prefs.textColorKey, textColor);
         editor.putInt(Prefs.backgroundColorKey, backgroundColor);
         editor.putInt(Prefs.fontTypeKey, typefaceIndex);
         editor.putInt(Prefs.fontStyleKey, typefaceStyle);
@@ -267,10 +267,10 @@ public class AppSettings {
         editor.apply();
     }
 
-    public void setSecondaryColor(int secondaryColor) {
-        this.secondaryColor = secondaryColor;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(Prefs.textColorKey, secondaryColor);
+        editor.putInt(Prefs.textColorKey, textColor);
         editor.apply();
     }
 
