@@ -581,14 +581,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Theme codes "1" to "8" name the built-in wallpapers. The same setting holds a file path once
+     * Codes "1" to "8" name the built-in wallpapers. The same setting holds a file path once
      * a cropped photo is saved in onActivityResult.
      */
     private void setWallpaperOne(Dialog dialog, View v)
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 1");
 
-        appSettings.setThemeCode("1");
+        appSettings.setWallpaper("1");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 2");
 
-        appSettings.setThemeCode("2");
+        appSettings.setWallpaper("2");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 3");
 
-        appSettings.setThemeCode("3");
+        appSettings.setWallpaper("3");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 4");
 
-        appSettings.setThemeCode("4");
+        appSettings.setWallpaper("4");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 5");
 
-        appSettings.setThemeCode("5");
+        appSettings.setWallpaper("5");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 6");
 
-        appSettings.setThemeCode("6");
+        appSettings.setWallpaper("6");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 7");
 
-        appSettings.setThemeCode("7");
+        appSettings.setWallpaper("7");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Logger.log("MainActivity changeWallpaper() wallpaper_path set 8");
 
-        appSettings.setThemeCode("8");
+        appSettings.setWallpaper("8");
         WallpaperHelper.setWallpaper(this, ivWallpaper);
 
         Bundle bundle = new Bundle();
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String imagePath = FileUtil.photoPath + ImageFiles.ImageKind.Wallpaper.fileName;
                 if (ImageFiles.pathExists(imagePath))
                 {
-                    appSettings.setThemeCode(imagePath);
+                    appSettings.setWallpaper(imagePath);
                     WallpaperHelper.setWallpaper(this, ivWallpaper);
                 }
             }

@@ -290,7 +290,7 @@ public class SettingsTest {
         AppSettings settings = AppSettings.getInstance();
         ImageView wallpaper = new ImageView(app);
         for (int code = 1; code <= 8; code++) {
-            settings.setThemeCode(String.valueOf(code));
+            settings.setWallpaper(String.valueOf(code));
             WallpaperHelper.setWallpaper(app, wallpaper);
             assertEquals(colours[code - 1], pixel(wallpaper));
         }
@@ -299,7 +299,7 @@ public class SettingsTest {
     @Test
     public void wallpaperPathThatIsGoneFallsBackToTheFirstPicture() {
         AppSettings settings = AppSettings.getInstance();
-        settings.setThemeCode(new File(FileUtil.photoPath, "my_wallpaper.jpg").getPath());
+        settings.setWallpaper(new File(FileUtil.photoPath, "my_wallpaper.jpg").getPath());
         ImageView wallpaper = new ImageView(app);
         WallpaperHelper.setWallpaper(app, wallpaper);
         assertEquals(0xFFE8F5E9, pixel(wallpaper));

@@ -29,7 +29,7 @@ public class AppSettings {
     public int typefaceIndex = 0;
     public Typeface typeface;
 
-    String themeCode = "1";
+    String wallpaper = "1";
     private long installTime = 0;
 
     public boolean saveDataOnDrive = false;
@@ -119,7 +119,7 @@ public class AppSettings {
         }
 
         if(prefs.contains(Prefs.wallpaperPathKey)){
-            themeCode = prefs.getString(Prefs.wallpaperPathKey, "1");
+            wallpaper = prefs.getString(Prefs.wallpaperPathKey, "1");
         }
 
         // The first load with no stored time records the current time and saves it, so later loads
@@ -173,7 +173,7 @@ public class AppSettings {
         notificationsEnabled = true;
         notifHour = 18;
         notifMinute = 0;
-        themeCode = "1";
+        wallpaper = "1";
         primaryColor = 0xFF255221;
         textColor = 0xFF255221;
         backgroundColor = 0xFFFFFFFF;
@@ -194,7 +194,7 @@ public class AppSettings {
         editor.putBoolean(Prefs.notificationsKey, notificationsEnabled);
         editor.putInt(Prefs.notifHourKey, notifHour);
         editor.putInt(Prefs.notifMinuteKey, notifMinute);
-        editor.putString(Prefs.wallpaperPathKey, themeCode);
+        editor.putString(Prefs.wallpaperPathKey, wallpaper);
         editor.putInt(Prefs.toolBarColorKey, primaryColor);
         editor.putInt(Prefs.textColorKey, textColor);
         editor.putInt(Prefs.backgroundColorKey, backgroundColor);
@@ -244,11 +244,11 @@ public class AppSettings {
 
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
-        // Choosing a background color also sets themeCode to "10", and both are saved together.
-        this.themeCode = "10";
+        // Choosing a background color also sets wallpaper to "10", and both are saved together.
+        this.wallpaper = "10";
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(Prefs.backgroundColorKey, backgroundColor);
-        editor.putString(Prefs.wallpaperPathKey, themeCode);
+        editor.putString(Prefs.wallpaperPathKey, wallpaper);
         editor.apply();
     }
 
@@ -290,10 +290,10 @@ public class AppSettings {
         editor.apply();
     }
 
-    public void setThemeCode(String themeCode) {
-        this.themeCode = themeCode;
+    public void setWallpaper(String wallpaper) {
+        this.wallpaper = wallpaper;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(Prefs.wallpaperPathKey, themeCode);
+        editor.putString(Prefs.wallpaperPathKey, wallpaper);
         editor.apply();
     }
 

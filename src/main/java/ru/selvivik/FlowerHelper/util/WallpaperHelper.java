@@ -11,10 +11,10 @@ public class WallpaperHelper {
         if (imgWallpaper != null && context != null) {
             AppSettings settings = AppSettings.getInstance();
             settings.ensureLoaded(context);
-            String themeCode = settings.themeCode;
-            // themeCode must not be null, since a switch on a null String throws
+            String wallpaper = settings.wallpaper;
+            // wallpaper must not be null, since a switch on a null String throws
             // NullPointerException. Codes "1"–"8" pick bundled wallpapers.
-            switch (themeCode) {
+            switch (wallpaper) {
                 case "1":
                     imgWallpaper.setImageResource(R.drawable.wallpaper1);
                     break;
@@ -48,8 +48,8 @@ public class WallpaperHelper {
                 // Any other code, "9" included, is taken as an image file path. A missing file
                 // falls back to wallpaper1.
                 default:
-                    if (FileUtil.ImageFiles.pathExists(settings.themeCode)) {
-                        imgWallpaper.setImageURI(FileUtil.ImageFiles.toUri(settings.themeCode));
+                    if (FileUtil.ImageFiles.pathExists(settings.wallpaper)) {
+                        imgWallpaper.setImageURI(FileUtil.ImageFiles.toUri(settings.wallpaper));
                     } else {
                         imgWallpaper.setImageResource(R.drawable.wallpaper1);
                         break;
