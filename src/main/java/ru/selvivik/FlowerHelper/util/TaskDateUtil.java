@@ -107,9 +107,9 @@ public class TaskDateUtil {
      * in June gives October 1.
      */
     private static Calendar nextDateOutsideRange(Calendar source,
-                                                  int ampl1, String amplCode1,
-                                                  int m1, int m2,
-                                                  int hour, int min) {
+                                                 int ampl1, String amplCode1,
+                                                 int m1, int m2,
+                                                 int hour, int min) {
         Calendar calendarStart = shiftCalendar(source, amplCode1, ampl1);
         Calendar result = isInMonthRange(calendarStart, m1, m2)
                 ? firstDayAfterRange(calendarStart, m1, m2)
@@ -127,9 +127,9 @@ public class TaskDateUtil {
      * October, this gives April 1 of the next year.
      */
     private static Calendar nextDateInsideRange(Calendar source,
-                                               int ampl2, String amplCode2,
-                                               int m1, int m2,
-                                               int hour, int min) {
+                                                int ampl2, String amplCode2,
+                                                int m1, int m2,
+                                                int hour, int min) {
         Calendar calendarMid = shiftCalendar(source, amplCode2, ampl2);
         Calendar result = isInMonthRange(calendarMid, m1, m2) ? calendarMid : nextRangeStart(source, m1, m2);
         result.set(Calendar.HOUR_OF_DAY, hour);
