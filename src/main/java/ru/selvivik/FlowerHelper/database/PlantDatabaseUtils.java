@@ -429,7 +429,7 @@ public class PlantDatabaseUtils {
     }
 
     // -------------------------------------------------------------------------
-    // Backup / sync notifications
+    // Database and photo copies in storage
     // -------------------------------------------------------------------------
 
     private static void copyDatabaseToStorage() {
@@ -446,7 +446,7 @@ public class PlantDatabaseUtils {
         }
     }
 
-    private static void notifyPlantDeleted(int plantId) {
+    private static void deletePhotoFolderAfterCopy(int plantId) {
         // The database copy is taken before the plant's photo folder is removed.
         copyDatabaseToStorage();
         FileUtil.StorageHelper.deletePhotoFolder(plantId);
@@ -692,11 +692,11 @@ public class PlantDatabaseUtils {
         shiftPlantSortingAfter(context, plantSorting);
         deleteRows(context, DatabaseHelper.TableName.Plants, "_id=" + plantId);
         // Tasks and photo rows are matched by id_my_plant. The plant's photo folder is removed
-        // afterwards in notifyPlantDeleted.
+        // afterwards in deletePhotoFolderAfterCopy.
         deleteRows(context, DatabaseHelper.TableName.Tasks,  "id_my_plant=" + plantId);
         deleteRows(context, DatabaseHelper.TableName.Photos, "id_my_plant=" + plantId);
         requestDriveBackup();
-        notifyPlantDeleted(plantId);
+        deletePhotoFolderAfterCopy(plantId);
     }
 
     /**
