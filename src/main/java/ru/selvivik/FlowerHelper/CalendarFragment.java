@@ -2,6 +2,7 @@ package ru.selvivik.FlowerHelper;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.style.AbsoluteSizeSpan;
@@ -270,7 +271,7 @@ public class CalendarFragment extends Fragment
 
         @Override
         public void decorate(DayViewFacade view) {
-            view.addSpan(new StyleSpan(android.graphics.Typeface.BOLD));
+            view.addSpan(new StyleSpan(Typeface.BOLD));
         }
     }
 
