@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.selvivik.FlowerHelper.Notifications.AlarmScheduler;
-import ru.selvivik.FlowerHelper.data.dao.PlantList;
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.swipe.OnItemMoveListener;
 import ru.selvivik.FlowerHelper.swipe.OnSwipeListener;
 import ru.selvivik.FlowerHelper.swipe.SwipeCallback;
@@ -40,7 +40,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
     private GroupAdapter adapter;
     private ItemTouchHelper touchHelper;
     private final String logTag = "myLogs";
-    private PlantList groupDao = PlantApplication.getInstance().getRepository();
+    private GroupList groupDao = PlantApplication.getInstance().getRepository();
 
 
     public GroupSettingFragment() {
@@ -103,7 +103,7 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
      * A nameIndex of -1 opens an empty dialog for a new group. An index of 0 or more pre-fills
      * that group's name, and OK renames it.
      */
-    private void showNewGroupDialog(int nameIndex, PlantList dao) {
+    private void showNewGroupDialog(int nameIndex, GroupList dao) {
         if (getContext() == null) {
             return;
         }
@@ -146,10 +146,10 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
     private class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHolder> implements OnItemMoveListener {
 
         private final String logTag = "myLogs";
-        private PlantList dao;
+        private GroupList dao;
         private final OnSwipeListener dragListener;
 
-        GroupAdapter(PlantList dao, OnSwipeListener dragListener) {
+        GroupAdapter(GroupList dao, OnSwipeListener dragListener) {
             this.dao = dao;
             this.dragListener = dragListener;
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.model.plant.PlantItem;
 import ru.selvivik.FlowerHelper.model.plant.PlantList;
 import ru.selvivik.FlowerHelper.swipe.OnItemMoveListener;
@@ -25,9 +26,9 @@ class MyPlantsAdapter extends RecyclerView.Adapter<MyPlantsAdapter.PlantViewHold
 
     private final Context context;
     private PlantList plants;
-    private final ru.selvivik.FlowerHelper.data.dao.PlantList groups;
+    private final GroupList groups;
 
-    MyPlantsAdapter(Context context, PlantList plants, ru.selvivik.FlowerHelper.data.dao.PlantList groups) {
+    MyPlantsAdapter(Context context, PlantList plants, GroupList groups) {
         this.context = context;
         this.plants = plants;
         this.groups = groups;

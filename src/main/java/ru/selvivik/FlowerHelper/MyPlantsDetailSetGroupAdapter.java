@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.model.group.GroupData;
 import ru.selvivik.FlowerHelper.util.AppSettings;
 
@@ -17,7 +18,7 @@ import ru.selvivik.FlowerHelper.util.AppSettings;
 class MyPlantsDetailSetGroupAdapter extends RecyclerView.Adapter<MyPlantsDetailSetGroupAdapter.GroupViewHolder> {
 
     private final MyPlantDetailActivity.SetGroupListener listener;
-    private final ru.selvivik.FlowerHelper.data.dao.PlantList groups = PlantApplication.getInstance().getRepository();
+    private final GroupList groups = PlantApplication.getInstance().getRepository();
 
     MyPlantsDetailSetGroupAdapter(MyPlantDetailActivity.SetGroupListener listener) {
         this.listener = listener;

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.model.plant.PlantList;
 import ru.selvivik.FlowerHelper.swipe.OnSwipeListener;
 import ru.selvivik.FlowerHelper.swipe.SwipeCallback;
@@ -57,7 +58,7 @@ public class MyPlantsFragment extends Fragment
      * repository.
      */
     private PlantList myPlants = PlantApplication.getInstance().getPlantList();
-    private ru.selvivik.FlowerHelper.data.dao.PlantList repository = PlantApplication.getInstance().getRepository();
+    private GroupList repository = PlantApplication.getInstance().getRepository();
     private MyPlantsAdapter myPlantsAdapter;
     private LinearLayoutManager layoutManager;
     /**
@@ -245,7 +246,7 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Atualiza a IU e carrega dados quando o fragmento retoma.
+     * Updates the screen and loads the data when the fragment resumes.
      */
     @Override
     public void onResume() {
@@ -362,7 +363,7 @@ public class MyPlantsFragment extends Fragment
     }
 
     /**
-     * Recarrega a lista de plantas.
+     * Reloads the plant list.
      */
     private void loadPlants() {
         // Only a NullPointerException from the reload is caught and logged. getContext() is null

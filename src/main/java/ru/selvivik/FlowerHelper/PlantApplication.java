@@ -5,13 +5,17 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import ru.selvivik.FlowerHelper.catalog.CatalogController;
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.model.plant.PlantList;
+import ru.selvivik.FlowerHelper.model.task.TaskController;
+import ru.selvivik.FlowerHelper.plant.PlantCollection;
 import ru.selvivik.FlowerHelper.util.AppState;
 import ru.selvivik.FlowerHelper.util.FileUtil;
 
 /**
- * Classe principal de aplicativo que fornece acesso global a recursos de aplicativo importantes e est\u00e1tica
- * dados compartilhados entre componentes de atividade.
+ * The application class: gives global access to the app's main services and to static state
+ * shared between the screens.
  */
 
 public class PlantApplication extends MultiDexApplication {
@@ -20,12 +24,12 @@ public class PlantApplication extends MultiDexApplication {
     ////////////////////////////////////////////////////////////////////////////
 
     /**
-     * Posi\u00e7\u00e3o da planta pendente de atualiza\u00e7\u00e3o na lista; -1 quando n\u00e3o h\u00e1.
+     * Position in the list of the plant waiting for an update; -1 when there is none.
      */
     public static int pendingScrollPosition = -1;
 
     /**
-     * Sinalizador que indica o estado da pesquisa atual.
+     * Whether a search is in progress.
      */
     public static boolean isSearching = false;
 
@@ -39,39 +43,39 @@ public class PlantApplication extends MultiDexApplication {
     ////////////////////////////////////////////////////////////////////////////
 
     /**
-     * Inst\u00e2ncia Singleton de classe de aplicativo.
+     * The single instance of the application class.
      */
     private static PlantApplication instance;
 
     /**
-     * Planta selecionada.
+     * The selected plant.
      */
     private static int selectedPlant;
 
     /**
-     * Posi\u00e7\u00f5es de rolagem salvas do cat\u00e1logo, das minhas plantas e das minhas tarefas.
+     * Saved scroll positions of the catalog, my plants and my tasks.
      */
     private static int catalogScrollPosition;
     private static int myPlantsScrollPosition;
     private static int myTasksScrollPosition;
 
     /**
-     * Esp\u00e9cie selecionada.
+     * The selected species.
      */
     private static int selectedSpecies = -1;
 
     /**
-     * Posi\u00e7\u00e3o da imagem aberta na galeria.
+     * Position of the image open in the gallery.
      */
     private static int galleryImagePosition;
 
-    private static ru.selvivik.FlowerHelper.catalog.CatalogController catalogController;
+    private static CatalogController catalogController;
 
-    private static ru.selvivik.FlowerHelper.data.dao.PlantList repository;
+    private static GroupList repository;
 
-    private static ru.selvivik.FlowerHelper.model.task.TaskController taskController;
+    private static TaskController taskController;
 
-    private static ru.selvivik.FlowerHelper.plant.PlantCollection plantCollection;
+    private static PlantCollection plantCollection;
     private static PlantList plantList;
     private static int galleryFragmentType;
     /**
@@ -80,9 +84,9 @@ public class PlantApplication extends MultiDexApplication {
     private static String selectedCatalogPlant = "";
 
     /**
-     * Atualiza a posi\u00e7\u00e3o de rolagem das tarefas e a salva nas prefer\u00eancias.
+     * Updates the tasks' scroll position and saves it in the preferences.
      *
-     * @param value Novo valor para atualiza\u00e7\u00e3o.
+     * @param value The new value.
      */
 
     public static void setMyTasksScrollPosition(final int value) {
@@ -93,9 +97,9 @@ public class PlantApplication extends MultiDexApplication {
     }
 
     /**
-     * Atualiza a planta selecionada do cat\u00e1logo e a salva nas prefer\u00eancias.
+     * Updates the selected catalog plant and saves it in the preferences.
      *
-     * @param value Novo valor para atualiza\u00e7\u00e3o.
+     * @param value The new value.
      */
     public static void setSelectedCatalogPlant(final String value) {
         selectedCatalogPlant = value;
@@ -198,7 +202,7 @@ public class PlantApplication extends MultiDexApplication {
 
     private void initCatalogController() {
 
-        catalogController = new ru.selvivik.FlowerHelper.catalog.CatalogController(this.getApplicationContext());
+        catalogController = new CatalogController(this.getApplicationContext());
     }
 
     private void initServices() {
@@ -206,18 +210,15 @@ public class PlantApplication extends MultiDexApplication {
         final Context context = this.getApplicationContext();
         // Order matters: PlantList takes the repository created here. Each call replaces all four
         // services with new instances.
-        repository = new ru.selvivik.FlowerHelper.data.dao.PlantList(context);
-        // cria a lista de plantas e o controlador de tarefas.
-        plantList = new ru.selvivik.FlowerHelper.model.plant.PlantList(context, repository);
-        taskController = new ru.selvivik.FlowerHelper.model.task.TaskController(
+        repository = new GroupList(context);
+        plantList = new PlantList(context, repository);
+        taskController = new TaskController(
                 context, -1, true);
-        // cria a cole\u00e7\u00e3o de plantas.
-        plantCollection = new ru.selvivik.FlowerHelper.plant.PlantCollection(context);
+        plantCollection = new PlantCollection(context);
     }
 
     /**
-     * Zera os contadores de posi\u00e7\u00e3o de rolagem para cada fragmento
-     * e os salva nas prefer\u00eancias.
+     * Sets the scroll positions of the fragments to zero and saves them in the preferences.
      */
     public static void resetCounts() {
 
@@ -225,7 +226,6 @@ public class PlantApplication extends MultiDexApplication {
         catalogScrollPosition = 0;
         myPlantsScrollPosition = 0;
         myTasksScrollPosition = 0;
-        // reseta as prefer\u00eancias.
         AppState.getInstance().resetScrollPositions();
     }
 
@@ -252,10 +252,9 @@ public class PlantApplication extends MultiDexApplication {
     }
 
     /**
-     * Recarrega os dados do reposit\u00f3rio, da lista de plantas e das tarefas.
+     * Reloads the data of the repository, the plant list and the tasks.
      */
     public void reloadData(final Context context) {
-        // recarrega os componentes de dados.
         repository.refresh(context);
         // Runs after the repository refresh, the same order MyPlantsFragment.onResume uses.
         plantList.reload(context);
@@ -271,32 +270,30 @@ public class PlantApplication extends MultiDexApplication {
     }
 
     /**
-     * Recupera o sinalizador de estado de carregamento atual.
+     * Whether loading is in progress.
      */
     public boolean isLoading() {
         return loading;
     }
 
     /**
-     * Define o sinalizador de estado de carregamento como true.
+     * Sets the loading flag to true.
      */
     public void startLoading() {
         loading = true;
     }
 
     /**
-     * Define o sinalizador de estado de carregamento como false.
+     * Sets the loading flag to false.
      */
     public void stopLoading() {
         loading = false;
     }
 
     /**
-     * Retorna a inst\u00e2ncia, criando-a se necess\u00e1rio.
-     *
-     * @return Inst\u00e2ncia criada.
+     * Returns the catalog controller, creating it if needed.
      */
-    public ru.selvivik.FlowerHelper.catalog.CatalogController getCatalogController() {
+    public CatalogController getCatalogController() {
 
         // Builds only the CatalogController, leaving the other services alone.
         if (catalogController != null) {
@@ -309,9 +306,9 @@ public class PlantApplication extends MultiDexApplication {
     }
 
     /**
-     * Fornece acesso ao reposit\u00f3rio do planta.
+     * Gives access to the plant groups.
      */
-    public ru.selvivik.FlowerHelper.data.dao.PlantList getRepository() {
+    public GroupList getRepository() {
 
         // A null field here rebuilds all four services through initServices, not just this one.
         // The same holds for the getters below.
@@ -324,7 +321,7 @@ public class PlantApplication extends MultiDexApplication {
         return repository;
     }
 
-    public ru.selvivik.FlowerHelper.plant.PlantCollection getPlantCollection() {
+    public PlantCollection getPlantCollection() {
 
         if (plantCollection != null) {
 
@@ -335,7 +332,7 @@ public class PlantApplication extends MultiDexApplication {
         return plantCollection;
     }
 
-    public ru.selvivik.FlowerHelper.model.task.TaskController getTaskController() {
+    public TaskController getTaskController() {
 
         if (taskController != null) {
 
@@ -347,9 +344,9 @@ public class PlantApplication extends MultiDexApplication {
     }
 
     /**
-     * Fornece acesso \u00e0 lista de plantas, criando-a se necess\u00e1rio.
+     * Gives access to the plant list, creating it if needed.
      */
-    public ru.selvivik.FlowerHelper.model.plant.PlantList getPlantList() {
+    public PlantList getPlantList() {
 
         if (plantList != null) {
 
@@ -367,13 +364,9 @@ public class PlantApplication extends MultiDexApplication {
         // initializers, for example selectedSpecies -1.
         super.onCreate();
         instance = this;
-        // inicializa o diret\u00f3rio de armazenamento.
         initDatabase();
-        // inicializa reposit\u00f3rios e gerenciadores.
         initServices();
-        // inicializa o controlador do cat\u00e1logo.
         initCatalogController();
-        // carrega as prefer\u00eancias armazenadas.
         loadPreferences();
     }
 }

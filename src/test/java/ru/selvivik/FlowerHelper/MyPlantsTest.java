@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import ru.selvivik.FlowerHelper.PlantInfo.PlantInfoActivity;
-import ru.selvivik.FlowerHelper.data.dao.PlantList;
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 import ru.selvivik.FlowerHelper.model.group.GroupData;
 import ru.selvivik.FlowerHelper.model.plant.Plant;
@@ -69,7 +69,7 @@ public class MyPlantsTest {
     }
 
     private static int addGroup(MainActivity a, String name) {
-        PlantList groups = PlantApplication.getInstance().getRepository();
+        GroupList groups = PlantApplication.getInstance().getRepository();
         groups.addGroup(a, name);
         return groups.getKeyAt(groups.size() - 1);
     }

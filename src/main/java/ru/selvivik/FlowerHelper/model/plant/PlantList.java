@@ -5,20 +5,21 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import ru.selvivik.FlowerHelper.data.dao.GroupList;
 import ru.selvivik.FlowerHelper.database.PlantDatabaseUtils;
 
 /**
  * Flat list of plant items, appended group by group in the key order of the GroupList.
  */
 public class PlantList {
-	private ru.selvivik.FlowerHelper.data.dao.PlantList source;
+	private GroupList source;
 	private ArrayList<PlantItem> plants;
 	
 	public PlantList() {
 		plants = new ArrayList<PlantItem>();
 	}
 	
-	public PlantList(Context context, ru.selvivik.FlowerHelper.data.dao.PlantList _source) {
+	public PlantList(Context context, GroupList _source) {
 		source = _source;
 		plants = new ArrayList<PlantItem>();
 		load(context);

@@ -12,11 +12,11 @@ import ru.selvivik.FlowerHelper.model.group.GroupData;
  * Plant groups in display order, kept alongside the database. Each changing method writes the
  * change through as well as updating this list.
  */
-public class PlantList {
+public class GroupList {
 
     private ArrayList<GroupData> items;
 
-    public PlantList(Context context) {
+    public GroupList(Context context) {
         items = new ArrayList<>();
         load(context);
     }
