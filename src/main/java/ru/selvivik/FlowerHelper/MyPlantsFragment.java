@@ -262,20 +262,20 @@ public class MyPlantsFragment extends Fragment
         // each resume, so the field must still hold it when onStop runs.
         recyclerView.addItemDecoration(this.headerDecoration);
 
-        final int pendingPosition = PlantApplication.pendingScrollPosition;
-        if (pendingPosition >= 0) {
+        final int plantId = PlantApplication.pendingPlantId;
+        if (plantId >= 0) {
             if (myPlants != null) {
-                // Only a NullPointerException is swallowed. The pending position is set back to -1
+                // Only a NullPointerException is swallowed. The pending id is set back to -1
                 // below in any case, so it is consumed once.
                 try {
-                    int sortedPosition = myPlants.sortingOf(pendingPosition);
+                    int sortedPosition = myPlants.sortingOf(plantId);
                     this.myPlantsAdapter.notifyItemChanged(sortedPosition);
                     this.myPlantsAdapter.notifyItemRangeChanged(sortedPosition, this.myPlants.size());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
             }
-            PlantApplication.pendingScrollPosition = -1;
+            PlantApplication.pendingPlantId = -1;
         }
         this.repository.refresh(getContext());
         loadPlants();

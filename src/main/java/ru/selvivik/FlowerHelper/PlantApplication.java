@@ -24,9 +24,9 @@ public class PlantApplication extends MultiDexApplication {
     ////////////////////////////////////////////////////////////////////////////
 
     /**
-     * Position in the list of the plant waiting for an update; -1 when there is none.
+     * Id of the plant whose rows wait for an update; -1 when there is none.
      */
-    public static int pendingScrollPosition = -1;
+    public static int pendingPlantId = -1;
 
     /**
      * Whether a search is in progress.

@@ -105,9 +105,8 @@ public class TasksFragment extends Fragment {
             taskRepository.reload(getContext(), -1);
 
         // Update tasks of the pending plant
-        int plantId = PlantApplication.pendingScrollPosition;
-        // This field holds a plant id here, and -1 means none. It is reset below so the update
-        // runs only once.
+        int plantId = PlantApplication.pendingPlantId;
+        // -1 means none. It is reset below so the update runs only once.
         if (plantId >= 0) {
             try {
                 // Search all indexes of tasks including needed plantId
@@ -122,7 +121,7 @@ public class TasksFragment extends Fragment {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            PlantApplication.pendingScrollPosition = -1;
+            PlantApplication.pendingPlantId = -1;
         }
 
         // adapter is created in onViewCreated, which always runs before onResume.

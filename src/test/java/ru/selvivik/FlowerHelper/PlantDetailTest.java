@@ -285,7 +285,7 @@ public class PlantDetailTest {
         assertEquals("Big ficus", storedTask(id, 0).getPlantName());
         assertEquals("Big ficus", a.getTitle().toString());
         controller.pause();
-        assertEquals(id, PlantApplication.pendingScrollPosition);
+        assertEquals(id, PlantApplication.pendingPlantId);
         controller.resume();
 
         shadowOf(a).clickMenuItem(R.id.mi_delete_myPlantDetail);
