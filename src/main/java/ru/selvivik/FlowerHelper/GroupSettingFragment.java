@@ -188,7 +188,6 @@ public class GroupSettingFragment extends Fragment implements OnSwipeListener {
             holder.nameView.setText(dao.getNameAt(position));
             holder.nameView.setOnClickListener(v -> showNewGroupDialog(holder.getAdapterPosition(), dao));
 
-            // getIdAt gives the group's colour.
             int color = dao.getColorAt(position);
             holder.colorView.setBackgroundColor(color);
             holder.colorView.setOnClickListener(v -> {

@@ -10,12 +10,12 @@ public class NotificationData
 
     NotificationData(Intent intent)
     {
-        int dueCount = intent.getIntExtra("task_count", 0);
+        int taskCount = intent.getIntExtra("task_count", 0);
         int noteCount = intent.getIntExtra("note_times", 0);
         // The count carried from the previous notification; it is kept only in the summary branch.
         totalCount = noteCount;
 
-        if (dueCount == 1 && noteCount == 0)
+        if (taskCount == 1 && noteCount == 0)
         {
             // -1 when the extra is missing. plantId stays 0 in the summary branch.
             plantId = intent.getIntExtra("id_my_plant", -1);
@@ -27,7 +27,7 @@ public class NotificationData
         else
         {
             // For example, 2 carried plus 1 due gives 3.
-            totalCount += dueCount;
+            totalCount += taskCount;
             message = totalCount + " действий по вашим растениям";
             // Russian plural: numbers ending in 1 but not 11 take the singular, those ending in 2
             // to 4 but not 12 to 14 take the few form, and the rest keep the default. So 21, 23

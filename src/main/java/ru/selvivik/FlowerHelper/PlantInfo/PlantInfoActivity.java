@@ -297,10 +297,10 @@ public class PlantInfoActivity extends AppCompatActivity {
         // addPlant read them.
         settings.ensureLoaded(this);
 
-        // The search query selects which catalog plant is shown and later added.
-        String query = PlantApplication.getSelectedCatalogPlant();
+        // The selected catalog plant is shown and later added.
+        String selectedPlant = PlantApplication.getSelectedCatalogPlant();
         PlantLoader loader = new PlantLoader();
-        plant = loader.loadPlantDetails(this, query);
+        plant = loader.loadPlantDetails(this, selectedPlant);
 
         // name
         String shortName = plant.getName() + " " + plant.getNameSuffix();

@@ -101,13 +101,12 @@ public class PlantDatabaseUtils {
         if (c.moveToFirst()) {
             do {
                 int index    = c.getInt(c.getColumnIndex("_id"));
-                String title = c.getString(c.getColumnIndex("name"));
-                // The icon comes from catalog_name, not name. The PlantItem constructor takes it
-                // before the title.
-                String icon  = c.getString(c.getColumnIndex("catalog_name"));
+                String name  = c.getString(c.getColumnIndex("name"));
+                // The PlantItem constructor takes catalog_name before name.
+                String catalogName = c.getString(c.getColumnIndex("catalog_name"));
                 int order    = c.getInt(c.getColumnIndex("sorting"));
                 int group    = c.getInt(c.getColumnIndex("plant_group"));
-                plantList.add(new PlantItem(index, icon, title, order, group));
+                plantList.add(new PlantItem(index, catalogName, name, order, group));
             } while (c.moveToNext());
         }
         c.close();
